@@ -1,0 +1,47 @@
+package app.auth;
+
+import szy.protocol.ServerAddressResponse;
+import app.session.ServerSelector;
+
+public final class LoginThread extends Thread {
+    private AuthClient parent;
+
+    protected LoginThread(final AuthClient client) {
+        super();
+        parent = client;
+    }
+
+    @Override
+    public final void run() {
+        SessionManager.getInstance();
+        // Keep-alive is stopped before a new server is selected.
+        SessionManager.getApi().stopKeepAlive();
+        ServerSelector loginer = new ServerSelector(parent.servers, parent.port);
+        ServerAddressResponse resp = loginer.login(parent.user, parent.version);
+        if (resp != null) {
+            // Results 1 and 5 both go on to QueryThread, storing the returned port as heartbeat
+            // and the IP as user name. Result 5 also keeps the server message. Results other than
+            // 1, 4 and 5 are not reported.
+            if (resp.getResult() == 1) {
+                SessionManager.getInstance().setHeartbeat(resp.getPort());
+                SessionManager.getInstance().setUserName(resp.getIp());
+                new QueryThread(parent).start();
+            } else if (resp.getResult() == 4) {
+                parent.listener.onResult(-6, resp.getMsg(), null);
+            } else if (resp.getResult() == 5) {
+                SessionManager.getInstance().setHeartbeat(resp.getPort());
+                SessionManager.getInstance().setUserName(resp.getIp());
+                parent.errorMessage = resp.getMsg();
+                new QueryThread(parent).start();
+            }
+        } else {
+            // Reports -7 with whatever errorMessage still holds from an earlier attempt.
+            parent.listener.onResult(-7, parent.errorMessage, null);
+        }
+        SessionManager.getInstance();
+        // Runs on every path and clears the stopped flag that logout sets, possibly while
+        // QueryThread is already running.
+        SessionManager.getApi().getClient().setStopped(false);
+        super.run();
+    }
+}

@@ -1,0 +1,25 @@
+package com.calvera.child.camera;
+
+import android.hardware.Camera;
+
+import java.util.Comparator;
+
+/**
+ * Sorts sizes by ascending pixel area. Equal areas return -1, never 0.
+ */
+final class SizeAreaComparator implements Comparator {
+	final MediaRecorderManager	manager;
+
+	SizeAreaComparator(MediaRecorderManager paramCameraController) {
+		this.manager = paramCameraController;
+	}
+
+	public final int compare(Object paramObject1, Object paramObject2) {
+		Camera.Size size1 = (Camera.Size) paramObject1;
+		Camera.Size size2 = (Camera.Size) paramObject2;
+		if (size1.width * size1.height > size2.width * size2.height) {
+			return 1;
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,373 @@
+package com.calvera.child.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.calvera.child.R;
+import com.calvera.child.bean.ClassBean;
+import com.calvera.child.bean.ClassBean2;
+import com.calvera.child.common.AppContext;
+import com.calvera.child.util.DateUtil;
+import com.calvera.child.view.ClassItemListener;
+import com.calvera.child.view.ClassItemView;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class ActivityKeBiao
+  extends BaseActivity
+  implements DialogInterface.OnClickListener, AdapterView.OnItemClickListener, ClassItemListener
+{
+  /**
+   * Index 0 is Monday. selectedDay follows this order, and onSaveItem sends selectedDay + 1, so
+   * Monday goes out as 1.
+   */
+  static final String[] weekNames = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
+  ClassAdapter adapter;
+  Activity activity = this;
+  View addFooter;
+  /**
+   * Maps an Integer weekday index to that day's list of ClassBean2. reloadItems stores an empty
+   * list on first access so later lookups return the same list object.
+   */
+  HashMap dayCache = new HashMap();
+  private ListView classList;
+  int classIndex = 0;
+  List classInfos;
+  List currentItems;
+  int mode;
+  ImageButton nextButton;
+  ImageButton prevButton;
+  private ClassItemView selectedItem;
+  int selectedDay = 0;
+  private ScrollView scrollView;
+  private TextView titleView;
+  LinearLayout itemContainer;
+  TextView weekLabel;
+  long weekEnd;
+  long weekStart;
+  int weekOffset;
+  
+  /**
+   * Rebuilds the container from scratch. The day counts as editable for loadType 2, or for
+   * loadType 3 when selectedDay is not before today's weekday. loadType 1 is never editable.
+   */
+  private void loadClassItems(List paramList, int loadType)
+  {
+    boolean footerVisible = false;
+    itemContainer.removeAllViews();
+    if ((paramList == null) || (paramList.size() == 0))
+    {
+      // An empty but editable day gets one blank row in mode 2 with the footer hidden. An empty
+      // day that is not editable is left with no children at all.
+      if ((loadType == 2) || ((loadType == 3) && (selectedDay >= DateUtil.getWeekdayIndex(new Date(System.currentTimeMillis())))))
+      {
+    	  ClassBean2 paramRegInfo = new ClassBean2("","", 2, selectedDay);
+          ClassItemView localRegView = 
+            (ClassItemView)getLayoutInflater().inflate(R.layout.item_class_date, null);
+          this.selectedItem = localRegView;
+          // The container was just cleared, so getChildCount() - 1 is -1. The row gets index -1,
+          // and addView(-1) appends it.
+          this.selectedItem.setIndex(this.itemContainer.getChildCount() - 1);
+          itemContainer.addView(this.selectedItem, itemContainer.getChildCount() - 1);
+          this.selectedItem.setBean(paramRegInfo);
+          this.selectedItem.measure(0, 0);
+          this.selectedItem.setOnClickListener(this);
+          this.selectedItem.setListener(this);
+        itemContainer.addView(this.addFooter, -1, -2);
+        setFooterVisible(false);
+      }
+      return;
+    }
+    Iterator localIterator = paramList.iterator();
+    int i = 0;
+    ClassBean2 localRegInfo = null;
+    for (;;)
+    {
+      if (!localIterator.hasNext())
+      {
+        if ((loadType == 2) || (
+          (loadType == 3) && (selectedDay >= DateUtil.getWeekdayIndex(new Date(System.currentTimeMillis())))))
+        {
+          itemContainer.addView(addFooter, -1, -2);
+          // localRegInfo now holds the last bean. The footer shows only when that row is in mode
+          // 0.
+          if ((localRegInfo == null) || (localRegInfo.mode == 0)) {
+           footerVisible = true;
+          }
+        }
+        setFooterVisible(footerVisible);
+        return;
+      }
+      localRegInfo = (ClassBean2)localIterator.next();
+      ClassItemView localRegView = (ClassItemView)getLayoutInflater().inflate(R.layout.item_class_date, null);
+      localRegView.setListener(this);
+      localRegView.setBean(localRegInfo);
+      localRegView.setIndex(i);
+      localRegView.setOnClickListener(this);
+      this.itemContainer.addView(localRegView, -1, -2);
+      i++;
+    }
+  }
+  
+  private void setFooterVisible(boolean flag)
+  {
+    if (flag) {
+    	addFooter.setVisibility(View.VISIBLE);
+    	return;
+    }
+    addFooter.setVisibility(View.GONE);
+  }
+  
+  private void showClassDialog()
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+    localBuilder.setTitle("班级");
+    // Items are built in classInfos order, so the dialog's "which" can be used directly as
+    // classIndex.
+    String[] arrayOfString = new String[classInfos.size()];
+    for (int i = 0;  i < classInfos.size();  i++) {
+    	arrayOfString[i] = ((ClassBean) classInfos.get(i)).getTitle();
+    }
+    localBuilder.setItems(arrayOfString, this);
+    localBuilder.show();
+  }
+  
+  @Override
+  protected final void initView()
+  {
+	// finish() does not return early, so the rest of initView still runs. loadData checks the list
+	// size again before using it.
+	classInfos = AppContext.classInfos;
+	if(classInfos==null || classInfos.size()==0){
+		finish();
+	}
+    setContentView(R.layout.activity_ke_biao);
+    classList = ((ListView)findViewById(R.id.classList));
+    adapter = new ClassAdapter(this, (byte) 0);
+    classList.setAdapter(adapter);
+    addFooter = getLayoutInflater().inflate(R.layout.item_class_footer, null);
+    addFooter.findViewById(R.id.addClassTextView).setOnClickListener(this);
+    this.itemContainer = ((LinearLayout)findViewById(R.id.itemContainer));
+    this.scrollView = ((ScrollView)findViewById(R.id.scrollView));
+    this.titleView = ((TextView)findViewById(R.id.classNameButton));
+    this.findViewById(R.id.doneButton).setVisibility(View.INVISIBLE);
+    ((TextView)findViewById(R.id.headTitle)).setText("一周课表");
+    this.prevButton = ((ImageButton)findViewById(R.id.prevWeekButton));
+    this.nextButton = ((ImageButton)findViewById(R.id.nextWeekButton));
+    this.weekLabel = ((TextView)findViewById(R.id.weekLabel));
+    this.weekLabel.setText("本周");
+  }
+  
+  @Override
+  protected final void initListener()
+  {
+    prevButton.setOnClickListener(this);
+    nextButton.setOnClickListener(this);
+    classList.setOnItemClickListener(this);
+    this.titleView.setOnClickListener(this);
+    this.findViewById(R.id.backButton).setOnClickListener(this);
+    this.findViewById(R.id.doneButton).setOnClickListener(this);
+    
+  }
+  
+  /**
+   * Rows in mode 2 keep their mode. Every other row is deselected and reset to mode 0. The
+   * selected row is refreshed either way, and selectedItem is always null afterwards.
+   */
+  public final void clearSelection()
+  {
+    if (this.selectedItem != null)
+    {
+      if (this.selectedItem.getBean().mode != 2)
+      {
+        this.selectedItem.setSelected(false);
+        this.selectedItem.getBean().mode = 0;
+      }
+      this.selectedItem.refresh();
+    }
+    this.selectedItem = null;
+  }
+  
+  @Override
+  protected final void loadData()
+  {
+    super.loadData();
+    if ((this.classInfos != null) && (this.classInfos.size() > 0)) 
+    	new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
+  }
+  
+  private void reloadItems(int paramInt)
+  {
+    clearSelection();
+    if (dayCache != null)
+    {
+      currentItems = ((List)this.dayCache.get(Integer.valueOf(this.selectedDay)));
+      if (this.currentItems == null)
+      {
+        this.currentItems = new ArrayList();
+        dayCache.put(Integer.valueOf(this.selectedDay), currentItems);
+      }
+      this.titleView.setText(((ClassBean)this.classInfos.get(this.classIndex)).getTitle());
+      loadClassItems(currentItems, paramInt);
+    }
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    int id = view.getId();
+    // The base class sees every click before the switch handles it.
+    super.onClick(view);
+    switch (id){
+    case R.id.prevWeekButton:
+    	// At weekOffset 1 the stored range is reloaded unchanged as type 3. Otherwise it is
+    	// shifted back one week and sent as type 1, which is read-only.
+    	if(weekOffset == 1){
+    		new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
+    	}else{
+    		// one week in seconds
+    		long weekStart2 = weekStart-604800l;
+			long weekEnd2 = weekEnd-604800l;
+			new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart2, weekEnd2, 1).start(new Void[0]);
+    	}
+    break;
+    case R.id.nextWeekButton:
+    	if(weekOffset == -1){
+    		new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
+    	}else{
+    		// The same 604800-second step forward, sent as type 2, which is editable.
+    		long weekStart2 = weekStart+604800l;
+			long weekEnd2 = weekEnd+604800l;
+			new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart2, weekEnd2, 2).start(new Void[0]);
+    	}
+    break;
+    case R.id.backButton:
+    	finish();
+    	break;
+    case R.id.classNameButton:
+      	showClassDialog();
+    	break;
+    case R.id.addClassTextView:
+        clearSelection();
+        ClassBean2 paramRegInfo = new ClassBean2("","", 2, this.selectedDay);
+        ClassItemView localRegView = (ClassItemView)getLayoutInflater().inflate(R.layout.item_class_date, null);
+        this.selectedItem = localRegView;
+        // Before this call the footer is the last child. With 3 rows plus the footer there are 4
+        // children, so the new row goes in at index 3, just before the footer.
+        this.selectedItem.setIndex(this.itemContainer.getChildCount() - 1);
+        this.itemContainer.addView(this.selectedItem, this.itemContainer.getChildCount() - 1);
+        this.selectedItem.setBean(paramRegInfo);
+        this.selectedItem.measure(0, 0);
+        this.selectedItem.setOnClickListener(this);
+        this.selectedItem.setListener(this);
+        setFooterVisible(false);
+      break;
+    case R.id.timePeriodKey:
+    	 // Time-slot taps only work on an editable day. This check uses the field mode, not a
+    	 // loadType argument.
+    	 if ((mode != 2) && ((mode != 3) || (selectedDay < DateUtil.getWeekdayIndex(new Date(System.currentTimeMillis())))))
+    		 break;
+ 	    if (this.selectedItem != null){
+ 	      if (this.selectedItem.equals(view))
+ 	        break;
+ 	      // An unsaved new row is removed from the container rather than deselected.
+ 	      if (this.selectedItem.getBean().mode == 2){
+ 	    	  this.itemContainer.removeView(this.selectedItem);
+ 	      }else{
+ 	    	  clearSelection();	
+ 	      }
+ 	    }	
+ 	    this.selectedItem = ((ClassItemView)view);
+	    this.selectedItem.setSelected(true);
+	    this.setFooterVisible(true);
+	    break;
+    case R.id.cancelButton:
+        // Row buttons carry their ClassItemView as the tag. The cast fails if anything else is
+        // stored there.
+        ClassItemView localRegView2 = (ClassItemView)view.getTag();
+        ClassBean2 localRegInfo2 = localRegView2.getBean();
+        // Cancelling an edit in mode 1 restores the row. A new row in mode 2 is removed.
+        if (localRegInfo2.mode == 1)
+          clearSelection();
+        else if (localRegInfo2.mode == 2) {
+          this.itemContainer.removeView(localRegView2);
+        }
+        this.setFooterVisible(true);
+      break;
+    case R.id.deleteButton:
+        ClassItemView localRegView3 = (ClassItemView)view.getTag();
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
+        localBuilder.setTitle("温馨提示");
+        localBuilder.setMessage("您确定要删除吗？");
+        // DeleteItemListener is attached to the negative button, labelled "删除". The positive
+        // button, "取消", only closes the dialog.
+        localBuilder.setNegativeButton("删除", new DeleteItemListener(this, localRegView3));
+        localBuilder.setPositiveButton("取消", null);
+        localBuilder.show();
+      break;
+    case R.id.editButton:
+        clearSelection();
+        this.selectedItem = ((ClassItemView)view.getTag());
+        this.selectedItem.setSelected(false);
+        this.selectedItem.showAlternateLayout();
+        this.selectedItem.requestLayout();
+        this.setFooterVisible(false);
+    	break;
+    }
+  }
+  
+  @Override
+  public void onItemClick(AdapterView adapterView, View view, int index, long l)
+  {
+    if (adapterView.equals(classList))
+    {
+      // The list position is used directly as the weekday index, so list rows have to follow the
+      // weekNames order.
+      selectedDay = index;
+      reloadItems(mode);
+      adapter.notifyDataSetChanged();
+    }
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+	this.classIndex = which;
+    new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
+  }
+  
+  @Override
+  public final void onSaveItem(ClassItemView paramRegView, int paramInt, String paramString1, String paramString2, String paramString3)
+  {
+    HashMap localHashMap = new HashMap();
+    // Type 2 sends "in" with no id. Any other type sends "save" with the bean's classID.
+    if (paramInt == 2){
+    	 localHashMap.put("type", "in");
+    }else{
+    	localHashMap.put("type", "save");
+    	localHashMap.put("id", new StringBuilder(String.valueOf(paramRegView.getBean().classID)).toString());
+    }
+    localHashMap.put("token", AppContext.token);
+    localHashMap.put("content", paramString3);
+    localHashMap.put("class_id", ((ClassBean)this.classInfos.get(this.classIndex)).getId());
+    // Wednesday, index 2, is sent as "3".
+    localHashMap.put("today", new StringBuilder(String.valueOf(this.selectedDay + 1)).toString());
+    // Only an exact "上午" maps to "am". Anything else, including null, is sent as "pm".
+    localHashMap.put("ampm", "上午".equals(paramString1) ? "am" : "pm");
+    localHashMap.put("title", paramString2);
+    new SaveClassItemTask(this, paramRegView).start(new Map[] { localHashMap });
+  }
+}

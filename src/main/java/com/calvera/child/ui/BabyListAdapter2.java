@@ -1,0 +1,112 @@
+package com.calvera.child.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calvera.child.bean.BabyBean;
+import com.calvera.child.common.AppContext;
+import com.calvera.child.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * Grid of babies with avatar, name and unread badge. getItem and getItemId return placeholders, so
+ * each row's bean is read from the session_key tag.
+ */
+final class BabyListAdapter2 extends BaseAdapter {
+
+	final ParentsMessageActivity activity;
+
+	private List items;
+
+	public BabyListAdapter2(ParentsMessageActivity commentActivity, List paramList) {
+
+		this.activity = commentActivity;
+		this.items = paramList;
+	}
+
+	public int getCount() {
+		return this.items == null ? 0 : this.items.size();
+	}
+
+	public Object getItem(int paramInt) {
+		return null;
+	}
+
+	public long getItemId(int paramInt) {
+		return 0L;
+	}
+
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		BabyViewHolder2 viewHolder;
+		if (paramView == null) {
+			viewHolder = new BabyViewHolder2(this);
+
+			paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(
+					R.layout.info_baby_item, null);
+
+			viewHolder.icon = (ImageView) paramView.findViewById(R.id.info_baby_item_thumb);
+			viewHolder.name = (TextView) paramView.findViewById(R.id.info_baby_item_name);
+			viewHolder.badge = (TextView) paramView.findViewById(R.id.info_baby_item_badge);
+
+//			 将GridView中的每一项的LayoutParams设置为GridView要求的LayoutParams
+			 AbsListView.LayoutParams params = new AbsListView.LayoutParams(0, 0);
+			 params.width = android.widget.LinearLayout.LayoutParams.MATCH_PARENT;
+			 // Row height is visibleCount plus two dimension resources. It is set only at
+			 // inflation, so later changes to visibleCount apply to new rows only.
+			 params.height = this.activity.visibleCount
+					 + (this.activity.getResources().getDimensionPixelSize(0x7f0a0007)
+					 + this.activity.getResources().getDimensionPixelSize(0x7f0a0009));
+			 paramView.setLayoutParams(params);
+
+			// The holder is kept under tag_key because session_key carries the bean.
+			paramView.setTag(R.id.tag_key, viewHolder);
+		} else {
+			viewHolder = (BabyViewHolder2) paramView.getTag(R.id.tag_key);
+		}
+
+		// A position beyond the list leaves the row unchanged.
+		if (this.items != null && paramInt < this.items.size()) {
+			// Avatars load only once firstLoad is set. Until then a recycled row keeps whatever
+			// image it had.
+			if (this.activity.firstLoad) {
+				if (!StringUtils.isEmpty(((BabyBean) this.items.get(paramInt)).getThumb())) {
+					// The "!t150" variant needs its token computed with the same suffix.
+					AppContext.imageLoader.displayImage(
+							((BabyBean) this.items.get(paramInt)).getThumb()
+									+ "!t150?_upt="
+									+ StringUtils.getUptTokenWithSuffix(((BabyBean) this.items.get(paramInt)).getThumb(), "!t150"),
+							viewHolder.icon, AppContext.options_icon);
+				} else {
+					viewHolder.icon.setImageResource(R.drawable.ic_default);
+				}
+			}
+			viewHolder.name.setText(((BabyBean) this.items.get(paramInt)).getName());
+
+			Integer count = (Integer) this.activity.unreadBabyMap.get(((BabyBean) this.items.get(paramInt)).getId());
+			// Missing, zero or negative counts hide the badge. Counts above 99 show "99+", e.g.
+			// 150 gives "99+".
+			if (count == null) {
+				viewHolder.badge.setVisibility(View.GONE);
+			} else if (count <= 0) {
+				viewHolder.badge.setVisibility(View.GONE);
+			} else if (count > 99) {
+				viewHolder.badge.setText("99+");
+				viewHolder.badge.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.badge.setText(String.valueOf(count));
+				viewHolder.badge.setVisibility(View.VISIBLE);
+			}
+
+			paramView.setTag(R.id.session_key, this.items.get(paramInt));
+		}
+
+		return paramView;
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.calvera.child.ui;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+
+import com.calvera.child.bean.IMParam;
+import com.calvera.child.util.Logger;
+import com.calvera.child.util.StringUtils;
+
+import java.util.concurrent.Executors;
+
+final class ChatScrollListener implements android.widget.AbsListView.OnScrollListener {
+	final ChatActivity activity;
+
+	ChatScrollListener(ChatActivity chatactivity) {
+		activity = chatactivity;
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView abslistview, int scrollState) {
+		switch (scrollState) {
+		// 0 is SCROLL_STATE_IDLE: once scrolling stops on the first row, older history is
+		// requested with flag "down".
+		case 0:
+			if(abslistview.getFirstVisiblePosition() == 0) {
+				Logger.log("<ChatActivity>", "加载历史记录----->" + activity.unusedTag);
+				// An empty unusedTag leaves no older point to request from, so nothing loads.
+				if(!StringUtils.isEmpty(activity.unusedTag)) {
+					IMParam param = new IMParam();
+					param.setBid(activity.babyId);
+					param.setClassid(activity.classId);
+					param.setTag(1);
+					param.setTime(activity.unusedTag);
+					param.setFlag("down");
+					MessageLoadThread thread = new MessageLoadThread(activity, param);
+					// The shared single-thread executor is recreated if it was never made or has
+					// been shut down.
+					if(activity.executor == null || activity.executor.isShutdown())
+						activity.executor = Executors.newSingleThreadExecutor();
+					activity.executor.submit(thread);
+				}
+			}
+			break;
+		// 1 is SCROLL_STATE_TOUCH_SCROLL: dragging the list hides the soft keyboard.
+		case 1:
+			InputMethodManager inputmethodmanager = (InputMethodManager)activity.hostActivity.getSystemService("input_method");
+			View view = activity.hostActivity.getWindow().getCurrentFocus();
+			if(view != null)
+				inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}

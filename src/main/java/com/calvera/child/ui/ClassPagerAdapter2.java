@@ -1,0 +1,115 @@
+package com.calvera.child.ui;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.calvera.child.bean.ClassBean;
+import com.calvera.child.bean.ClassViewHolder;
+import com.calvera.child.common.AppContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page per entry in AppContext.classInfos. Per-class state is keyed by class id in the
+ * activity's maps.
+ */
+final class ClassPagerAdapter2 extends PagerAdapter {
+	final ClassActivityT activity;
+
+	private ClassPagerAdapter2(ClassActivityT paramClassActivityT) {
+		this.activity = paramClassActivityT;
+	}
+
+	ClassPagerAdapter2(ClassActivityT paramClassActivityT, byte paramByte) {
+		this(paramClassActivityT);
+	}
+
+	@Override
+	public final void destroyItem(ViewGroup paramViewGroup, int paramInt,
+			Object paramObject) {
+		((ViewPager) paramViewGroup).removeView((View) paramObject);
+		// The position is mapped back to a class id, so classInfos must not reorder while pages
+		// exist.
+		String str = ((ClassBean)AppContext.classInfos.get(paramInt)).getId();
+
+		this.activity.viewHoldersByClass.remove(str);
+	}
+
+	@Override
+	public final int getCount() {
+		if (AppContext.classInfos != null)
+			return AppContext.classInfos.size();
+		return 0;
+	}
+
+	@Override
+	public final boolean isViewFromObject(View paramView, Object paramObject) {
+		// instantiateItem returns the page view itself as the key object.
+		return paramView.equals(paramObject);
+	}
+	
+
+	@Override
+	public final Object instantiateItem(View paramView, int paramInt) {
+		View localView = this.activity.getLayoutInflater().inflate(
+				2130903173, null);
+		((ViewPager) paramView).addView(localView, 0);
+		PullToRefreshGridView localPullToRefreshGridView = (PullToRefreshGridView) this.activity
+				.findViewById(2131165878);
+		String str = ((ClassBean)AppContext.classInfos.get(paramInt))
+				.getId();
+
+		List localObject = (List) this.activity.babiesByClass
+				.get(str);
+		// The empty list is stored in the map, so later loads fill the same instance the adapter
+		// holds.
+		if (localObject == null) {
+			localObject = new ArrayList();
+			this.activity.babiesByClass.put(str, localObject);
+		}
+		ClassBabyAdapter localClassBabyAdapter = (ClassBabyAdapter) this.activity.adaptersByClass
+				.get(str);
+		// Adapters are reused per class id, so mode and selectedBabies are fixed when the adapter
+		// is first created.
+		if (localClassBabyAdapter == null) {
+			localClassBabyAdapter = new ClassBabyAdapter(this.activity,
+					(List) localObject, this.activity.mode,
+					this.activity.selectedBabies);
+		}
+		localPullToRefreshGridView.a(localClassBabyAdapter);
+		localPullToRefreshGridView.a((AdapterView.OnItemClickListener) this.activity);
+		localPullToRefreshGridView
+				.a(AppContext.mPauseOnScrollListener);
+		localPullToRefreshGridView
+				.a((com.handmark.pulltorefresh.library.h) this.activity);
+		this.activity.adaptersByClass.put(str, localClassBabyAdapter);
+		ClassViewHolder localClassViewHolder = new ClassViewHolder();
+		localClassViewHolder.gv = localPullToRefreshGridView;
+		localClassViewHolder.progressView = localView
+				.findViewById(2131165296);
+		localClassViewHolder.errorView = localView
+				.findViewById(2131165297);
+		localClassViewHolder.errorMessage = ((TextView) localView
+				.findViewById(2131165298));
+		localClassViewHolder.reloadButton = ((Button) localView
+				.findViewById(2131165299));
+		localView.setTag(localClassViewHolder);
+		// With no babies yet, the progress view shows. In both cases the error view starts hidden.
+		if (((List) localObject).size() == 0) {
+			localClassViewHolder.progressView.setVisibility(0);
+			localClassViewHolder.errorView.setVisibility(4);
+		} else {
+			localClassViewHolder.progressView.setVisibility(4);
+			localClassViewHolder.errorView.setVisibility(4);
+		}
+		this.activity.viewHoldersByClass.put(str, localClassViewHolder);
+		return localView;
+	}
+}

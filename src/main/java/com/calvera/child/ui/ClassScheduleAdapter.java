@@ -1,0 +1,64 @@
+package com.calvera.child.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.calvera.child.R;
+
+/**
+ * One row per entry in ActivityKeBiao.weekNames. getItem returns null, so row text is read from
+ * weekNames by position.
+ */
+final class ClassScheduleAdapter extends BaseAdapter{
+
+    @Override
+    public int getCount() {
+        return ActivityKeBiao.weekNames.length;
+    }
+
+    @Override
+    public Object getItem(int paramInt) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int paramInt) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int paramInt, View paramView,
+            ViewGroup paramViewGroup) {
+    	MessageViewHolder holder;
+		if (paramView == null) {
+			holder = new MessageViewHolder(this);
+			paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.class_schedule_item,
+					null);
+			holder.textView =  (TextView) paramView.findViewById(R.id.class_schdule_item_weekdays_option);
+			paramView.setTag(holder);
+			
+		}else{
+			holder = (MessageViewHolder) paramView.getTag();
+		}
+		// Backgrounds are set on every bind so recycled rows lose an old highlight. Only the row
+		// at selectedDay gets the pink one.
+		holder.textView.setText(ActivityKeBiao.weekNames[paramInt]);
+		
+        // 选中的那一天使用不同的背景
+		if(this.activity.selectedDay == paramInt){
+			holder.textView.setBackgroundResource(R.drawable.daybackgroundpink);
+		}else{
+			holder.textView.setBackgroundResource(R.drawable.daybackgroundwriten);
+		}
+        return paramView;
+    }
+    
+    ClassScheduleAdapter(ActivityKeBiao activity) {
+        this.activity = activity;
+    }
+
+    final ActivityKeBiao activity;
+}

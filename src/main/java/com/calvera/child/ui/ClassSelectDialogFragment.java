@@ -1,0 +1,69 @@
+package com.calvera.child.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Multi-select class picker. Names, ids and flags must be parallel arrays of equal length, given
+ * via setItems before the dialog is created.
+ */
+final class ClassSelectDialogFragment extends DialogFragment implements DialogInterface.OnClickListener, DialogInterface.OnMultiChoiceClickListener {
+  final NewNotifyActivity activity;
+  
+  private boolean[] checkedItems;
+  
+  private String[] classIds;
+  
+  private String[] classNames;
+  
+  public ClassSelectDialogFragment(NewNotifyActivity paramNewNotifyActivity) {
+    this.activity = paramNewNotifyActivity;
+  }
+  
+  public final void setItems(String[] paramArrayOfString1, String[] paramArrayOfString2, boolean[] paramArrayOfboolean) {
+    this.classNames = paramArrayOfString1;
+    this.classIds = paramArrayOfString2;
+    // The flags are copied so toggles don't touch the caller's array before confirmation.
+    this.checkedItems = new boolean[paramArrayOfboolean.length];
+    for (int b = 0; b < paramArrayOfboolean.length; b++)
+      this.checkedItems[b] = paramArrayOfboolean[b]; 
+  }
+  
+  @Override
+  public final Dialog onCreateDialog(Bundle paramBundle) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.activity);
+    builder.setTitle("选择班级");
+    builder.setMultiChoiceItems(this.classNames, this.checkedItems, this);
+    builder.setPositiveButton("确定", this);
+    return builder.create();
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt1, boolean paramBoolean) {
+    // Only the local copy changes, so closing without confirming discards the choices.
+    this.checkedItems[paramInt1] = paramBoolean;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    // The activity now shares this array, so later toggles here show up there too.
+    this.activity.classChecked = this.checkedItems;
+    StringBuilder builder = new StringBuilder();
+    for (int i = 0; i < this.checkedItems.length; i++) {
+      if (this.checkedItems[i])
+        builder.append(this.classNames[i]).append(","); 
+    } 
+    // Drops the trailing comma: with A and C checked the text is "A,C"; with none checked it is
+    // cleared.
+    if (builder.length() > 0) {
+      builder.deleteCharAt(builder.length() - 1);
+      this.activity.classesText.setText(builder.toString());
+    } else {
+      this.activity.classesText.setText("");
+    } 
+    dismiss();
+  }
+}

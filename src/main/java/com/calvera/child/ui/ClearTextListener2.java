@@ -1,0 +1,19 @@
+package com.calvera.child.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Empties the message text when the dialog button is pressed; which button was pressed is ignored.
+ */
+final class ClearTextListener2 implements DialogInterface.OnClickListener {
+  final NewMsgActivity activity;
+  
+  ClearTextListener2(NewMsgActivity paramNewMsgActivity) {
+    this.activity = paramNewMsgActivity;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    this.activity.contentEditText.setText("");
+  }
+}

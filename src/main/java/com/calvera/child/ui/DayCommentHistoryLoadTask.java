@@ -1,0 +1,82 @@
+package com.calvera.child.ui;
+
+import com.calvera.child.adapter.HistoryAdapter;
+import com.calvera.child.api.ApiUrls;
+import com.calvera.child.bean.DayCommentHistory;
+import com.calvera.child.common.AppContext;
+import com.calvera.child.task.CompatAsyncTask;
+import com.calvera.child.util.JsonListParser;
+import com.calvera.child.util.ListUtil;
+import com.calvera.child.util.NetUtil2;
+import com.calvera.child.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the day-comment history for one class, with the class id in params[0].
+ */
+final class DayCommentHistoryLoadTask extends CompatAsyncTask {
+	final DayCommentHistoryFragment fragment;
+
+	private DayCommentHistoryLoadTask(DayCommentHistoryFragment paramDayCommentHistoryFragment) {
+		this.fragment = paramDayCommentHistoryFragment;
+	}
+
+	DayCommentHistoryLoadTask(DayCommentHistoryFragment paramDayCommentHistoryFragment, byte paramByte) {
+		this(paramDayCommentHistoryFragment);
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		String[] arrayOfString = (String[]) paramArrayOfObject;
+		List<DayCommentHistory> localList = null;
+		HashMap<String, String> localHashMap = new HashMap<String, String>();
+		localHashMap.put("token", AppContext.token);
+		localHashMap.put("class", arrayOfString[0]);
+		// The response holds the status code at [0] and the body or error text at [1].
+		arrayOfString = NetUtil2.postMultipartAsync(this.fragment.hostActivity, null, null, ApiUrls.dayInfoListUrl,
+				localHashMap, true);
+		// "1002" 表示请求成功
+		if ("1002".equals(arrayOfString[0])) {
+			localList = JsonListParser.parseList(arrayOfString[1], DayCommentHistory.class);
+			ListUtil.sort(localList);
+		} else {
+			// On failure the server text is toasted and null is returned, which onPostExecute
+			// treats as an empty result.
+			ToastUtil.showToastOnUiThread(this.fragment.hostActivity, arrayOfString[1]);
+		}
+		return localList;
+
+	}
+
+	protected final void onPostExecute(Object object) {
+		List result=(List) object;
+		super.onPostExecute(result);
+		fragment.hideLoading();
+		// On the first load the result list itself, even if null, becomes classList and backs a
+		// new adapter.
+		if (fragment.adapter == null) {
+			fragment.classList = result;
+			fragment.adapter = new HistoryAdapter(fragment.classList);
+			fragment.listView.setAdapter(fragment.adapter);
+			return;
+		}
+		if (fragment.classList == null) {
+			fragment.classList = new ArrayList<DayCommentHistory>();
+		}
+		// On later loads the result is appended, and a null or empty result empties the list. This
+		// replaces old rows only because callers clear classList before reloading.
+		if ((result != null) && (result.size() != 0)) {
+			fragment.classList.addAll(result);
+		} else {
+			fragment.classList.clear();
+		}
+		fragment.adapter.notifyDataSetChanged();
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		fragment.showLoading();
+	}
+}

@@ -1,0 +1,71 @@
+package com.calvera.child.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calvera.child.R;
+import com.calvera.child.util.Logger;
+
+/**
+ * Records each gallery's chosen position in activity.selections. The indexes follow
+ * DayCommentHandler's setup, from 0 for dinner to 5 for mood.
+ */
+final class DayCommentSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    final DayCommentActivity activity;
+
+    DayCommentSpinnerListener(DayCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView parent, View arg1, int position, long arg3) {
+        Logger.log("<DayCommentActivity>", "position=====>" + position);
+
+        // Choices are recorded only while classTitle is null; otherwise selection changes are
+        // ignored.
+        if (activity.classTitle == null) {
+
+            switch (parent.getId()) {
+            case R.id.gallerySpinner_dinner:
+                // selections must already hold six entries, because List.set throws on an index
+                // past its size.
+                activity.selections.set(0, position);
+                // Each adapter is notified after the change so its rows rebind with the new
+                // selection.
+                activity.dinnerSpinner.notifyDataSetChanged();
+                break;
+
+            case R.id.gallerySpinner_water:
+                activity.selections.set(1, position);
+                activity.waterSpinner.notifyDataSetChanged();
+                break;
+
+            case R.id.gallerySpinner_sleep:
+                activity.selections.set(2, position);
+                activity.sleepSpinner.notifyDataSetChanged();
+                break;
+
+            case R.id.gallerySpinner_shit:
+                activity.selections.set(3, position);
+                activity.shitSpinner.notifyDataSetChanged();
+                break;
+
+            case R.id.gallerySpinner_temp:
+                activity.selections.set(4, position);
+                activity.tempSpinner.notifyDataSetChanged();
+                break;
+
+            case R.id.gallerySpinner_mood:
+                activity.selections.set(5, position);
+                activity.moodSpinner.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView arg0) {
+
+    }
+}

@@ -1,0 +1,86 @@
+package com.calvera.child.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.calvera.child.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A month grid of totalCells cells. The first firstWeekday cells are hidden leading blanks.
+ */
+public final class DayGridAdapter extends BaseAdapter {
+
+	final BabySignInStatisticsDetailActivity activity;
+	private List signedDays;
+
+	public DayGridAdapter(BabySignInStatisticsDetailActivity babysignstatitics) {
+		activity = babysignstatitics;
+		// Signed days are matched as two-digit strings. A null signDays array marks no day.
+		if (activity.signDays != null) {
+			signedDays = Arrays.asList(activity.signDays);
+		} else {
+			signedDays = new ArrayList();
+		}
+	}
+
+	@Override
+	public final int getCount() {
+		return activity.totalCells;
+	}
+
+	@Override
+	public final Object getItem(int i) {
+		return null;
+	}
+
+	@Override
+	public final long getItemId(int i) {
+		return i;
+	}
+
+	@Override
+	public final View getView(int i, View view, ViewGroup viewgroup) {
+		DayGridViewHolder viewHolder = null;
+		if (view == null) {
+			viewHolder = new DayGridViewHolder(this);
+			view = activity.getLayoutInflater().inflate(R.layout.sign_in_day_grid_item, null);
+			viewHolder.dayText = (TextView) view.findViewById(R.id.day_text);
+			viewHolder.checkMark = (TextView) view.findViewById(R.id.sign_check);
+			view.setTag(viewHolder);
+			// Each cell fills its column width and is cellWidth tall, which makes it square.
+			android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(0, 0);
+			layoutParams.width = -1;
+			layoutParams.height = activity.cellWidth;
+			view.setLayoutParams(layoutParams);
+		} else {
+			viewHolder = (DayGridViewHolder) view.getTag();
+		}
+		
+		// Cell i shows day i + 1 - firstWeekday. With firstWeekday 3, cell 3 is day 1 and cells 0
+		// to 2 are hidden.
+		if(i >= activity.firstWeekday) {
+			viewHolder.dayText.setText(new StringBuilder(String.valueOf((i + 1) - activity.firstWeekday)).toString());
+			view.setVisibility(View.VISIBLE);
+			
+			String dayStr = new StringBuilder(String.valueOf((i + 1) - activity.firstWeekday)).toString();
+			// Pads to two digits, so day 5 is looked up as "05".
+			if(dayStr.length() == 1) dayStr = "0" + dayStr;
+			if(signedDays.contains(dayStr)) {
+				view.setBackgroundResource(R.color.deep_blue);
+				viewHolder.checkMark.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.checkMark.setVisibility(View.GONE);
+			}
+		} else {
+			view.setVisibility(View.GONE);
+		}
+		return view;
+	}
+
+}

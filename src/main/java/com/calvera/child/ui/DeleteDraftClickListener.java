@@ -1,0 +1,30 @@
+package com.calvera.child.ui;
+
+import android.content.DialogInterface;
+
+import com.calvera.child.R;
+import com.calvera.child.bean.SendBabyNews;
+import com.calvera.child.common.Send_BabyNewsDAO;
+
+final class DeleteDraftClickListener implements DialogInterface.OnClickListener {
+	final DraftsTActivity activity;
+	private final SendBabyNews news;
+
+	DeleteDraftClickListener(DraftsTActivity paramDraftsTActivity, SendBabyNews paramSendBabyNews) {
+		this.activity = paramDraftsTActivity;
+		this.news = paramSendBabyNews;
+	}
+
+	/**
+	 * The draft is deleted from storage, then from the in-memory list, then the view is refreshed.
+	 * Once no drafts remain, empty_layout gets visibility 4 (INVISIBLE).
+	 */
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		Send_BabyNewsDAO.getInstance().deleteData(this.news);
+		activity.drafts.remove(this.news);
+		if (activity.drafts.size() == 0) {
+			activity.findViewById(R.id.empty_layout).setVisibility(4);
+		}
+		activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,23 @@
+package com.calvera.child.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Closes the popup it was built with, whatever view was clicked.
+ */
+final class DismissPopupClickListener implements View.OnClickListener {
+  final NewNewsActivity activity;
+  
+  private final PopupWindow popupWindow;
+  
+  DismissPopupClickListener(NewNewsActivity paramNewNewsActivity, PopupWindow paramPopupWindow) {
+    this.activity = paramNewNewsActivity;
+    this.popupWindow = paramPopupWindow;
+  }
+  
+  @Override
+  public final void onClick(View paramView) {
+    this.popupWindow.dismiss();
+  }
+}

@@ -1,0 +1,24 @@
+package com.calvera.child.ui;
+
+import com.calvera.child.R;
+
+final class FailureRefreshRunnable implements Runnable {
+	final DraftsSendResultListener listener;
+
+	FailureRefreshRunnable(DraftsSendResultListener paramDraftsSendResultListener) {
+		this.listener = paramDraftsSendResultListener;
+	}
+
+	/**
+	 * Runs on the UI thread. It does nothing until the adapter exists. With no drafts left,
+	 * empty_layout gets visibility 4 (INVISIBLE).
+	 */
+	public final void run() {
+		if (this.listener.activity.adapter != null) {
+			this.listener.activity.adapter.notifyDataSetChanged();
+			if (this.listener.activity.drafts.size() == 0) {
+				this.listener.activity.findViewById(R.id.empty_layout).setVisibility(4);
+			}
+		}
+	}
+}

@@ -1,0 +1,246 @@
+package com.calvera.child.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.b.a.a_2;
+import com.b.a.d_2;
+import com.b.a.e;
+import com.calvera.child.R;
+import com.calvera.child.bean.ClassNotification;
+import com.calvera.child.bean.EventRegistration;
+import com.calvera.child.bean.NewsBean;
+import com.calvera.child.util.Logger;
+import com.calvera.child.view.PullToUpdateListView;
+import com.calvera.child.view.PullToUpdateListener;
+import com.calvera.child.view.viewpagerindicator.CirclePageIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Home tab: a news carousel above a pull-to-refresh list of mixed item types. The carousel reads
+ * the news field and the list gets the rest of the parsed items.
+ */
+public class FirstPageFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, PullToUpdateListener {
+
+	ViewPager viewPager;
+	FirstPageFragment$FirstPageCarouselAdapter carouselAdapter;
+	PullToUpdateListView listView;
+	HomeListAdapter listAdapter;
+	
+	TextView titleView;
+	CirclePageIndicator indicator;
+	
+	/** 选中的页数 */
+	int currentPage;
+	
+	/**
+	 * Receives messages from the scheduler thread, so any view changes happen on the main thread.
+	 */
+	Handler carouselHandler = new CarouselHandler(this);
+	
+	private ScheduledExecutorService scheduler;
+	
+	/** 轮播列表数据 */
+	List news;
+	
+	/** 通知列表数据 */
+	List items;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.tab_home, null);
+	}
+
+	@Override
+	protected final void initViews() {
+		viewPager = (ViewPager) getView().findViewById(R.id.viewpager);
+		listView = (PullToUpdateListView) getView().findViewById(R.id.listView);
+		
+		titleView = (TextView) getView().findViewById(R.id.home_carousel_title);
+		indicator = (CirclePageIndicator) getView().findViewById(R.id.indicator);
+		
+		headerView = getView().findViewById(R.id.carousel_view);
+	}
+	
+    View headerView;
+
+	@Override
+	protected final void initListeners() {
+		super.initListeners();
+		
+		indicator.setOnPageChangeListener(this);
+		
+		listView.setOnRefreshListener(this);
+		listView.setOnItemClickListener(this);
+	}
+	
+	public final void reload() {
+		listView.showLoading();
+	}
+
+	@Override
+	protected final void initData() {
+		super.initData();
+		
+		// Start argument 1 is used for the first load and 2 for pull-to-refresh.
+		new LoadHomeTask().start(new Integer[]{1});
+	}
+	
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// The carousel title is cleared when there is no news or the position is outside the news
+		// list.
+		currentPage = position;
+		if (news != null && news.size() > 0) {
+			if (position >= 0 && position < news.size()) {
+				NewsBean n = (NewsBean) news.get(position);
+				titleView.setText(n.getTitle());
+			} else {
+				titleView.setText("");
+			}
+		} else {
+			titleView.setText("");
+		}
+	}
+	
+	@Override
+	public void onStart() {
+		// A new executor is made on every start because onStop calls shutdownNow, and a shut-down
+		// executor cannot take new tasks. The first tick fires after 5 s, then every 5 s.
+		this.scheduler = Executors.newSingleThreadScheduledExecutor();
+		this.scheduler.scheduleAtFixedRate(new CarouselAutoScrollRunnable(), 5, 5, TimeUnit.SECONDS);
+		
+		super.onStart();
+	}
+	
+	@Override
+	public void onStop() {
+		// This also cancels the pending tick, so the carousel does not auto-scroll while stopped.
+		this.scheduler.shutdownNow();
+		super.onStop();
+	}
+
+	@Override
+	public final void onRefresh() {
+		Logger.debug("<HomeFragment>", "下拉刷新=====>");
+		new LoadHomeTask().start(new Integer[]{2});
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		
+		// List rows are offset by one from items, so row 1 maps to items[0]. Row 0 and rows past
+		// the end are ignored.
+		final int p = position - 1;
+		
+		if (p < 0 || p >= items.size())
+		{
+			return;
+		}
+		
+		Object item = items.get(p);
+		if (item == null)
+		{
+			return;
+		}
+		
+		if (item instanceof ClassNotification) {
+			ClassNotification n = (ClassNotification) item;
+			Intent intent = new Intent(hostActivity, ViewNotifyActivity.class);
+			intent.putExtra("notify", n);
+			intent.putExtra("table", n.getTable());
+			// Request codes 402, 401 and 403 are the same ones InformationCenterActivity handles
+			// to reload after a result of true.
+			hostActivity.startActivityForResult(intent, 402);
+		} else
+		if (item instanceof NewsBean) {
+			NewsBean n = (NewsBean) item;
+			Intent intent = new Intent(hostActivity, ViewNotifyActivity.class);
+			intent.putExtra("notify", n);
+			intent.putExtra("table", n.getTable());
+			hostActivity.startActivityForResult(intent, 401);
+		} else
+		if (item instanceof EventRegistration) {
+			EventRegistration n = (EventRegistration) item;
+			Intent intent = new Intent(parent.getContext(), ViewEventActivity.class);
+			intent.putExtra("event", n);
+			intent.putExtra("table", n.getTable());
+			hostActivity.startActivityForResult(intent, 403);
+		}
+	}
+	
+	/**
+	 * Expects "data" to hold "counts" and entries keyed "0" to "counts-1". A datatype of 2, 3 or 5
+	 * selects the bean class and any other type is skipped. News beans feed the carousel and the
+	 * rest are returned. Carousel view updates are posted to the UI thread.
+	 */
+	final List parseNews(String json) {
+		
+		List result = new ArrayList();
+		
+		List nList = new ArrayList();
+				
+		try {
+			e jsonObject = a_2.a(json).c("data").d();
+			int count = jsonObject.d("counts");
+			
+			for (int i = 0; i < count; i++) {
+				e sub = jsonObject.b(String.valueOf(i));
+				Object o = null;
+				if (sub.d("datatype") == 2) {
+					o = a_2.a(sub.toString(), ClassNotification.class);
+				} else
+				if (sub.d("datatype") == 3) {
+					o = a_2.a(sub.toString(), NewsBean.class);
+				} else
+				if (sub.d("datatype") == 5) {
+					o = a_2.a(sub.toString(), EventRegistration.class);
+				}
+				if (o != null) {
+					if (o instanceof NewsBean) {
+						nList.add((NewsBean)o);
+					} else {
+						result.add(o);
+					}
+				}
+			}
+			
+			if (nList.size() > 0) {
+				news = nList;
+				hostActivity.runOnUiThread(new CarouselSetupRunnable(this));
+			} else {
+				// The existing list is cleared in place, so the adapter's count drops to 0 without
+				// swapping the reference.
+				if (news != null) {
+					news.clear();
+				}
+				hostActivity.runOnUiThread(new CarouselUpdateRunnable(this));
+			}
+		} catch (d_2 e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+}

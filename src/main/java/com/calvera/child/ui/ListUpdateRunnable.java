@@ -1,0 +1,18 @@
+package com.calvera.child.ui;
+
+final class ListUpdateRunnable implements Runnable
+{
+	final MessageSendThread sender;
+    
+	ListUpdateRunnable(MessageSendThread messagesendthread)
+    {
+        sender = messagesendthread;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Runs on the UI thread, where the adapter must be notified.
+        sender.activity.chatAdapter.notifyDataSetChanged();
+    }
+}

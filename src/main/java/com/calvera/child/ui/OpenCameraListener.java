@@ -1,0 +1,28 @@
+package com.calvera.child.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.calvera.child.camera.CameraActivity;
+
+final class OpenCameraListener implements DialogInterface.OnClickListener {
+  final NewMsgActivity activity;
+  
+  OpenCameraListener(NewMsgActivity paramNewMsgActivity) {
+    this.activity = paramNewMsgActivity;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    // Earlier photos are cleared first, so the camera result replaces them rather than adding to
+    // them.
+    this.activity.clearPhotoPaths();
+    this.activity.clearPhotoViews();
+    this.activity.photoLayout.setVisibility(8);
+    Intent intent = new Intent(this.activity.hostActivity, CameraActivity.class);
+    intent.putStringArrayListExtra("photos", this.activity.photoPaths);
+    intent.putExtra("needReturnData", true);
+    // Request code 11 must match the activity's result handling.
+    this.activity.startActivityForResult(intent, 11);
+  }
+}

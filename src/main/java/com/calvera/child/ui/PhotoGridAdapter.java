@@ -1,0 +1,57 @@
+package com.calvera.child.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.calvera.child.common.AppContext;
+
+/**
+ * A grid of local photo thumbnails taken from activity.photoPaths.
+ */
+final class PhotoGridAdapter extends BaseAdapter {
+  final NewMsgActivity activity;
+  
+  private PhotoGridAdapter(NewMsgActivity paramNewMsgActivity) {
+    this.activity = paramNewMsgActivity;
+  }
+  
+  PhotoGridAdapter(NewMsgActivity paramNewMsgActivity, byte paramByte) {
+    this(paramNewMsgActivity);
+  }
+  
+  @Override
+  public final int getCount() {
+    int i;
+    if (this.activity.photoPaths != null) {
+      i = this.activity.photoPaths.size();
+    } else {
+      i = 0;
+    }
+    return i;
+  }
+  
+  @Override
+  public final Object getItem(int paramInt) {
+    return null;
+  }
+  
+  @Override
+  public final long getItemId(int paramInt) {
+    return 0L;
+  }
+  
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    View view = paramView;
+    // A recycled view is reused when one is given.
+    if (paramView == null)
+      view = LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903184, null); 
+    ImageView imageView = (ImageView)view.findViewById(2131165863);
+    // The paths are local files, so the file scheme is prepended for the image loader.
+    AppContext.imageLoader.displayImage("file://" + (String)this.activity.photoPaths.get(paramInt), imageView, AppContext.options_thumbnails_noCacheInDisk);
+    return view;
+  }
+}

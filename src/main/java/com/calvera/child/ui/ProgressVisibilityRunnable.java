@@ -1,0 +1,27 @@
+package com.calvera.child.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+/**
+ * Shows the image and removes the progress bar from layout; it touches views, so it must run on
+ * the UI thread.
+ */
+final class ProgressVisibilityRunnable implements Runnable {
+	final BabyHomeActivity activity;
+	private final ImageView image;
+	private final ProgressBar progressBar;
+
+	ProgressVisibilityRunnable(BabyHomeActivity paramBabyHomeActivity,
+			ImageView paramImageView, ProgressBar paramProgressBar) {
+		this.activity = paramBabyHomeActivity;
+		this.image = paramImageView;
+		this.progressBar = paramProgressBar;
+	}
+
+	public final void run() {
+		this.image.setVisibility(View.VISIBLE);
+		this.progressBar.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,155 @@
+package com.calvera.child.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+
+import com.calvera.child.common.AppContext;
+import com.calvera.child.common.CustomMultiPartEntity;
+import com.calvera.child.api.ApiUrls;
+import com.calvera.child.sign.RequestSigner;
+import com.calvera.child.sign.SignException;
+import com.calvera.child.task.CompatAsyncTask;
+import com.calvera.child.util.NetUtil2;
+import com.calvera.child.util.StringUtils;
+import com.calvera.child.util.ToastUtil;
+
+import java.util.Map;
+
+import lib.android.ui.widget.loading.DialogHelper;
+
+/**
+ * Posts a new or edited news item off the UI thread; the URL decides which, and success closes the
+ * screen with code 401.
+ */
+final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEntity.ProgressListener {
+  final NewNewsActivity activity;
+  
+  private Map params;
+  
+  private String url = "";
+  
+  private PublishNewsTask(NewNewsActivity paramNewNewsActivity) {
+    this.activity = paramNewNewsActivity;
+  }
+  
+  PublishNewsTask(NewNewsActivity paramNewNewsActivity, byte paramByte) {
+    this(paramNewNewsActivity);
+  }
+  
+  @Override
+  protected final Object doInBackground(Object... paramVarArgs) {
+    String[] arrayOfString1;
+    Map[] maps = (Map[])paramVarArgs;
+    // params is the same map, so later reads see the token and the uploaded thumb.
+    this.params = maps[0];
+    String[] arrayOfString = new String[2];
+    arrayOfString[0] = "1001";
+    arrayOfString[1] = "发送失败~";
+    maps[0].put("token", AppContext.token);
+    // The URL travels in the map but is removed so it is not posted as a form field.
+    this.url = (String)maps[0].get("url");
+    maps[0].remove("url");
+    String str = (String)maps[0].get("thumb");
+    // Adding always goes through the thumbnail upload; edits upload only when a thumb is set, and
+    // otherwise post directly.
+    if (ApiUrls.addNewsUrl.equals(this.url)) {
+      arrayOfString1 = uploadThumbAndPublish(str, maps);
+    } else if (!StringUtils.isEmpty(str)) {
+      arrayOfString1 = uploadThumbAndPublish(str, maps);
+    } else {
+      arrayOfString1 = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, maps[0], true);
+      // Messages with neither the success nor the failure word are toasted here, from the
+      // background thread.
+      if (!arrayOfString1[1].contains("成功") && !arrayOfString1[1].contains("失败"))
+        ToastUtil.showToastOnUiThread(this.activity.activity, arrayOfString1[1]);
+    } 
+    // Only the message text is returned; onPostExecute judges the outcome by its wording.
+    return arrayOfString1[1];
+  }
+  
+  @Override
+  protected final void onPostExecute(Object paramObject) {
+    String str = (String)paramObject;
+    // The loading dialog is dismissed and submit re-enabled whatever the outcome.
+    if (this.activity.requestHandle != null) {
+      this.activity.requestHandle.dismiss();
+      this.activity.requestHandle = null;
+    } 
+    this.activity.submitButton.setEnabled(true);
+    super.onPostExecute(str);
+    if (!StringUtils.isEmpty(str))
+      if (this.url.equals(ApiUrls.addNewsUrl)) {
+        if (str.contains("成功")) {
+          ToastUtil.showShortToast((Context)this.activity.activity, "发布新闻成功！");
+          Intent intent = new Intent();
+          intent.putExtra("result", true);
+          // Result code 401 with "result" true tells the caller the item changed.
+          this.activity.setResult(401, intent);
+          this.activity.finish();
+        } else if (str.contains("失败")) {
+          ToastUtil.showShortToast((Context)this.activity.activity, "发布新闻失败！");
+        } else {
+          ToastUtil.showShortToast((Context)this.activity.activity, str);
+        } 
+      } else if (str.contains("成功")) {
+        ToastUtil.showShortToast((Context)this.activity.activity, "修改新闻成功！");
+        // The caller gets the edited bean back, so it is updated from the posted form values.
+        this.activity.news.setTitle((String)this.params.get("title"));
+        this.activity.news.setDescription((String)this.params.get("content"));
+        if (!StringUtils.isEmpty((String)this.params.get("thumb")))
+          this.activity.news.setThumb("http://cdn.example" + (String)this.params.get("thumb")); 
+        Intent intent = new Intent();
+        intent.putExtra("bean", this.activity.news);
+        intent.putExtra("result", true);
+        this.activity.setResult(401, intent);
+        this.activity.finish();
+      } else if (str.contains("失败")) {
+        ToastUtil.showShortToast((Context)this.activity.activity, "修改新闻失败！");
+      } else {
+        ToastUtil.showShortToast((Context)this.activity.activity, str);
+      }  
+  }
+  
+  @Override
+  protected final void onPreExecute() {
+    super.onPreExecute();
+    // Submit stays disabled until onPostExecute, which stops a second submission.
+    this.activity.submitButton.setEnabled(false);
+    this.activity.requestHandle = DialogHelper.show(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(2130903147, null), 2131165457);
+  }
+  
+  // Uploads the thumbnail first, then submits the form with the uploaded path.
+  private String[] uploadThumbAndPublish(String paramString, Map... paramVarArgs) {
+    String[] arrayOfString1 = new String[2];
+    arrayOfString1[0] = "1001";
+    arrayOfString1[1] = "网络连接异常~";
+    String str1 = "";
+    try {
+      // Expiry is in Unix seconds, 5,000,000 s (about 57.9 days) from now.
+      long l = System.currentTimeMillis() / 1000L + 5000000L;
+      str1 = RequestSigner.buildPolicy(StringUtils.generateString(1), l, "example-bucket");
+    } catch (SignException signException) {
+      signException.printStackTrace();
+    } 
+    String[] arrayOfString2 = NetUtil2.uploadToUpyun(str1, RequestSigner.sign(str1 + "&YOUR_API_SECRET"), "example-bucket", paramString, this);
+    // Upload counts as successful only with code "1002" and a non-empty path. That path replaces
+    // "thumb" before the form is posted.
+    if ("1002".equals(arrayOfString2[0]) && !StringUtils.isEmpty(arrayOfString2[1])) {
+      paramVarArgs[0].put("thumb", arrayOfString2[1]);
+      arrayOfString2 = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, paramVarArgs[0], true);
+      if (!arrayOfString2[1].contains("成功") && !arrayOfString2[1].contains("失败"))
+        ToastUtil.showToastOnUiThread(this.activity.activity, arrayOfString2[1]); 
+    } else {
+      // On upload failure the upload's own result is returned and the form is never posted.
+      ToastUtil.showToastOnUiThread(this.activity.activity, "网络出错，发布新闻失败");
+    } 
+    return arrayOfString2;
+  }
+  
+  /**
+   * Upload progress is ignored.
+   */
+  @Override
+  public final void transferred(long paramLong) {}
+}

@@ -1,0 +1,17 @@
+package com.calvera.child.ui;
+
+import android.content.DialogInterface;
+
+final class RecordCancelListener implements android.content.DialogInterface.OnCancelListener {
+	final ChatActivity activity;
+
+	RecordCancelListener(ChatActivity chatactivity) {
+		activity = chatactivity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialoginterface) {
+		// Cancelling the dialog, by back or an outside tap, also stops the recording in progress.
+		activity.stopRecording();
+	}
+}

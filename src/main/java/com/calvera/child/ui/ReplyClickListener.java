@@ -1,0 +1,66 @@
+package com.calvera.child.ui;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.calvera.child.bean.BabyNews;
+import com.calvera.child.bean.Comment;
+import com.calvera.child.util.StringUtils;
+
+/**
+ * Send handler shared by every news row. The row position and the views it needs travel as tags on
+ * the clicked view.
+ */
+final class ReplyClickListener implements View.OnClickListener {
+    final BabyNewsAdapter host;
+
+    ReplyClickListener(BabyNewsAdapter adapter) {
+        host = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object position = view.getTag(2131165209);
+        Object replyBtn = view.getTag(2131165210);
+        Object editText = view.getTag(2131165211);
+        Object inputLayout = view.getTag(2131165212);
+
+        // A missing tag means the row is not fully bound, so the click is ignored.
+        if (position == null || replyBtn == null || editText == null || inputLayout == null) {
+            return;
+        }
+
+        int pos = (Integer) position;
+        LinearLayout input = (LinearLayout) replyBtn;
+        EditText edit = (EditText) editText;
+        Button sendBtn = (Button) inputLayout;
+
+        if (!StringUtils.isEmpty(edit.getText().toString())) {
+            String comment = edit.getText().toString();
+            Comment replyTo = null;
+
+            // A Comment tag on the edit box makes this a reply to that comment instead of a
+            // top-level one.
+            if (edit.getTag(2131165210) != null && edit.getTag(2131165210) instanceof Comment) {
+                replyTo = (Comment) edit.getTag(2131165210);
+            }
+
+            // Reset the box to a top-level state before posting, but keep its position tag so the
+            // focus listener still finds the news item.
+            edit.setText("");
+            edit.setTag(2131165209, Integer.valueOf(pos));
+            edit.setTag(2131165210, null);
+            ((BabyNews) host.newsList.get(pos)).setClick(false);
+            edit.setHint("我也要说一句...");
+
+            new PostCommentTask(host, pos, comment, replyTo, input, sendBtn, edit).start(new Void[0]);
+        } else {
+            // Empty text plays the animation and refocuses the box instead of posting.
+            edit.startAnimation(AnimationUtils.loadAnimation(host.activity.context, 2130968580));
+            edit.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.calvera.child.ui;
+
+import android.app.AlertDialog;
+
+import com.calvera.child.bean.IM;
+import com.calvera.child.util.Logger;
+
+import chat.adapter.item.callback.MessageActionListener;
+
+/**
+ * Asks for confirmation before resending a message.
+ */
+final class ResendCallback implements MessageActionListener {
+
+	final ChatActivity activity;
+
+	ResendCallback(ChatActivity chatactivity) {
+		activity = chatactivity;
+	}
+
+	@Override
+	public final void onResendMessage(IM msg) {
+		Logger.debug("<ChatActivity>", "重发Msg=====>");
+		if(msg != null) {
+			// The positive button, labelled cancel, does nothing. The negative button, labelled
+			// confirm, resends.
+			AlertDialog dialog = (new AlertDialog.Builder(activity))
+					.setTitle("温馨提示").setMessage("确认重发该消息？").setPositiveButton("取消", null)
+					.setNegativeButton("确定", new ResendClickListener(this, msg)).create();
+			// No dialog is shown once the activity is finishing.
+			if (!activity.isFinishing()) {
+				dialog.show();
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.calvera.child.ui;
+
+import a.a.a.b.a.c;
+import a.a.a.b.a.h;
+
+/**
+ * The Class ShowInfoErrorRunnable.
+ */
+final class ShowInfoErrorRunnable implements Runnable {
+
+    /** The loader. */
+    final TeacherInfoLoader loader;
+
+    /** The response. */
+    private final String[] response;
+
+    /**
+     * Instantiates a new show info error runnable.
+     * 
+     * @param loader the loader
+     * @param response the response
+     */
+    ShowInfoErrorRunnable(TeacherInfoLoader loader, String[] response) {
+        this.loader = loader;
+
+        this.response = response;
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Runnable#run()
+     */
+    public final void run() {
+        c.a();
+        // Shows the server's body text. It is posted only when the body is non-empty and is not
+        // the up-to-date reply.
+        c.a(loader.activity, response[1],
+                h.c, 2131165551);
+    }
+}

@@ -1,0 +1,27 @@
+package com.calvera.child.ui;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+/**
+ * Scheduled on a java.util.Timer, so run() executes on the timer's thread, not the UI thread.
+ */
+final class ShowKeyboardTask3 extends TimerTask
+{
+    private final EditText          editText;
+    final ReplyCallback holder;
+    
+    ShowKeyboardTask3(final ReplyCallback h, final EditText et)
+    {
+        holder = h;
+        editText = et;
+    }
+    
+    @Override
+    public final void run()
+    {
+        ((InputMethodManager)editText.getContext().getSystemService("input_method")).showSoftInput(editText, 0);
+    }
+}

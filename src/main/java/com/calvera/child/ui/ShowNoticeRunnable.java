@@ -1,0 +1,21 @@
+package com.calvera.child.ui;
+
+/**
+ * Same as ShowMessageRunnable except for the last argument passed to the display call.
+ */
+final class ShowNoticeRunnable implements Runnable {
+    final NurseryNotificationFragment fragment;
+    private final String message;
+
+    ShowNoticeRunnable(NurseryNotificationFragment nurseryNotificationFragment, String s) {
+        fragment = nurseryNotificationFragment;
+        message = s;
+    }
+
+    public final void run() {
+        // Clear whatever is showing, then show the message inside the given container view
+        a.a.a.b.a.c.a();
+        a.a.a.b.a.c.a(fragment.hostActivity, message, a.a.a.b.a.h.c,
+                0x7f070123);
+    }
+}

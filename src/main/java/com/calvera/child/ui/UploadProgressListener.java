@@ -1,0 +1,17 @@
+package com.calvera.child.ui;
+
+import com.calvera.child.util.Logger;
+
+final class UploadProgressListener implements com.calvera.child.common.CustomMultiPartEntity.ProgressListener {
+	final MessageSendThread sender;
+	
+	UploadProgressListener(MessageSendThread messagesendthread) {
+		sender = messagesendthread;
+	}
+
+	@Override
+	public final void transferred(long l) {
+		// Voice upload progress is only logged, with the value as reported.
+		Logger.log("<ChatActivity>", (new StringBuilder("音频进度----->")).append(l).toString());
+	}
+}

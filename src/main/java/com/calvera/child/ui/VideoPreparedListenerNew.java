@@ -1,0 +1,32 @@
+package com.calvera.child.ui;
+
+import android.media.MediaPlayer;
+
+import com.calvera.child.util.Logger;
+
+/**
+ * Starts playback once the player is ready.
+ */
+final class VideoPreparedListenerNew
+  implements MediaPlayer.OnPreparedListener
+{
+  final VideoPlayerActivityNew activity;
+  private final String url;
+
+  VideoPreparedListenerNew(VideoPlayerActivityNew activity, String url)
+  {
+    this.activity = activity;
+    this.url = url;
+  }
+
+  @Override
+  public final void onPrepared(MediaPlayer player)
+  {
+    // The timer is cleared before playback starts; the loading bar and retry button are hidden.
+    this.activity.clearTimer();
+    Logger.log(this.activity.logTag, "开始播放视频----->" + this.url);
+    this.activity.loadingBar.setVisibility(8);
+    this.activity.retryButton.setVisibility(8);
+    this.activity.videoView.start();
+  }
+}

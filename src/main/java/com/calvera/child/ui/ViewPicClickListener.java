@@ -1,0 +1,18 @@
+package com.calvera.child.ui;
+
+import android.view.View;
+
+/**
+ * Closes through the exit animation rather than finishing directly.
+ */
+final class ViewPicClickListener implements View.OnClickListener {
+	final ViewPicActivity activity;
+
+	ViewPicClickListener(ViewPicActivity paramViewPicActivity) {
+		this.activity = paramViewPicActivity;
+	}
+
+	public final void onClick(View paramView) {
+		this.activity.playExitAnimation();
+	}
+}

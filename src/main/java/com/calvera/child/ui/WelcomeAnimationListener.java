@@ -1,0 +1,30 @@
+package com.calvera.child.ui;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+
+/**
+ * Leaves the welcome screen for login when the animation ends.
+ */
+final class WelcomeAnimationListener implements Animation.AnimationListener {
+	final WelcomeActivity activity;
+
+	WelcomeAnimationListener(WelcomeActivity paramWelcomeActivity) {
+		this.activity = paramWelcomeActivity;
+	}
+
+	public final void onAnimationEnd(Animation paramAnimation) {
+		Intent localIntent = new Intent(this.activity, LoginActivity.class);
+		this.activity.startActivity(localIntent);
+		this.activity.finish();
+		// Must follow startActivity and finish for the zoom transition to replace the default one.
+		this.activity.overridePendingTransition(R.anim.zoom_enter,
+				R.anim.zoom_exit);
+	}
+
+	public final void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	public final void onAnimationStart(Animation animations) {
+	}
+}

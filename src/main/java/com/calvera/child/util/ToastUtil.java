@@ -1,0 +1,79 @@
+package com.calvera.child.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import a.a.a.b.a.c;
+import a.a.a.b.a.h;
+
+/**
+ * Toast and dialog helpers. Each catches and prints its own exceptions, so a display failure never
+ * reaches the caller.
+ */
+public final class ToastUtil {
+    public static void showShortToast(Context context, String message) {
+        try {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(context, message, 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showToastMessage(Context context, String message) {
+        try {
+            Toast.makeText(context, message, 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showDefaultToast(Context context) {
+        try {
+            // The int cast selects the string-resource overload of makeText.
+            Toast.makeText(context, (int) 2131427395, 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * runOnUiThread lets callers on background threads show a toast.
+     */
+    public static void showToastOnUiThread(Activity activity, String message) {
+        try {
+            activity.runOnUiThread(new ShortToastRunnable(activity, message));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showLongToastOnUiThread(Activity activity, String message) {
+        try {
+            activity.runOnUiThread(new LongToastRunnable(activity, message));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showMessageDialog(Activity activity, int dialogType, String title) {
+        try {
+            c.a();
+            c.a(activity, title, h.c, dialogType);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showMessageDialogIfActive(Activity activity, int type, String title) {
+        try {
+            // Nothing is queued once the activity is finishing.
+            if (!activity.isFinishing()) {
+                activity.runOnUiThread(new MessageDialogRunnable(activity, title, type));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.sdk;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.auth.SessionState;
+
+import app.ui.widget.notice.toast.DialogConstants;
+import app.ui.widget.notice.toast.DialogHelper;
+
+import com.calvera.child.util.Logger;
+
+final class ItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ListActivity activity;
+  
+  ItemClickListener(ListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    // Clicks outside the current cachedNodes range are ignored.
+    if ((this.activity.cachedNodes != null) && (position >= 0) && (position < this.activity.cachedNodes.size()))
+    {
+      Logger.log("<ListActivity>", "节点id=====>" + ((SessionState)this.activity.cachedNodes.get(position)).getAccount());
+      // Only logged-in nodes open. Others cancel any shown dialogs and show an alert.
+      if (((SessionState)this.activity.cachedNodes.get(position)).isLoggedIn()) {
+        ListActivity.access$2300(this.activity, (SessionState)this.activity.cachedNodes.get(position));
+        return;
+      }
+
+        DialogHelper.cancelAll();
+        DialogHelper.show(this.activity, "该摄像头不可用~", DialogConstants.ALERT, 2131165811);
+
+      return;
+    }
+  }
+}
