@@ -31,11 +31,11 @@ public class ActivityKeBiao
   implements DialogInterface.OnClickListener, AdapterView.OnItemClickListener, ClassItemListener
 {
   /**
-   * Index 0 is Monday. selectedDay follows this order, and onSaveItem sends selectedDay + 1, so
+   * Index 0 is Monday. selectedDay follows this order, and onConfirm sends selectedDay + 1, so
    * Monday goes out as 1.
    */
   static final String[] weekNames = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
-  ClassAdapter adapter;
+  ClassScheduleAdapter adapter;
   Activity activity = this;
   View addFooter;
   /**
@@ -146,9 +146,9 @@ public class ActivityKeBiao
   }
   
   @Override
-  protected final void initView()
+  protected final void initViews()
   {
-	// finish() does not return early, so the rest of initView still runs. loadData checks the list
+	// finish() does not return early, so the rest of initViews still runs. loadData checks the list
 	// size again before using it.
 	classInfos = AppContext.classInfos;
 	if(classInfos==null || classInfos.size()==0){
@@ -156,7 +156,7 @@ public class ActivityKeBiao
 	}
     setContentView(R.layout.activity_ke_biao);
     classList = ((ListView)findViewById(R.id.classList));
-    adapter = new ClassAdapter(this, (byte) 0);
+    adapter = new ClassScheduleAdapter(this);
     classList.setAdapter(adapter);
     addFooter = getLayoutInflater().inflate(R.layout.item_class_footer, null);
     addFooter.findViewById(R.id.addClassTextView).setOnClickListener(this);
@@ -172,7 +172,7 @@ public class ActivityKeBiao
   }
   
   @Override
-  protected final void initListener()
+  protected final void initListeners()
   {
     prevButton.setOnClickListener(this);
     nextButton.setOnClickListener(this);
@@ -206,10 +206,10 @@ public class ActivityKeBiao
   {
     super.loadData();
     if ((this.classInfos != null) && (this.classInfos.size() > 0)) 
-    	new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
+    	new ScheduleLoadTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
   }
   
-  private void reloadItems(int paramInt)
+  void reloadItems(int paramInt)
   {
     clearSelection();
     if (dayCache != null)
@@ -236,22 +236,22 @@ public class ActivityKeBiao
     	// At weekOffset 1 the stored range is reloaded unchanged as type 3. Otherwise it is
     	// shifted back one week and sent as type 1, which is read-only.
     	if(weekOffset == 1){
-    		new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
+    		new ScheduleLoadTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
     	}else{
     		// one week in seconds
     		long weekStart2 = weekStart-604800l;
 			long weekEnd2 = weekEnd-604800l;
-			new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart2, weekEnd2, 1).start(new Void[0]);
+			new ScheduleLoadTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart2, weekEnd2, 1).start(new Void[0]);
     	}
     break;
     case R.id.nextWeekButton:
     	if(weekOffset == -1){
-    		new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
+    		new ScheduleLoadTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
     	}else{
     		// The same 604800-second step forward, sent as type 2, which is editable.
     		long weekStart2 = weekStart+604800l;
 			long weekEnd2 = weekEnd+604800l;
-			new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart2, weekEnd2, 2).start(new Void[0]);
+			new ScheduleLoadTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart2, weekEnd2, 2).start(new Void[0]);
     	}
     break;
     case R.id.backButton:
@@ -312,9 +312,9 @@ public class ActivityKeBiao
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
         localBuilder.setTitle("温馨提示");
         localBuilder.setMessage("您确定要删除吗？");
-        // DeleteItemListener is attached to the negative button, labelled "删除". The positive
+        // ClassDeleteListener is attached to the negative button, labelled "删除". The positive
         // button, "取消", only closes the dialog.
-        localBuilder.setNegativeButton("删除", new DeleteItemListener(this, localRegView3));
+        localBuilder.setNegativeButton("删除", new ClassDeleteListener(this, localRegView3));
         localBuilder.setPositiveButton("取消", null);
         localBuilder.show();
       break;
@@ -346,11 +346,11 @@ public class ActivityKeBiao
   public void onClick(DialogInterface dialog, int which)
   {
 	this.classIndex = which;
-    new LoadClassTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
+    new ScheduleLoadTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
   }
   
   @Override
-  public final void onSaveItem(ClassItemView paramRegView, int paramInt, String paramString1, String paramString2, String paramString3)
+  public final void onConfirm(ClassItemView paramRegView, int paramInt, String paramString1, String paramString2, String paramString3)
   {
     HashMap localHashMap = new HashMap();
     // Type 2 sends "in" with no id. Any other type sends "save" with the bean's classID.
@@ -368,6 +368,6 @@ public class ActivityKeBiao
     // Only an exact "上午" maps to "am". Anything else, including null, is sent as "pm".
     localHashMap.put("ampm", "上午".equals(paramString1) ? "am" : "pm");
     localHashMap.put("title", paramString2);
-    new SaveClassItemTask(this, paramRegView).start(new Map[] { localHashMap });
+    new ClassScheduleSaveTask(this, paramRegView).start(new Map[] { localHashMap });
   }
 }

@@ -54,9 +54,9 @@ final class AudioDownloadCallback4 extends AjaxCallBack {
 		FileDownloadDAO.getInstance().updateData(
 				url, file.length(), file.hashCode(), 2);
  
-		BabyHomeActivity.hideDownloadProgress(this.activity,
+		this.activity.updateVoiceViews(
 				this.image, this.progressBar);
-		BabyHomeActivity.playDownloadedAudio(this.activity, this.path,
+		this.activity.sendPlayVoiceMessage(this.path,
 				this.container, this.file);
 	}
 
@@ -70,7 +70,7 @@ final class AudioDownloadCallback4 extends AjaxCallBack {
 		Logger.log("<BabyHomeActivity>", "strMsg----->"
 				+ strMsg);
 
-		BabyHomeActivity.hideDownloadProgress(this.activity,
+		this.activity.updateVoiceViews(
 				this.image, this.progressBar);
 
 		ToastUtil.showMessageDialogIfActive(this.activity.activity,

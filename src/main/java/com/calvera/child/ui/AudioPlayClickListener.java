@@ -59,7 +59,7 @@ final class AudioPlayClickListener implements android.view.View.OnClickListener 
 				Md5Util.md5(url) + ".amr");
 		if (!cache.exists()) {
 			Logger.log("<BabyHomeActivity>", "音频不存在，从网络下载");
-			controller.activity.downloadAudioOnly(url, cache, ivPlayer,
+			controller.activity.downloadVoice(url, cache, ivPlayer,
 					pbPlayer, duration, llAudio);
 			return;
 		}
@@ -71,7 +71,7 @@ final class AudioPlayClickListener implements android.view.View.OnClickListener 
 		switch (status) {
 		case 0:
 			Logger.log("<BabyHomeActivity>", "音频不存在，从网络下载");
-			controller.activity.downloadAudioOnly(url, cache, ivPlayer,
+			controller.activity.downloadVoice(url, cache, ivPlayer,
 					pbPlayer, duration, llAudio);
 			break;
 		case 1:
@@ -79,8 +79,8 @@ final class AudioPlayClickListener implements android.view.View.OnClickListener 
 			break;
 		case 2:
 			Logger.log("<BabyHomeActivity>", "音频存在，开始播放");
-			controller.activity.updatePlayerViews(ivPlayer, pbPlayer);
-			controller.activity.playAudio(duration, llAudio, cache);
+			controller.activity.updateVoiceViews(ivPlayer, pbPlayer);
+			controller.activity.sendPlayVoiceMessage(duration, llAudio, cache);
 			break;
 		}
 	}

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calvera.child.R;
+import com.calvera.child.adapter.LoadMoreCallback;
 import com.calvera.child.api.AppStorage;
 import com.calvera.child.bean.BabyBean;
 import com.calvera.child.bean.BabyNews;
@@ -46,6 +47,9 @@ import java.util.List;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +57,7 @@ import org.json.JSONObject;
 /**
  * 宝贝主页
  */
-public class BabyHomeActivity extends BaseActivity implements a.a.a.a.b, AdapterView.OnItemClickListener, PullToUpdateListener {
+public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, AdapterView.OnItemClickListener, PullToUpdateListener {
     Activity activity;
     List<DownloadBinder> services;
     private ServiceConnection serviceConnection;
@@ -150,8 +154,8 @@ public class BabyHomeActivity extends BaseActivity implements a.a.a.a.b, Adapter
                 if (button.getTag(R.id.tag_download_url) != null && button.getTag(R.id.tag_download_url) instanceof String) {
                     String videoUrl = (String) button.getTag(R.id.tag_download_url);
                     if (StringUtils.isEmpty(videoUrl)) {
-                        a.a.a.b.a.c.a();
-                        a.a.a.b.a.c.a(activity, "该视频不存在~", a.a.a.b.a.h.c, 2131165688);
+                        Crouton.cancelAllCroutons();
+                        Crouton.showText(activity, "该视频不存在~", Style.ALERT, 2131165688);
                         return;
                     }
 
@@ -188,14 +192,14 @@ public class BabyHomeActivity extends BaseActivity implements a.a.a.a.b, Adapter
                                     textView.setVisibility(View.VISIBLE);
                                 }
                             } else if (services.get(0).getTaskMap().containsKey(videoUrl) && ((Integer) services.get(0).getTaskMap().get(videoUrl)).intValue() != 4) {
-                                a.a.a.b.a.c.a();
-                                a.a.a.b.a.c.a(activity, "该视频正在下载...", a.a.a.b.a.h.c, 2131165688);
+                                Crouton.cancelAllCroutons();
+                                Crouton.showText(activity, "该视频正在下载...", Style.ALERT, 2131165688);
                             } else {
                                 // 0: 无网络, 1: WIFI
                                 int netWorkType = NetUtil2.getNetworkType(activity);
                                 if (netWorkType == 0) {
-                                    a.a.a.b.a.c.a();
-                                    a.a.a.b.a.c.a(activity, a.a.a.b.a.h.c);
+                                    Crouton.cancelAllCroutons();
+                                    Crouton.showText(activity, R.string.network_not_connected, Style.ALERT);
                                 } else if (netWorkType == 1) {
                                     showDownloadChoice(videoUrl, progressBar, textView);
                                 } else {
@@ -337,14 +341,14 @@ public class BabyHomeActivity extends BaseActivity implements a.a.a.a.b, Adapter
             params.put("_upt", StringUtils.getUptValue(voiceUrl));
             // false turns off resume, so the download writes the target file from the start.
             http.download(voiceUrl, params, voiceFile.getAbsolutePath(), false,
-                    new VoiceDownloadCallback(this, voiceUrl, icon, progressBar, voiceTime, layout, voiceFile));
+                    new AudioDownloadCallback4(this, voiceUrl, icon, progressBar, voiceTime, layout, voiceFile));
         }
     }
 
     /* 在UI线程更新语音视图 */
     void updateVoiceViews(ImageView icon, ProgressBar progressBar) {
         // Callers may be on a worker thread, so the view changes are posted to the UI thread.
-        activity.runOnUiThread(new VoiceViewRunnable(this, icon, progressBar));
+        activity.runOnUiThread(new ProgressVisibilityRunnable(this, icon, progressBar));
     }
 
     /* 通知Handler播放已下载的语音 */
@@ -406,7 +410,7 @@ public class BabyHomeActivity extends BaseActivity implements a.a.a.a.b, Adapter
                         for (int j = 0; j < comments.length(); j++) {
                             // Each comment element is read as a JSON string and mapped to a
                             // Comment.
-                            Comment cm = (Comment) com.b.a.a_2.a(comments.getString(j), Comment.class);
+                            Comment cm = (Comment) com.alibaba.fastjson.JSON.parseObject(comments.getString(j), Comment.class);
                             cms.add(cm);
                         }
                         baby.setComment(cms);
@@ -457,16 +461,16 @@ public class BabyHomeActivity extends BaseActivity implements a.a.a.a.b, Adapter
     public final void onRefresh() {
         // A refresh always starts again from page 1.
         page = 1;
-        new LoadNewsTask(this, (byte) 0).execute(baby.getId(), page + "");
+        new LoadNewsTask(this).execute(baby.getId(), page + "");
     }
 
     /* 加载更多 */
     @Override
-    public final void a_() {
+    public final void onLoadMore() {
         Logger.log("<BabyHomeActivity>", "加载更多=====>");
         // Load-more does nothing while page is 1 or less. This class only ever sets page to 1.
         if (page > 1)
-            new LoadNewsTask(this, (byte) 0).execute(baby.getId(), page + "");
+            new LoadNewsTask(this).execute(baby.getId(), page + "");
     }
 
     @Override

@@ -34,7 +34,7 @@ final class ClassScheduleAdapter extends BaseAdapter{
             ViewGroup paramViewGroup) {
     	MessageViewHolder holder;
 		if (paramView == null) {
-			holder = new MessageViewHolder(this);
+			holder = new MessageViewHolder(this, (byte) 0);
 			paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.class_schedule_item,
 					null);
 			holder.textView =  (TextView) paramView.findViewById(R.id.class_schdule_item_weekdays_option);

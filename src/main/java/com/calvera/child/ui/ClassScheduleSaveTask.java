@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calvera.child.bean.ClassBean2;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.view.ClassItemView;
@@ -60,9 +62,9 @@ final class ClassScheduleSaveTask extends CompatAsyncTask {
             // Only a 1002 reply is parsed. The add counts as done only when data.responseStatus is
             // 1001.
             if ("1002".equals(result[0])) {
-                com.b.a.e obj = com.b.a.a_2.a(result[1]).c("data")
-                        .d();
-                if (obj.d("responseStatus") == 1001) {
+                JSONObject obj = JSON.parseObject(result[1]).getJSONArray("data")
+                        .getJSONObject(0);
+                if (obj.getIntValue("responseStatus") == 1001) {
                     ClassBean2 bean = this.classItemView.getBean();
                     if ("am".equals(ampm)) {
                         bean.bTime = "上午";
@@ -73,7 +75,7 @@ final class ClassScheduleSaveTask extends CompatAsyncTask {
                     bean.time = title;
                     bean.mode = 0;
                     // Keeps the id the server returned for this new entry.
-                    bean.classID = obj.f("id");
+                    bean.classID = obj.getString("id");
                     this.classItemView.refresh();
                     // 0 is View.VISIBLE.
                     activity.addFooter.setVisibility(0);

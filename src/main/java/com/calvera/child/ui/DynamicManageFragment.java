@@ -50,9 +50,10 @@ import com.calvera.child.view.MessageListDialog;
 import com.calvera.child.view.PullToUpdateListView;
 import com.calvera.child.view.PullToUpdateListener;
 
-import a.a.a.a.b;
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import com.calvera.child.adapter.LoadMoreCallback;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.io.File;
 import java.io.Serializable;
@@ -71,18 +72,18 @@ import net.tsz.afinal.http.AjaxParams;
  * data as tags under reused id keys such as R.id.title and R.id.comment_count_unit. The key a view
  * is tagged with must match the key its click case reads back.
  */
-public class DynamicManageFragment extends BaseFragment implements b, View.OnClickListener, RadioGroup.OnCheckedChangeListener, PullToUpdateListener {
+public class DynamicManageFragment extends BaseFragment implements LoadMoreCallback, View.OnClickListener, RadioGroup.OnCheckedChangeListener, PullToUpdateListener {
 	
 	DynamicListAdapter adapter;
-	List teacherList;
-	List parentList;
-	List currentList;
+	List<DynamicBean> teacherList;
+	List<DynamicBean> parentList;
+	List<DynamicBean> currentList;
 	/**
 	 * Holds the DynamicBean objects themselves. It is cleared by select-all and unselect-all but
 	 * not by switching tabs, so a selection made on the teacher tab survives a visit to the parent
 	 * tab.
 	 */
-	HashSet selectedItems = new HashSet(); //选中的动态
+	HashSet<DynamicBean> selectedItems = new HashSet<DynamicBean>(); //选中的动态
 	MessageListDialog choiceDialog;
 	//音频文件播放对象
 	private String playingUrl;
@@ -111,7 +112,7 @@ public class DynamicManageFragment extends BaseFragment implements b, View.OnCli
 
 	private Handler uiHandler = new DynamicRefreshHandler(this);
 	
-	View.OnFocusChangeListener focusChangeListener = new InputFocusChangeListener(this);
+	View.OnFocusChangeListener focusChangeListener = new ReplyFocusListener(this);
 	
 	boolean checkboxVisible = true;
 	/**
@@ -249,7 +250,7 @@ public class DynamicManageFragment extends BaseFragment implements b, View.OnCli
 	 * is true; with 29 it is false. An empty or unloaded list hides the footer and shows the empty
 	 * hint.
 	 */
-	private void refreshEmptyState() {
+	void refreshEmptyState() {
 		if(currentList != null && currentList.size() >= 30)
 			adapter.setHasMore(true);
 		else
@@ -277,7 +278,7 @@ public class DynamicManageFragment extends BaseFragment implements b, View.OnCli
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		Logger.log("<DynamicManageFragment>", "加载更多=====>");
 		if(currentTab == teacherTab) {//请求老师发布的动态
 			// The inputtime of the last item is the cursor for the next page. No request is made
@@ -350,7 +351,7 @@ public class DynamicManageFragment extends BaseFragment implements b, View.OnCli
 				if(comment.getFrom_id().equals(AppContext.userid)) {
 					ConfirmDialog alert = new ConfirmDialog(hostActivity,
 							"提示", "您确定要删除该评论吗？", "删除", "取消",
-							new CommentDeleteAction(this, comment, commentLayout, commentCountUnit, listPos, commentContent));
+							new CommentSendCallback(this, comment, commentLayout, commentCountUnit, listPos, commentContent));
 					alert.setHighlightColor(this.getResources().getColor(R.color.fork3));
 					if(!hostActivity.isFinishing())
 						alert.show();
@@ -498,9 +499,9 @@ public class DynamicManageFragment extends BaseFragment implements b, View.OnCli
 					url = (String) tag;
 					//---没有视频链接---
 					if (StringUtils.isEmpty(url)) {
-						c.a();
-						c.a(hostActivity, "该视频不存在~", 
-								h.c, R.id.btn_left);
+						Crouton.cancelAllCroutons();
+						Crouton.showText(hostActivity, "该视频不存在~", 
+								Style.ALERT, R.id.btn_left);
 					}
 					else if(serviceHolder.size() > 0 && serviceHolder.get(0) != null) {
 						Object progressObj = v.getTag(R.id.comment_layout);
@@ -535,17 +536,17 @@ public class DynamicManageFragment extends BaseFragment implements b, View.OnCli
 						//---如果该视频已经在下载队列中且未失败，则提示正在下载---
 						if(((DownloadBinder) serviceHolder.get(0)).getTaskMap().containsKey(url)) {
 							if(((Integer) ((DownloadBinder) serviceHolder.get(0)).getTaskMap().get(url)).intValue() != 4) {
-								c.a();
-								c.a(hostActivity, "该视频正在下载...", 
-										h.c, R.id.btn_left);
+								Crouton.cancelAllCroutons();
+								Crouton.showText(hostActivity, "该视频正在下载...", 
+										Style.ALERT, R.id.btn_left);
 								return;
 							}
 						}
 						//---如果当前是wifi网络，无提示直接显示下载/播放选项---
 						int type = NetUtil2.getNetworkType(hostActivity);
 						if(type == 0) {
-							c.a();
-							c.a(hostActivity, h.c);
+							Crouton.cancelAllCroutons();
+							Crouton.showText(hostActivity, R.string.network_not_connected, Style.ALERT);
 							return;
 						}							
 						else if(type == 1) {
@@ -734,7 +735,7 @@ public class DynamicManageFragment extends BaseFragment implements b, View.OnCli
 		}
 	}
 	
-	private void showVideoOptions(String url, ProgressBar progressBar, TextView hintView) {
+	void showVideoOptions(String url, ProgressBar progressBar, TextView hintView) {
 		String[] items = new String[] { "下载视频", "在线播放" };
 		AlertDialog alertDialog = new AlertDialog.Builder(hostActivity).setTitle(null)
 				.setItems(items, new DownloadDialogClickListener(this, hintView, url, progressBar)).create();
@@ -791,7 +792,7 @@ public class DynamicManageFragment extends BaseFragment implements b, View.OnCli
 	/**
 	 *  添加角色后缀
 	 */
-	private String appendRoleSuffix(String fromName, int fromSuffix) {
+	String appendRoleSuffix(String fromName, int fromSuffix) {
 		String result;
 		switch (fromSuffix) {
 		case 1:
@@ -931,12 +932,12 @@ public class DynamicManageFragment extends BaseFragment implements b, View.OnCli
 		}
 	}
 	
-	private void showVoicePlaying(ImageView speaker, ProgressBar progressBar) {
+	void showVoicePlaying(ImageView speaker, ProgressBar progressBar) {
 		// Runs on the UI thread, so it can be called from outside it.
 		hostActivity.runOnUiThread(new VoiceViewVisibilityRunnable(this, speaker, progressBar));
 	}
 	
-	private void playVoiceMessage(String voiceDuration, LinearLayout layout, File t) {
+	void playVoiceMessage(String voiceDuration, LinearLayout layout, File t) {
 		Message msg = new Message();
 		// The layout travels in obj, and the file path and duration travel in the bundle under
 		// these keys. The key names and the what value must match what voiceHandler reads.

@@ -28,20 +28,20 @@ final class DynamicViewHolder2 {
 	public ImageView moreIcon;
 	public TextView viewCountView;
 	public ImageView playIcon;
-	public LinearLayout photoRowContainer;
+	public LinearLayout photoRow;
 	/**
 	 * No length is set here; the code that assigns this array decides how many photo slots a row
 	 * has.
 	 */
 	public ImageView[] photos;
 	public ProgressBar progressBar;
-	public View likeContainer;
-	public View commentContainer;
-	public View shareContainer;
-	public View moreContainer;
-	public LinearLayout rowContainer;
-	public LinearLayout commentListContainer;
-	public EditText inputView;
+	public View likeArea;
+	public View commentArea;
+	public View shareArea;
+	public View moreArea;
+	public LinearLayout actionRow;
+	public LinearLayout commentRow;
+	public EditText inputField;
 	public Button sendButton;
 
 	final LookDynamicFragment fragment;

@@ -14,8 +14,8 @@ import com.calvera.child.util.Logger;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
 import com.b.a.b_2;
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,9 +183,9 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
             }
             // On failure the counters are cleared, both views are hidden, and the load-failure
             // message is passed to c.a.
-            c.a();
-            c.a(this.activity, this.activity.getString(R.string.message_error_load_failure),
-                    h.c, 2131165270);
+            Crouton.cancelAllCroutons();
+            Crouton.showText(this.activity, this.activity.getString(R.string.message_error_load_failure),
+                    Style.ALERT, 2131165270);
         }
     }
 

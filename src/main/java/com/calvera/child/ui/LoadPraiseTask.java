@@ -97,7 +97,7 @@ final class LoadPraiseTask extends CompatAsyncTask {
 					title = jsonChild.getString("title");
 					impact = jsonChild.getInt("impact");
 					result += 
-						","	+ activity.getName(title, impact);
+						","	+ activity.getRelationName(title, impact);
 				}
 			}
 		} catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.calvera.child.ui;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -233,10 +235,10 @@ public class LookDynamicFragment
                     view.getTag(R.id.dynamic_comment_item) instanceof String) {
                     final String videoUrl = (String) view.getTag(R.id.dynamic_comment_item);
                     if (StringUtils.isEmpty(videoUrl)) {
-                        a.a.a.b.a.c.a();
-                        a.a.a.b.a.c.a(hostActivity,
+                        Crouton.cancelAllCroutons();
+                        Crouton.showText(hostActivity,
                                          "该视频不存在~",
-                                         a.a.a.b.a.h.c,
+                                         Style.ALERT,
                                          R.id.dynamic_list);
                         return;
                     }
@@ -280,10 +282,10 @@ public class LookDynamicFragment
                                  ((Integer) ((DownloadBinder) services.get(0)).getTaskMap().get(videoUrl)).intValue() != 4) {
                             
                             // Video is currently downloading
-                            a.a.a.b.a.c.a();
-                            a.a.a.b.a.c.a(hostActivity,
+                            Crouton.cancelAllCroutons();
+                            Crouton.showText(hostActivity,
                                              "该视频正在下载...",
-                                             a.a.a.b.a.h.c,
+                                             Style.ALERT,
                                              R.id.dynamic_list);
                         } else {
                             
@@ -292,8 +294,8 @@ public class LookDynamicFragment
                             // A network type of 0 only shows the message. Any value other than 0
                             // and 1 is treated as mobile data and asks for confirmation first.
                             if (networkType == 0) {
-                                a.a.a.b.a.c.a();
-                                a.a.a.b.a.c.a(hostActivity, a.a.a.b.a.h.c);
+                                Crouton.cancelAllCroutons();
+                                Crouton.showText(hostActivity, R.string.network_not_connected, Style.ALERT);
                             } else if (networkType == 1) {
                                 // On WiFi, show standard download options
                                 showVideoOptions(videoUrl, progressBar, progressText);

@@ -55,7 +55,7 @@ public class LookSignInActivity extends BaseActivity implements
 	@Override
 	protected final void initListeners() {
 		findViewById(R.id.top_action).setOnClickListener(this);
-        gridView.a(AppContext.mPauseOnScrollListener);
+        gridView.setOnScrollListener(AppContext.mPauseOnScrollListener);
         gridView.setOnRefreshListener(this);
 	}
 

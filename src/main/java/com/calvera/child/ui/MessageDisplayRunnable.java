@@ -1,7 +1,7 @@
 package com.calvera.child.ui;
 
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 final class MessageDisplayRunnable implements Runnable {
 	final RequestTask owner;
@@ -17,7 +17,7 @@ final class MessageDisplayRunnable implements Runnable {
 	 * Passes the host activity and args[1] to c.a; args must hold at least two elements.
 	 */
 	public final void run() {
-		c.a();
-		c.a(owner.host.hostActivity, args[1], h.c, 2131165475);
+		Crouton.cancelAllCroutons();
+		Crouton.showText(owner.host.hostActivity, args[1], Style.ALERT, 2131165475);
 	}
 }

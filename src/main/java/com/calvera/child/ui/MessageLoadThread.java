@@ -3,7 +3,7 @@ package com.calvera.child.ui;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.common.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.IM;
 import com.calvera.child.bean.IMParam;
@@ -131,7 +131,7 @@ final class MessageLoadThread extends Thread {
 			JSONObject jsonobject = (new JSONObject(msg)).optJSONArray("data").getJSONObject(0);
 			int counts = jsonobject.getInt("counts");
 			for (int i = 0; i < counts; i++) {
-				IM message = (IM)JsonUtil.fromJson(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
+				IM message = (IM)JSON.parseObject(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
 				messages.add(message);
 			}
 

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.common.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.IM;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.CustomMultiPartEntity;
 import com.calvera.child.common.IMDAO;
-import com.calvera.child.upload.RequestSigner;
-import com.calvera.child.upload.SignException;
+import com.calvera.child.upyun.RequestSigner;
+import com.calvera.child.upyun.SignException;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
 import com.calvera.child.util.ToastUtil;
@@ -91,7 +91,7 @@ final class MessageSendThread extends Thread {
             {
                 // The policy expiry is the current time in epoch seconds plus a fixed offset.
                 long l = (System.currentTimeMillis() / 1000L) + 5000000L;
-                authHeader = RequestSigner.buildPolicy(StringUtils.randomKey(), l, "v-voice");
+                authHeader = RequestSigner.sign(StringUtils.randomKey(), l, "v-voice");
             }
             catch (SignException signexception)
             {
@@ -216,7 +216,7 @@ final class MessageSendThread extends Thread {
 			int counts = jsonobject.getInt("counts");
 			if(counts > 0) {
 				for(int i = 0; i < counts; i++) {
-					IM message = (IM)JsonUtil.fromJson(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
+					IM message = (IM)JSON.parseObject(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
 					message.setMsgStatusFlag(jsonobject.getString("flag"));
 					messages.add(message);
 				}

@@ -52,7 +52,7 @@ public class NewEventActivity extends BaseActivity {
     private String[] classIds;
     boolean[] classChecked;
     TextView classesText;
-    a.a.a.b.a.c requestHandle;
+    de.keyboardsurfer.android.widget.crouton.Crouton requestHandle;
     Activity activity = this;
     EventRegistration event;
 
@@ -348,7 +348,7 @@ public class NewEventActivity extends BaseActivity {
     protected void onStop() {
         // The handle is cleared after the call so a later onStop does not call b() again.
         if (requestHandle != null) {
-            requestHandle.b();
+            requestHandle.cancel();
             requestHandle = null;
         }
         super.onStop();

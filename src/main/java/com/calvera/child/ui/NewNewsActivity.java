@@ -44,7 +44,7 @@ public class NewNewsActivity extends BaseActivity {
     private String[] classTitles;
     private String[] classIds;
     private boolean[] classChecked;
-    a.a.a.b.a.c requestHandle;
+    de.keyboardsurfer.android.widget.crouton.Crouton requestHandle;
     NewsBean news;
     Activity activity = this;
     File cameraFile;
@@ -280,7 +280,7 @@ public class NewNewsActivity extends BaseActivity {
         super.onStop();
         // The handle is cleared after the call so a later onStop does not call b() again.
         if (requestHandle != null) {
-            requestHandle.b();
+            requestHandle.cancel();
             requestHandle = null;
         }
     }

@@ -32,7 +32,7 @@ public class NewNotifyActivity extends BaseActivity {
     private String[] classTitles;
     private String[] classIds;
     boolean[] classChecked;
-    a.a.a.b.a.c requestHandle;
+    de.keyboardsurfer.android.widget.crouton.Crouton requestHandle;
     ClassNotification notify;
     Activity activity = this;
 
@@ -184,7 +184,7 @@ public class NewNotifyActivity extends BaseActivity {
         super.onStop();
         // The handle is cleared after the call so a later onStop does not call b() again.
         if (requestHandle != null) {
-            requestHandle.b();
+            requestHandle.cancel();
             requestHandle = null;
         }
     }

@@ -35,7 +35,7 @@ public class NewNurseryNotificationActivity extends BaseActivity {
     Activity activity = this;
     private EditText titleEdit, contentEdit;
     Button submitButton;
-    a.a.a.b.a.c syncTask;
+    de.keyboardsurfer.android.widget.crouton.Crouton syncTask;
 
     private TextView teacherText;
 
@@ -308,7 +308,7 @@ public class NewNurseryNotificationActivity extends BaseActivity {
         super.onStop();
         // Any running task is passed to b() and then dropped when the activity stops.
         if (syncTask != null) {
-            syncTask.b();
+            syncTask.cancel();
             syncTask = null;
         }
 

@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class NewSchoolWorkActivity extends BaseActivity {
 
-    a.a.a.b.a.c syncTask;
+    de.keyboardsurfer.android.widget.crouton.Crouton syncTask;
     private View titleContainer, contentContainer;
     private EditText titleEdit, contentEdit;
     private ImageView thumbView;
@@ -297,7 +297,7 @@ public class NewSchoolWorkActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (syncTask != null) {
-            syncTask.b();
+            syncTask.cancel();
             syncTask = null;
         }
 

@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsFragment extends BaseFragment implements a.a.a.a.b,
+public class NewsFragment extends BaseFragment implements com.calvera.child.adapter.LoadMoreCallback,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
         PullToUpdateListener {
 
@@ -123,7 +123,7 @@ public class NewsFragment extends BaseFragment implements a.a.a.a.b,
     }
 
     @Override
-    public final void a_() {
+    public final void onLoadMore() {
         if (!StringUtils.isEmpty(lastId)) {
             Logger.log("ClassNotifyFragment", "加载更多=====>");
             new LoadNewsTask2(this, (byte) 0).start(new Integer[]{2});

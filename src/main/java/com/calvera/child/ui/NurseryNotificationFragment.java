@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * 园内通知列表
  */
-public class NurseryNotificationFragment extends BaseFragment implements a.a.a.a.b,View.OnClickListener,AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener,PullToUpdateListener {
+public class NurseryNotificationFragment extends BaseFragment implements com.calvera.child.adapter.LoadMoreCallback,View.OnClickListener,AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener,PullToUpdateListener {
 
 	/**
 	 * 通知列表
@@ -206,11 +206,11 @@ public class NurseryNotificationFragment extends BaseFragment implements a.a.a.a
 	 */
 	static void showTip(NurseryNotificationFragment fragment, String message){
 		if(fragment.hostActivity instanceof NurseryNotificationActivity){
-			a.a.a.b.a.c.a();
-			a.a.a.b.a.c.a(fragment.hostActivity, message, a.a.a.b.a.h.c, R.id.content_fragment);
+			de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+			de.keyboardsurfer.android.widget.crouton.Crouton.showText(fragment.hostActivity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.content_fragment);
 		}else if(fragment.hostActivity instanceof NurseryManageActivity){
-			a.a.a.b.a.c.a();
-			a.a.a.b.a.c.a(fragment.hostActivity, message, a.a.a.b.a.h.c, R.id.nursery_manage_content);
+			de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+			de.keyboardsurfer.android.widget.crouton.Crouton.showText(fragment.hostActivity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.nursery_manage_content);
 		}
 	}
 	
@@ -228,7 +228,7 @@ public class NurseryNotificationFragment extends BaseFragment implements a.a.a.a
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		// An empty nextCursor means there are no more pages, so no mode 2 load is started.
 		if(!StringUtils.isEmpty(nextCursor)){
 			Logger.log("<NurseryNotificationFragment>", "加载更多=====>");

@@ -3,7 +3,7 @@ package com.calvera.child.ui;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.CustomMultiPartEntity;
-import com.calvera.child.crypto.RequestSigner;
+import com.calvera.child.upyun.RequestSigner;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.ImageUtils;
 import com.calvera.child.util.Logger;
@@ -60,7 +60,7 @@ final class PhotoUploadTask extends CompatAsyncTask
       this.totalSize = new File(this.localPath).length();
       // expiration time of the upload policy, in seconds
       long expiration = 5000000L + System.currentTimeMillis() / 1000L;
-      policy = RequestSigner.makePolicy(StringUtils.buildSaveKey(1), expiration, "example-bucket");
+      policy = RequestSigner.sign(StringUtils.buildSaveKey(1), expiration, "example-bucket");
     }
     catch (Exception e)
     {
@@ -115,8 +115,8 @@ final class PhotoUploadTask extends CompatAsyncTask
     {
       try
       {
-        a.a.a.b.a.c.a();
-        a.a.a.b.a.c.a(this.activity, "上传照片失败~", a.a.a.b.a.h.c, 2131165551);
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+        de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, "上传照片失败~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
       }
       catch (Exception e)
       {
@@ -151,8 +151,8 @@ final class PhotoUploadTask extends CompatAsyncTask
     {
       try
       {
-        a.a.a.b.a.c.a();
-        a.a.a.b.a.c.a(this.activity, message, a.a.a.b.a.h.c, 2131165551);
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+        de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
       }
       catch (Exception e)
       {

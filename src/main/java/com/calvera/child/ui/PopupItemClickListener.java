@@ -23,10 +23,10 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			switch (position) {
 			case 0:
-				new UpdateReviewStatusTask(fragment).start("1");
+				new SaveSettingTask(fragment).start("1");
 				break;
 			case 1:
-				new UpdateReviewStatusTask(fragment).start("0");
+				new SaveSettingTask(fragment).start("0");
 				break;
 			}
 		}

@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.common.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.BabyNews;
@@ -127,7 +127,7 @@ final class PostCommentTask extends CompatAsyncTask {
 				JSONObject json = new JSONObject(result[1]);
 				JSONArray array = json.getJSONArray("data");
 				String string = array.getString(0);
-				comment = (Comment) JsonUtil.fromJson(string, Comment.class);
+				comment = (Comment) JSON.parseObject(string, Comment.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

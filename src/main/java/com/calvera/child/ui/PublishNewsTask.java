@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.CustomMultiPartEntity;
 import com.calvera.child.api.ApiUrls;
-import com.calvera.child.sign.RequestSigner;
-import com.calvera.child.sign.SignException;
+import com.calvera.child.upyun.RequestSigner;
+import com.calvera.child.upyun.SignException;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
@@ -16,7 +16,7 @@ import com.calvera.child.util.ToastUtil;
 
 import java.util.Map;
 
-import lib.android.ui.widget.loading.DialogHelper;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Posts a new or edited news item off the UI thread; the URL decides which, and success closes the
@@ -73,7 +73,7 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
     String str = (String)paramObject;
     // The loading dialog is dismissed and submit re-enabled whatever the outcome.
     if (this.activity.requestHandle != null) {
-      this.activity.requestHandle.dismiss();
+      this.activity.requestHandle.hide();
       this.activity.requestHandle = null;
     } 
     this.activity.submitButton.setEnabled(true);
@@ -116,7 +116,8 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
     super.onPreExecute();
     // Submit stays disabled until onPostExecute, which stops a second submission.
     this.activity.submitButton.setEnabled(false);
-    this.activity.requestHandle = DialogHelper.show(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(2130903147, null), 2131165457);
+    this.activity.requestHandle = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(2130903147, null), 2131165457);
+    this.activity.requestHandle.show();
   }
   
   // Uploads the thumbnail first, then submits the form with the uploaded path.
@@ -128,7 +129,7 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
     try {
       // Expiry is in Unix seconds, 5,000,000 s (about 57.9 days) from now.
       long l = System.currentTimeMillis() / 1000L + 5000000L;
-      str1 = RequestSigner.buildPolicy(StringUtils.generateString(1), l, "example-bucket");
+      str1 = RequestSigner.sign(StringUtils.generateString(1), l, "example-bucket");
     } catch (SignException signException) {
       signException.printStackTrace();
     } 

@@ -18,8 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import lib.android.ui.widget.loading.DialogHelper;
-import net.tsz.afinal.core.Arrays;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import java.util.Arrays;
 
 /**
  * Posts a new or edited notification. Success closes the screen with code 402 and logs an
@@ -59,7 +59,7 @@ final class PublishNotifyTask extends CompatAsyncTask {
   protected final void onPostExecute(Object paramObject) {
     String str = (String)paramObject;
     if (this.activity.requestHandle != null) {
-      this.activity.requestHandle.dismiss();
+      this.activity.requestHandle.hide();
       this.activity.requestHandle = null;
     } 
     // The submit view is re-enabled whatever the outcome.
@@ -140,6 +140,7 @@ final class PublishNotifyTask extends CompatAsyncTask {
   @Override
   protected final void onPreExecute() {
     super.onPreExecute();
-    this.activity.requestHandle = DialogHelper.show(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(2130903147, null), 2131165457);
+    this.activity.requestHandle = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(2130903147, null), 2131165457);
+    this.activity.requestHandle.show();
   }
 }

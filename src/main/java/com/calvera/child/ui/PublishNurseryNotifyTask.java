@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.lib.ui.notice.banner.DialogHelper;
-import app.lib.ui.notice.banner.NoticeStyle;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.CustomMultiPartEntity.ProgressListener;
 import com.calvera.child.api.ApiUrls;
-import com.calvera.child.crypto.CipherException;
-import com.calvera.child.crypto.CipherUtil2;
+import com.calvera.child.upyun.SignException;
+import com.calvera.child.upyun.RequestSigner;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
@@ -54,7 +54,8 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 						null);
 		// The progress view is stored on the activity so that onPostExecute can hide it and clear
 		// the field.
-		activity.syncTask = DialogHelper.showView(activity.activity, layout, 2131165457);
+		activity.syncTask = Crouton.make(activity.activity, layout, 2131165457);
+		activity.syncTask.show();
 	}
 
 	protected Object doInBackground(Object... params) {
@@ -103,13 +104,13 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 					activity.finish();
 				} else if (resultStr.contains("失败")) {
 					// 发布通知失败
-					DialogHelper.cancelAll();
-					DialogHelper.showText(activity.activity, "发布通知失败~",
-							NoticeStyle.ALERT, 2131165457);
+					Crouton.cancelAllCroutons();
+					Crouton.showText(activity.activity, "发布通知失败~",
+							Style.ALERT, 2131165457);
 				} else {
-					DialogHelper.cancelAll();
-					DialogHelper.showText(activity.activity, resultStr,
-							NoticeStyle.ALERT, 2131165457);
+					Crouton.cancelAllCroutons();
+					Crouton.showText(activity.activity, resultStr,
+							Style.ALERT, 2131165457);
 				}
 			} else {// 修改通知
 				if (resultStr.contains("成功")) {
@@ -129,25 +130,25 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 					activity.setResult(406, resultData);
 					activity.finish();
 				} else if (resultStr.contains("失败")) {
-					DialogHelper.cancelAll();
-					DialogHelper.showText(activity.activity, "修改通知失败~",
-							NoticeStyle.ALERT, 2131165457);
+					Crouton.cancelAllCroutons();
+					Crouton.showText(activity.activity, "修改通知失败~",
+							Style.ALERT, 2131165457);
 				} else {
-					DialogHelper.cancelAll();
-					DialogHelper.showText(activity.activity, resultStr,
-							NoticeStyle.ALERT, 2131165457);
+					Crouton.cancelAllCroutons();
+					Crouton.showText(activity.activity, resultStr,
+							Style.ALERT, 2131165457);
 				}
 			}
 		} else {
 			// An empty result is shown as a plain failure of the matching action.
 			if (requestParams.get("id") == null) {
-				DialogHelper.cancelAll();
-				DialogHelper.showText(activity.activity, "发布通知失败~",
-						NoticeStyle.ALERT, 2131165457);
+				Crouton.cancelAllCroutons();
+				Crouton.showText(activity.activity, "发布通知失败~",
+						Style.ALERT, 2131165457);
 			} else {
-				DialogHelper.cancelAll();
-				DialogHelper.showText(activity.activity, "修改通知失败~",
-						NoticeStyle.ALERT, 2131165457);
+				Crouton.cancelAllCroutons();
+				Crouton.showText(activity.activity, "修改通知失败~",
+						Style.ALERT, 2131165457);
 			}
 		}
 	}
@@ -158,11 +159,11 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 		try {
 			// Policy expiry in seconds: now plus 5,000,000 s, about 58 days.
 			long expiration = System.currentTimeMillis() / 1000 + 5000000;
-			ps = CipherUtil2.createPolicy(StringUtils.buildSavePath(1), expiration, "childyun-img");
-		} catch (CipherException e) {
+			ps = RequestSigner.sign(StringUtils.buildSavePath(1), expiration, "childyun-img");
+		} catch (SignException e) {
 			e.printStackTrace();
 		}
-		String sig = CipherUtil2.sign(ps + "&YOUR_FORM_API_SECRET");
+		String sig = RequestSigner.sign(ps + "&YOUR_FORM_API_SECRET");
 		result = NetUtil2.uploadToUpyun(ps,sig,
 				"childyun-img", imagePath, this);
 		// The notice is posted only after the upload reports "1002" with a non-empty path;

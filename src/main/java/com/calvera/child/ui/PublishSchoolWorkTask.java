@@ -3,13 +3,13 @@ package com.calvera.child.ui;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.lib.ui.notice.banner.DialogHelper;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.CustomMultiPartEntity.ProgressListener;
 import com.calvera.child.api.ApiUrls;
-import com.calvera.child.crypto.CipherException;
-import com.calvera.child.crypto.CipherUtil2;
+import com.calvera.child.upyun.SignException;
+import com.calvera.child.upyun.RequestSigner;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
@@ -144,11 +144,11 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 		try {
 			// Policy expiry in seconds: now plus 5,000,000 s, about 58 days.
 			long expiration = System.currentTimeMillis() / 1000 + 5000000;
-			ps = CipherUtil2.createPolicy(StringUtils.buildSavePath(1), expiration, "childyun-img");
-		} catch (CipherException e) {
+			ps = RequestSigner.sign(StringUtils.buildSavePath(1), expiration, "childyun-img");
+		} catch (SignException e) {
 			e.printStackTrace();
 		}
-		String sig = CipherUtil2.sign(ps + "&YOUR_FORM_API_SECRET");
+		String sig = RequestSigner.sign(ps + "&YOUR_FORM_API_SECRET");
 		result = NetUtil2.uploadToUpyun(ps,sig,
 				"childyun-img", imagePath, this);
 		return result;
@@ -164,7 +164,8 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 		View layout = LayoutInflater.from(activity.activity)
 				.inflate(2130903147,
 						null);
-		activity.syncTask = DialogHelper.showView(activity.activity, layout, 2131165457);
+		activity.syncTask = Crouton.make(activity.activity, layout, 2131165457);
+		activity.syncTask.show();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class QueryDialogRunnable implements Runnable {
 	public final void run() {
 		// Any earlier request handle gets c() before it is replaced.
 		if (this.owner.activity.pendingRequest != null) {
-			this.owner.activity.pendingRequest.c();
+			this.owner.activity.pendingRequest.hide();
 		}
 		View localView = LayoutInflater.from(this.owner.activity.activity)
 				.inflate(2130903147, null);
@@ -28,8 +28,9 @@ final class QueryDialogRunnable implements Runnable {
 				.findViewById(2131165756);
 		localTextView.setText("正在查询...");
 		// Stored so onPostExecute can call c() on it and clear the field.
-		this.owner.activity.pendingRequest = a.a.a.b.a.c.a(
+		this.owner.activity.pendingRequest = de.keyboardsurfer.android.widget.crouton.Crouton.make(
 				this.owner.activity.activity, localView, 2131165327);
+		this.owner.activity.pendingRequest.show();
 		this.owner.activity.submitView.setVisibility(0);
 	}
 }

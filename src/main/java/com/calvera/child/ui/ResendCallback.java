@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.calvera.child.bean.IM;
 import com.calvera.child.util.Logger;
 
-import chat.adapter.item.callback.MessageActionListener;
+import com.calvera.child.adapter.MessageActionListener;
 
 /**
  * Asks for confirmation before resending a message.
@@ -19,7 +19,7 @@ final class ResendCallback implements MessageActionListener {
 	}
 
 	@Override
-	public final void onResendMessage(IM msg) {
+	public final void resend(IM msg) {
 		Logger.debug("<ChatActivity>", "重发Msg=====>");
 		if(msg != null) {
 			// The positive button, labelled cancel, does nothing. The negative button, labelled

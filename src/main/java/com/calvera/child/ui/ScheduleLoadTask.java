@@ -2,8 +2,8 @@ package com.calvera.child.ui;
 
 import android.view.View;
 
-import com.json.parser.JsonObject;
-import com.json.parser.JsonUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.ClassBean2;
 import com.calvera.child.common.AppContext;
@@ -147,17 +147,17 @@ final class ScheduleLoadTask extends CompatAsyncTask {
 		if ("1002".equals(result[0])) {
 			// 有数据返回
 			try {
-				JsonObject jObj = JsonUtil.parse(result[1]).getChild("data").asObject();
-				int nums = jObj.getInt("counts");
-				this.activity.weekStart = jObj.getLong("settime");
-				this.activity.weekEnd = jObj.getLong("endtime");
+				JSONObject jObj = JSON.parseObject(result[1]).getJSONArray("data").getJSONObject(0);
+				int nums = jObj.getIntValue("counts");
+				this.activity.weekStart = jObj.getLongValue("settime");
+				this.activity.weekEnd = jObj.getLongValue("endtime");
 				resultMap = new HashMap<Integer, List<ClassBean2>>();
 				for (int i = 0; i < nums; i++) {
-					JsonObject jitem = jObj.getJsonObject(String.valueOf(i));
+					JSONObject jitem = jObj.getJSONObject(String.valueOf(i));
 					ClassBean2 cb = new ClassBean2();
 					// today is shifted down by one to key the map, e.g. today 1 becomes day 0.
-					cb.day = jitem.getInt("today") - 1;
-					cb.classID = jitem.getValue("id");
+					cb.day = jitem.getIntValue("today") - 1;
+					cb.classID = jitem.getString("id");
 					cb.content = jitem.getString("content");
 					cb.time = jitem.getString("title");
 					
@@ -180,14 +180,14 @@ final class ScheduleLoadTask extends CompatAsyncTask {
 			}
 		} else {
 			try {
-				JsonObject json = JsonUtil.parse(result[2]);
-				JsonObject jObj = json.getJsonObject("data");
-				int stautus = jObj.getInt("responseStatus");
+				JSONObject json = JSON.parseObject(result[2]);
+				JSONObject jObj = json.getJSONObject("data");
+				int stautus = jObj.getIntValue("responseStatus");
 				if (stautus == 1001) {
 					// 数据为空
 					resultMap = new HashMap<Integer, List<ClassBean2>>();
-					this.activity.weekStart = jObj.getLong("settime");
-					this.activity.weekEnd = jObj.getLong("endtime");
+					this.activity.weekStart = jObj.getLongValue("settime");
+					this.activity.weekEnd = jObj.getLongValue("endtime");
 				} else {
 					// 服务器返回错误信息
 					String msg = jObj.getString("responseMsg");

@@ -1,7 +1,7 @@
 package com.calvera.child.ui;
 
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 final class ServerMessageRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ final class ServerMessageRunnable implements Runnable {
 	 * Passes the owning activity and args[1] to c.a; args must hold at least two elements.
 	 */
 	public final void run() {
-		c.a();
-		c.a(owner.activity.activity, args[1], h.c, 2131165422);
+		Crouton.cancelAllCroutons();
+		Crouton.showText(owner.activity.activity, args[1], Style.ALERT, 2131165422);
 	}
 }

@@ -1,7 +1,7 @@
 package com.calvera.child.ui;
 
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * The Class ShowErrorRunnable.
@@ -24,10 +24,10 @@ final class ShowErrorRunnable implements Runnable {
      * @see java.lang.Runnable#run()
      */
     public final void run() {
-        c.a();
+        Crouton.cancelAllCroutons();
         // loader.errorMessage is read when this runs. It is posted only after that field has been
         // set.
-        c.a(loader.activity.activity, loader.errorMessage,
-                h.c, 2131165545);
+        Crouton.showText(loader.activity.activity, loader.errorMessage,
+                Style.ALERT, 2131165545);
     }
 }

@@ -1,7 +1,7 @@
 package com.calvera.child.ui;
 
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * The Class ShowInfoErrorRunnable.
@@ -30,10 +30,10 @@ final class ShowInfoErrorRunnable implements Runnable {
      * @see java.lang.Runnable#run()
      */
     public final void run() {
-        c.a();
+        Crouton.cancelAllCroutons();
         // Shows the server's body text. It is posted only when the body is non-empty and is not
         // the up-to-date reply.
-        c.a(loader.activity, response[1],
-                h.c, 2131165551);
+        Crouton.showText(loader.activity, response[1],
+                Style.ALERT, 2131165551);
     }
 }

@@ -14,8 +14,8 @@ final class ShowNoticeRunnable implements Runnable {
 
     public final void run() {
         // Clear whatever is showing, then show the message inside the given container view
-        a.a.a.b.a.c.a();
-        a.a.a.b.a.c.a(fragment.hostActivity, message, a.a.a.b.a.h.c,
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+        de.keyboardsurfer.android.widget.crouton.Crouton.showText(fragment.hostActivity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT,
                 0x7f070123);
     }
 }

@@ -2,7 +2,7 @@ package com.calvera.child.ui;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.bean.LookSignin;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.task.CompatAsyncTask;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Loads sign-in records for activity.signTime and binds them to the grid. Page 0 uses the
- * activity's loading indicator, and later pages call gridView.o instead.
+ * activity's loading indicator, and later pages call gridView.onRefreshComplete instead.
  */
 final class SignInLoadTask extends CompatAsyncTask {
 
@@ -53,7 +53,7 @@ final class SignInLoadTask extends CompatAsyncTask {
 		if (list != null) {
 			if (list.size() > 0) {
 				activity.emptyContainer.setVisibility(View.GONE);
-				activity.gridView.a(new SignInListAdapter(activity, list));
+				activity.gridView.setAdapter(new SignInListAdapter(activity, list));
 			} else {
 				// 显示空视图
 				activity.emptyContainer.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ final class SignInLoadTask extends CompatAsyncTask {
 		if (pageIndex == 0) {
 			activity.hideLoading();
 		} else {
-			activity.gridView.o();
+			activity.gridView.onRefreshComplete();
 		}
 	}
 
@@ -87,10 +87,10 @@ final class SignInLoadTask extends CompatAsyncTask {
 		String[] ff = NetUtil2.postMultipartAsync(activity.activity, null,
 				null, activity.url, jsonMap, true);
 		if ("1002".equals(ff[0])) {
-			com.b.a.e bb;
+			com.alibaba.fastjson.JSONObject bb;
 			try {
-				bb = a_2.a(ff[1]).c("data").d();
-				int count = bb.d("counts");
+				bb = JSON.parseObject(ff[1]).getJSONArray("data").getJSONObject(0);
+				int count = bb.getIntValue("counts");
 				// A count of zero or less returns null, which onPostExecute shows as a network
 				// error.
 				if (count <= 0) {
@@ -101,8 +101,8 @@ final class SignInLoadTask extends CompatAsyncTask {
 				// Records are keyed "0" to "count-1" inside the data object. If parsing fails
 				// partway, the records read so far are returned.
 				while (i < count) {
-					LookSignin info = (LookSignin) a_2
-							.a(bb.g(String.valueOf(i)),
+					LookSignin info = (LookSignin) JSON
+							.parseObject(bb.getString(String.valueOf(i)),
 									LookSignin.class);
 					list.add(info);
 					++i;

@@ -9,9 +9,9 @@ import com.calvera.child.util.ListUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.ToastUtil;
-import com.anim.animation.PropertyAnimator;
-import com.anim.effect.AnimEffects;
-import com.json.parser.JsonUtil;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.calvera.child.util.AnimUtil;
+import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,7 +104,7 @@ final class StatisticsLoadTask extends CompatAsyncTask {
 			activity.timestamps.put(classId, time);
 			activity.monthText.setText(DateUtil.formatMonth(time));
 			activity.yearText.setText("/" + DateUtil.formatShortYear(time) + "年");
-			PropertyAnimator scaleAnimX = AnimEffects.scale(activity.monthSelector, 0.85F, 1.1F);
+			ObjectAnimator scaleAnimX = AnimUtil.pulse(activity.monthSelector, 0.85F, 1.1F);
 			scaleAnimX.setDuration(500L);
 			scaleAnimX.start();
 		}
@@ -133,7 +133,7 @@ final class StatisticsLoadTask extends CompatAsyncTask {
 			int size = dataJson.getInt("counts");
 			for (int i = 0; i < size; i++) {
 				String per = dataJson.getString(String.valueOf(i));
-				statisticsList.add(JsonUtil.parseObject(per, Statistics.class));
+				statisticsList.add(JSON.parseObject(per, Statistics.class));
 			}
 			// A sort state of null or 0 uses natural ordering; any other value sorts descending.
 			if ((activity.sortStates.get(classId) == null) || (activity.sortStates.get(classId) == 0)) {

@@ -6,8 +6,8 @@ import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.BabyBeanWithOtherInfor;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,11 +64,11 @@ final class SubmitSignInTask extends CompatAsyncTask {
         // the refresh below runs.
         if (resultArray[2] != null) {// 如果签到或者签退请求成功
             // 取出data
-            com.b.a.e dataObj = com.b.a.e.a(resultArray[2]).b("data");
+            com.alibaba.fastjson.JSONObject dataObj = com.alibaba.fastjson.JSONObject.parseObject(resultArray[2]).getJSONObject("data");
             List students = (List) this.activity.studentsByClass.get(this.classId);
             // Only status 1001 applies the change locally: matched students get the flag and are
             // removed from checkedStudents.
-            if (dataObj.d("responseStatus") == 1001) {
+            if (dataObj.getIntValue("responseStatus") == 1001) {
                 if (this.signInBabies != null && students != null) {
                     String[] arrayOfSignInBabies = signInBabies.split(",");
                     if (arrayOfSignInBabies != null && arrayOfSignInBabies.length > 0) {
@@ -100,14 +100,14 @@ final class SubmitSignInTask extends CompatAsyncTask {
                 }
             }
             // The server message is shown whatever the status, including on 1001.
-            String msg = dataObj.g("responseMsg");
+            String msg = dataObj.getString("responseMsg");
             if (msg != null) {
-                c.a();
-                c.a(this.activity, msg, h.c, 2131165270);
+                Crouton.cancelAllCroutons();
+                Crouton.showText(this.activity, msg, Style.ALERT, 2131165270);
             }
         } else if (resultArray[1] != null) {// 签到或者签退请求失败
-            c.a();
-            c.a(this.activity, resultArray[1], h.c, 2131165270);
+            Crouton.cancelAllCroutons();
+            Crouton.showText(this.activity, resultArray[1], Style.ALERT, 2131165270);
         }
         BaseAdapter baseAdapter = (BaseAdapter) this.activity.studentAdapters.get(classId);
         // Stats are refreshed on every outcome, success or failure.

@@ -316,8 +316,8 @@ public class TeacherContactsActivity extends BaseActivity {
 					setResult(914, data);
 					finish();
 				} else {
-					a.a.a.b.a.c.a();
-					a.a.a.b.a.c.a(activity, "请选择老师~", a.a.a.b.a.h.c, 2131165541);
+					de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+					de.keyboardsurfer.android.widget.crouton.Crouton.showText(activity, "请选择老师~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165541);
 				}
 				break;
 

@@ -9,7 +9,7 @@ import com.calvera.child.common.TeacherContactsDAO;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,8 +150,8 @@ final class TeacherContactsLoader extends CompatAsyncTask {
                 contactList = new ArrayList();
 
                 for (int i = 0; i < count; i++) {
-                    TeacherContacts contacts = (TeacherContacts) a_2
-                            .a(dataObject.getString(i + ""),
+                    TeacherContacts contacts = (TeacherContacts) JSON
+                            .parseObject(dataObject.getString(i + ""),
                                     TeacherContacts.class);
 
                     contactList.add(contacts);

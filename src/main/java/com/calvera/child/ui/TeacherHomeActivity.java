@@ -322,9 +322,9 @@ public class TeacherHomeActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				a.a.a.b.a.c.a();
-				a.a.a.b.a.c.a(this, "获取图片失败",
-						a.a.a.b.a.h.c, 2131165551);
+				de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+				de.keyboardsurfer.android.widget.crouton.Crouton.showText(this, "获取图片失败",
+						de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
 			}
 			break;
 		case 3:
@@ -476,9 +476,9 @@ public class TeacherHomeActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					a.a.a.b.a.c.a();
-					a.a.a.b.a.c.a(this, "获取图片失败",
-							a.a.a.b.a.h.c, 2131165551);
+					de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+					de.keyboardsurfer.android.widget.crouton.Crouton.showText(this, "获取图片失败",
+							de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
 				}
 			}
 			break;

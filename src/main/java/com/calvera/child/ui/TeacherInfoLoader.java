@@ -7,7 +7,7 @@ import com.calvera.child.common.TeacherInfoDAO;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ final class TeacherInfoLoader extends CompatAsyncTask {
                             .getJSONObject(0);
 
                     // Cache parse errors are only logged, so the network request still runs.
-                    TeacherInfo cachedInfo = (TeacherInfo) a_2.a(
+                    TeacherInfo cachedInfo = (TeacherInfo) JSON.parseObject(
                             dataObject.getString("0"), TeacherInfo.class);
 
                     // Binding touches views, so it is posted to the UI thread.
@@ -120,7 +120,7 @@ final class TeacherInfoLoader extends CompatAsyncTask {
                         .getJSONObject(0);
 
                 // Parse errors are logged and leave teacherInfo null.
-                teacherInfo = (TeacherInfo) a_2.a(
+                teacherInfo = (TeacherInfo) JSON.parseObject(
                         dataObject.getString("0"), TeacherInfo.class);
 
                 if (teacherInfo != null) {

@@ -46,8 +46,8 @@ final class TeacherInfoSaveTask extends CompatAsyncTask
     if (StringUtils.isEmpty(message))
     {
       this.activity.hideLoading();
-      a.a.a.b.a.c.a();
-      a.a.a.b.a.c.a(this.activity, "修改失败,请重试~", a.a.a.b.a.h.c, 2131165566);
+      de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+      de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, "修改失败,请重试~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165566);
     }
     else if (message.contains("成功"))
     {
@@ -60,8 +60,8 @@ final class TeacherInfoSaveTask extends CompatAsyncTask
     else
     {
       this.activity.hideLoading();
-      a.a.a.b.a.c.a();
-      a.a.a.b.a.c.a(this.activity, message, a.a.a.b.a.h.c, 2131165566);
+      de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+      de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165566);
     }
   }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.CustomMultiPartEntity;
-import com.calvera.child.crypto.RequestSigner;
+import com.calvera.child.upyun.RequestSigner;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.ImageUtils;
 import com.calvera.child.util.Logger;
@@ -56,7 +56,7 @@ final class UploadThumbTask extends CompatAsyncTask implements CustomMultiPartEn
       // expiration time of the upload policy, in seconds
       long expiration = 5000000L + System.currentTimeMillis() / 1000L;
       // The expiration above is 5,000,000 s, about 58 days, after the current time.
-      policy = RequestSigner.makePolicy(StringUtils.buildSaveKey(1), expiration, "example-bucket");
+      policy = RequestSigner.sign(StringUtils.buildSaveKey(1), expiration, "example-bucket");
     }
     catch (Exception e)
     {
@@ -122,8 +122,8 @@ final class UploadThumbTask extends CompatAsyncTask implements CustomMultiPartEn
       else
       {
         this.activity.progressBar.setVisibility(8);
-        a.a.a.b.a.c.a();
-        a.a.a.b.a.c.a(this.activity, "上传头像失败~", a.a.a.b.a.h.c, 2131165551);
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+        de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, "上传头像失败~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
       }
     }
   }

@@ -13,7 +13,7 @@ import com.calvera.child.util.ToastUtil;
 
 import java.io.File;
 
-import chat.adapter.item.callback.ChatItemHelper;
+import com.calvera.child.adapter.ChatItemHelper;
 
 /**
  * Plays a chat voice message from a local file, a cached download, or the network.
@@ -27,7 +27,7 @@ final class VoiceClickListener implements ChatItemHelper {
 	}
 	
 	@Override
-	public final void onPlayVoice(ImageView voiceIcon, ProgressBar progressBar, TextView countdownView, String voiceUrl, int i) {
+	public final void playVoice(ImageView voiceIcon, ProgressBar progressBar, TextView countdownView, String voiceUrl, int i) {
 		Logger.debug("<ChatActivity>", "下载并播放voiceUrl----->" + voiceUrl);
 		// Storage directories are set up before musicCacheDir is used.
 		AppStorage.initDirectories(activity.hostActivity);

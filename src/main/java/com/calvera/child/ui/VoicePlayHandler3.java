@@ -30,7 +30,7 @@ final class VoicePlayHandler3 extends Handler {
 		if (msg.what == 2) {
 			// Ignored while a clip is playing, so a second tap cannot start another player.
 			if (!activity.isPlaying) {
-				activity.onVoicePlayStart();
+				activity.stopPlayback();
 
 				try {
 					final String voiceDownloadUrl = msg.getData().getString(
