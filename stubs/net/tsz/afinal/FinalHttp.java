@@ -1,5 +1,6 @@
 // Stand-in for afinal's net.tsz.afinal.FinalHttp (library not served): download() fetches a URL into a file
 // with HttpClient 4.5 on a worker thread (resume by a Range request) and reports to the AjaxCallBack on the main thread.
+// Plain http only: android-all's own org.apache.http.conn.ssl classes break HttpClient's SSL factory.
 package net.tsz.afinal;
 
 import android.os.Handler;
@@ -18,8 +19,13 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 
 public class FinalHttp {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -47,8 +53,10 @@ public class FinalHttp {
 
 	private void fetch(String url, final File file, boolean resume, final AjaxCallBack<File> cb) {
 		long have = resume && file.exists() ? file.length() : 0;
-		CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(RequestConfig.custom()
-				.setConnectTimeout(10000).setSocketTimeout(15000).build()).build();
+		Registry<ConnectionSocketFactory> schemes = RegistryBuilder.<ConnectionSocketFactory>create()
+				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+		CloseableHttpClient client = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(schemes))
+				.setDefaultRequestConfig(RequestConfig.custom().setConnectTimeout(10000).setSocketTimeout(15000).build()).build();
 		try {
 			HttpGet get = new HttpGet(url);
 			if (have > 0) {

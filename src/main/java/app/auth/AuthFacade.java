@@ -28,7 +28,7 @@ public final class AuthFacade {
     public final void report(String userId, String payload, int code) {
         if (client != null) {
             SessionManager.getInstance();
-            SessionManager.getApi().getClient().sendReport(userId, SessionManager.getInstance().getDeviceId(), payload, code);
+            SessionManager.getApi().getClient().sendCommand(userId, SessionManager.getInstance().getDeviceId(), payload, code);
         }
     }
 

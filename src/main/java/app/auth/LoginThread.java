@@ -19,17 +19,17 @@ public final class LoginThread extends Thread {
         ServerSelector loginer = new ServerSelector(parent.servers, parent.port);
         ServerAddressResponse resp = loginer.login(parent.user, parent.version);
         if (resp != null) {
-            // Results 1 and 5 both go on to QueryThread, storing the returned port as heartbeat
+            // Results 1 and 5 both go on to QueryThread, storing the returned port as level
             // and the IP as user name. Result 5 also keeps the server message. Results other than
             // 1, 4 and 5 are not reported.
             if (resp.getResult() == 1) {
-                SessionManager.getInstance().setHeartbeat(resp.getPort());
+                SessionManager.getInstance().setLevel(resp.getPort());
                 SessionManager.getInstance().setUserName(resp.getIp());
                 new QueryThread(parent).start();
             } else if (resp.getResult() == 4) {
                 parent.listener.onResult(-6, resp.getMsg(), null);
             } else if (resp.getResult() == 5) {
-                SessionManager.getInstance().setHeartbeat(resp.getPort());
+                SessionManager.getInstance().setLevel(resp.getPort());
                 SessionManager.getInstance().setUserName(resp.getIp());
                 parent.errorMessage = resp.getMsg();
                 new QueryThread(parent).start();

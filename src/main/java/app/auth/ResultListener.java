@@ -8,7 +8,7 @@ import java.util.LinkedList;
 public interface ResultListener {
     void onSuccess(String userId, String clubName);
 
-    void onBatch(int code, LinkedList modules);
+    void onBatch(int code, LinkedList<SessionState> modules);
 
-    void onResult(int code, String message, LinkedList modules);
+    void onResult(int code, String message, LinkedList<SessionState> modules);
 }

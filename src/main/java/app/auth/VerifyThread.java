@@ -13,7 +13,7 @@ public final class VerifyThread extends Thread {
         SessionManager.getInstance();
         // The device id is passed as both arguments. Only a failed check is reported, as -8;
         // success reports nothing.
-        boolean check = SessionManager.getApi().getClient().verify(SessionManager.getInstance().getDeviceId(), SessionManager.getInstance().getDeviceId());
+        boolean check = SessionManager.getApi().getClient().authenticate(SessionManager.getInstance().getDeviceId(), SessionManager.getInstance().getDeviceId());
         if (!check) {
             if (parent.listener != null) {
                 parent.listener.onResult(-8, "", null);

@@ -100,7 +100,7 @@ public class PacketBuilder {
             System.arraycopy(protocolVersion, 0, protocolVersionPadded, 0, protocolVersion.length);
             System.arraycopy(userIdBytes, 0, userIdPadded, 0, userIdBytes.length);
 
-            byte[] packetHeader = reverse("").getBytes();
+            byte[] packetHeader = reverse("MEDIA").getBytes();
             int packetLength = protocolVersionPadded.length + packetHeader.length +
                     userIdPadded.length + 1;
 
@@ -126,7 +126,7 @@ public class PacketBuilder {
             System.arraycopy(userIdBytes, 0, userIdPadded, 0, userIdBytes.length);
             System.arraycopy(passwordBytes, 0, passwordPadded, 0, passwordBytes.length);
 
-            byte[] packetHeader = reverse("").getBytes();
+            byte[] packetHeader = reverse("MEDIA").getBytes();
             int packetLength = protocolVersionPadded.length + packetHeader.length +
                     userIdPadded.length + passwordPadded.length + 1;
 

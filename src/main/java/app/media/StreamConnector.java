@@ -6,6 +6,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import szy.media.SecretEncoder;
+
 /**
  * 流连接器 - 连接流服务器并管理解码和播放
  */
@@ -115,7 +117,7 @@ public final class StreamConnector {
                     + "type=View-CS&"
                     + "commandname=2003&"
                     + "username=" + userName + "&"
-                    + "password=" + PasswordEncoder.encode(password) + "&"
+                    + "password=" + SecretEncoder.encode(password) + "&"
                     + "devtype=4&"
                     + "cameraid=" + devName;
 

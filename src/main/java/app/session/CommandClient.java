@@ -72,7 +72,7 @@ public final class CommandClient implements TransportListener {
             String xml = command.encode().replace("UTF-8", "");
             // 在发送前创建信号量，避免应答先于等待到达
             this.replySemaphore = new Semaphore(0);
-            this.transport.send(xml.getBytes(""));
+            this.transport.send(xml.getBytes("UTF-8"));
             gotReply = this.replySemaphore.tryAcquire(8L, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public final class CommandClient implements TransportListener {
     public final void onMessage(Object data) {
         try {
             byte[] rawData = (byte[]) data;
-            String dataStr = new String(rawData, "");
+            String dataStr = new String(rawData, "UTF-8");
             Map map = MessageParser.parse(dataStr);
 
             if (map.containsKey("commandname")) {
@@ -185,7 +185,7 @@ public final class CommandClient implements TransportListener {
             }
 
             xml = xml.replace("UTF-8", "");
-            this.transport.send(xml.getBytes(""));
+            this.transport.send(xml.getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,6 +205,16 @@ public final class CommandClient implements TransportListener {
      */
     public final void setTransportEnabled(boolean enabled) {
         this.transport.setEnabled(enabled);
+    }
+
+    /**
+     * 停止客户端（注销时）：置为true时断开当前连接
+     * @param stopped 是否停止
+     */
+    public final void setStopped(boolean stopped) {
+        if (stopped) {
+            this.setTransportEnabled(false);
+        }
     }
 
     /**
@@ -232,7 +242,7 @@ public final class CommandClient implements TransportListener {
             String xml = command.encode().replace("UTF-8", "");
             // 在发送前创建信号量，避免应答先于等待到达
             this.replySemaphore = new Semaphore(0);
-            this.transport.send(xml.getBytes(""));
+            this.transport.send(xml.getBytes("UTF-8"));
             gotReply = this.replySemaphore.tryAcquire(5L, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,7 +266,7 @@ public final class CommandClient implements TransportListener {
             KeyLoginCommand command = new KeyLoginCommand(
                     userName, password, sessionId, cameraId, recordKey);
             String xml = command.encode().replace("UTF-8", "");
-            this.transport.send(xml.getBytes(""));
+            this.transport.send(xml.getBytes("UTF-8"));
             gotReply = this.heartbeatAck.tryAcquire(8L, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,7 +289,7 @@ public final class CommandClient implements TransportListener {
         ViewCsCommand command = new ViewCsCommand();
         String xml = command.encode().replace("UTF-8", "");
         try {
-            this.transport.send(xml.getBytes(""));
+            this.transport.send(xml.getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }

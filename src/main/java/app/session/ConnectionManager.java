@@ -44,9 +44,9 @@ public final class ConnectionManager {
     public final boolean ensureConnected() {
         if (!this.client.isConnected()) {
             for (int i = 0; i < 2; i++) {
-                if (this.client.authenticate(
+                if (this.client.openChannel(
                         SessionManager.getInstance().getUserName(),
-                        SessionManager.getInstance().getRoleName())) {
+                        SessionManager.getInstance().getLevel())) {
                     return true;
                 }
                 try {

@@ -42,11 +42,11 @@ final class KeepAliveThread extends Thread {
 
                         // 重新发送KeyLogin建立流
                         if (this.manager.client.requestStream(
-                                SessionManager.getInstance().getLoginName(),
-                                SessionManager.getInstance().getPassword(),
+                                SessionManager.getInstance().getSessionId(),
+                                SessionManager.getInstance().getHost(),
                                 SessionManager.getInstance().getSessionId(),
                                 MediaSettings.cameraId,
-                                SessionManager.getInstance().getRecordKey())) {
+                                SessionManager.getInstance().getSecret())) {
                             reconnected = true;
                             break;
                         }
@@ -61,14 +61,14 @@ final class KeepAliveThread extends Thread {
                 }
 
                 // 心跳发送
-                if (System.currentTimeMillis() - lastHeartbeatTime > SessionManager.getInstance().getHeartbeatInterval()) {
+                if (System.currentTimeMillis() - lastHeartbeatTime > SessionManager.getInstance().getHeartbeat()) {
                     this.manager.client.sendHeartbeat();
                     lastHeartbeatTime = System.currentTimeMillis();
                 }
 
                 // 心跳超时检测
                 if (System.currentTimeMillis() - this.manager.client.getLastHeartbeat() >
-                        SessionManager.getInstance().getHeartbeatInterval() * 3) {
+                        SessionManager.getInstance().getHeartbeat() * 3) {
                     this.manager.client.setTransportEnabled(false);
                     lastHeartbeatTime = 0;
                     this.manager.client.setLastHeartbeat(System.currentTimeMillis());

@@ -43,7 +43,7 @@ public final class LoginClient implements TransportListener {
         try {
             ViewMaterCommand command = new ViewMaterCommand(userName, password);
             String xml = command.encode().replace("UTF-8", "");
-            this.transport.send(xml.getBytes(""));
+            this.transport.send(xml.getBytes("UTF-8"));
             gotReply = this.replySemaphore.tryAcquire(6L, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public final class LoginClient implements TransportListener {
     public final void onMessage(Object data) {
         try {
             byte[] rawData = (byte[]) data;
-            String dataStr = new String(rawData, "");
+            String dataStr = new String(rawData, "UTF-8");
             Map map = MessageParser.parse(dataStr);
 
             if (map.containsKey("commandname")

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import app.auth.SessionState;
 
-import app.ui.widget.notice.toast.DialogConstants;
-import app.ui.widget.notice.toast.DialogHelper;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import com.calvera.child.util.Logger;
 
@@ -28,12 +28,12 @@ final class ItemClickListener
       Logger.log("<ListActivity>", "节点id=====>" + ((SessionState)this.activity.cachedNodes.get(position)).getAccount());
       // Only logged-in nodes open. Others cancel any shown dialogs and show an alert.
       if (((SessionState)this.activity.cachedNodes.get(position)).isLoggedIn()) {
-        ListActivity.access$2300(this.activity, (SessionState)this.activity.cachedNodes.get(position));
+        ListActivity.openPlayer(this.activity, (SessionState)this.activity.cachedNodes.get(position));
         return;
       }
 
-        DialogHelper.cancelAll();
-        DialogHelper.show(this.activity, "该摄像头不可用~", DialogConstants.ALERT, 2131165811);
+        Crouton.cancelAllCroutons();
+        Crouton.showText(this.activity, "该摄像头不可用~", Style.ALERT, 2131165811);
 
       return;
     }

@@ -41,7 +41,7 @@ public class ListActivity extends BaseActivity {
 	private final int failureCode = 12;
 	private NodeAdapter adapter;
 
-	LinkedList nodes = new LinkedList();
+	LinkedList<SessionState> nodes = new LinkedList<SessionState>();
 	LinkedList cachedNodes;
 	HashMap expandedNodes = new HashMap();
 	LinkedList rootNodes = new LinkedList();
@@ -93,8 +93,9 @@ public class ListActivity extends BaseActivity {
 
 		// 连接服务器
 		connector = new AuthFacade();
-		arrayOfString = new String[] { "login.4006043110.cn",
-				"login.4006043110.com", "login.53t01.com", "220.181.120.243" };
+		// 系统属性 video.login.hosts（逗号分隔）可把登录服务器指向本机
+		arrayOfString = System.getProperty("video.login.hosts", "login.4006043110.cn,"
+				+ "login.4006043110.com,login.53t01.com,220.181.120.243").split(",");
 		// The connection callback must be registered here, before login, so that login results
 		// reach connectionCallback.
 		this.connector.init(arrayOfString, this.connectionCallback);
@@ -188,7 +189,7 @@ public class ListActivity extends BaseActivity {
 						// one level below the parent.
 						item.setReconnect(true);
 						item.enable();
-						item.setChecked(false);
+						item.setClosed(false);
 						item.setStatus(parent.getStatus() + 1);
 						children.add(item);
 					}
@@ -325,7 +326,7 @@ public class ListActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(messageId);
 		builder.setTitle(2131427433);
-		builder.setPositiveButton(2131427434, new ErrorDialogListener(activity));
+		builder.setPositiveButton(2131427434, new FinishDialogListener(activity));
 		// Showing a dialog on a finishing activity fails, so it is skipped then. Any failure from
 		// show() is only printed.
 		if (!activity.isFinishing()) {
@@ -342,7 +343,7 @@ public class ListActivity extends BaseActivity {
 		builder.setMessage(message);
 		builder.setTitle(2131427433);
 		builder.setPositiveButton(2131427434,
-				new MessageDialogListener(activity));
+				new DismissFinishListener(activity));
 		if (!activity.isFinishing()) {
 			try {
 				builder.create().show();

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import app.auth.SessionState;
 
+import com.calvera.child.R;
+
 import java.util.LinkedList;
 
 /**
@@ -24,10 +26,10 @@ final class ListHandler extends Handler
     switch (msg.what)
     {
     case -8: 
-      ListActivity.access$2800(activity, R.string.connect_fail_GUID);
+      ListActivity.showErrorDialog(activity, R.string.connect_fail_GUID);
       break;
     case -7: 
-      ListActivity.access$2800(activity, R.string.connect_fail_account);
+      ListActivity.showErrorDialog(activity, R.string.connect_fail_account);
       break;
     // -6 and 1 carry text in obj, and empty text is ignored.
     case -6: 
@@ -35,33 +37,33 @@ final class ListHandler extends Handler
     {
       String s = (String)msg.obj;
       if (s.length() > 0) {
-        ListActivity.access$2900(activity, s);
+        ListActivity.showErrorMessageDialog(activity, s);
       }
       break;
     }
     case -5: 
-      ListActivity.access$2800(activity, 2131427440);
+      ListActivity.showErrorDialog(activity, 2131427440);
       break;
     case -4: 
-      ListActivity.access$2800(activity, 2131427438);
+      ListActivity.showErrorDialog(activity, 2131427438);
       break;
     case -3: 
-      ListActivity.access$2800(activity, 2131427439);
+      ListActivity.showErrorDialog(activity, 2131427439);
       break;
     case -2: 
-      ListActivity.access$2800(activity, 2131427436);
+      ListActivity.showErrorDialog(activity, 2131427436);
       break;
     case -1: 
-      ListActivity.access$2800(activity, 2131427437);
+      ListActivity.showErrorDialog(activity, 2131427437);
       break;
     case 0: 
-      ListActivity.access$2800(activity, 2131427435);
+      ListActivity.showErrorDialog(activity, 2131427435);
       break;
     // 11 replaces rootNodes with the result list, marking each node as reconnecting, enabled and
     // open. A null list leaves rootNodes empty.
     case 11: 
     {
-      ListActivity.access$2700(activity);
+      ListActivity.showDeviceList(activity);
       activity.rootNodes.clear();
       LinkedList<SessionState> list = (LinkedList<SessionState>)msg.obj;
       if (list != null)
@@ -75,7 +77,7 @@ final class ListHandler extends Handler
           activity.rootNodes.add(info);
         }
       }
-      ListActivity.access$2500(activity);
+      ListActivity.buildRootNodes(activity);
       // Each node in nodes is reported with "1", its account and its retry count.
       if (activity.nodes.size() > 0)
       {
@@ -90,7 +92,7 @@ final class ListHandler extends Handler
       break;
     }
     case 12: 
-      ListActivity.access$2600(activity, msg);
+      ListActivity.handleNodeMessage(activity, msg);
       break;
     default: 
       break;

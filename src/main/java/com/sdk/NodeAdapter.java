@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import app.auth.SessionState;
 
+import com.calvera.child.R;
+
 import com.calvera.child.api.AppStorage;
 import com.calvera.child.common.AppContext;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

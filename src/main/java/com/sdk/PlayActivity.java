@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import app.auth.SessionState;
 
+import com.calvera.child.R;
+
 import com.calvera.child.ui.BaseActivity;
 
 /**

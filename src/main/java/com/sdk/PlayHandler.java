@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.calvera.child.R;
+
 /**
  * Applies player messages to PlayActivity: 100 reveals the video, and negative codes show error
  * dialogs.

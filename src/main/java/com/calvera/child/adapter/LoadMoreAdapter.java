@@ -19,7 +19,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 	boolean showLoadButton;
 	boolean hasMore;
 	boolean loadingMore;
-	list.view.load.more.LoadMoreCallback loadMoreCallback;
+	LoadMoreCallback loadMoreCallback;
 
 	public abstract int getDataCount();
 	
@@ -53,7 +53,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public final void setLoadMoreCallback(list.view.load.more.LoadMoreCallback loadMoreCallback) {
+	public final void setLoadMoreCallback(LoadMoreCallback loadMoreCallback) {
 		this.loadMoreCallback = loadMoreCallback;
 	}
 

@@ -18,8 +18,6 @@ import com.calvera.child.util.StringUtils;
 
 import java.util.List;
 
-import chat.im.ui.support.ChatItemHelper;
-import chat.im.ui.support.MessageActionListener;
 
 /**
  * Chat list adapter. Every row inflates both a left and a right bubble and shows only one of them,

@@ -9,6 +9,8 @@ public final class ApiUrls {
 	public static String baseUrl  = "http://www.school-portal.example/";
 	//图片服务器
 	public static String imageUrl = "http://img.school-portal.example/";
+	//又拍云表单上传地址
+	public static String upyunUrl = "https://v0.api.upyun.com/";
 
 
 	

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A post of the baby news ("dynamics"): text, photos (img), voice (music), video (move), flowers and comments.
  */
-public class BabyNews implements Serializable {
+public class BabyNews implements Serializable, Comparable<BabyNews> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -189,5 +189,18 @@ public class BabyNews implements Serializable {
 
 	public void setCommentIsOpened(boolean commentIsOpened) {
 		this.commentIsOpened = commentIsOpened;
+	}
+
+	/**
+	 * Newest first: a later inputtime (seconds, as the server sends it) sorts earlier, as the
+	 * lists show them and page by the last item's inputtime.
+	 */
+	@Override
+	public int compareTo(BabyNews other) {
+		String a = inputtime == null ? "" : inputtime;
+		String b = other.inputtime == null ? "" : other.inputtime;
+		if (a.length() != b.length())
+			return b.length() - a.length();
+		return b.compareTo(a);
 	}
 }

@@ -1,9 +1,13 @@
 package com.calvera.child.bean;
 
+import java.io.Serializable;
+
 /**
  * A teacher in the contacts, with the group it is listed in. Equal by id.
  */
-public class TeacherContacts {
+public class TeacherContacts implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private String id;
 	private String title;

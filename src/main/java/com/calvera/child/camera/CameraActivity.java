@@ -39,7 +39,7 @@ import com.calvera.child.util.ImageUtils;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.StringUtils;
 import com.calvera.child.util.ToastUtil;
-import com.calvera.child.view.LoadingDialog2;
+import com.calvera.child.view.LoadingDialog;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -67,7 +67,7 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
     private RecordCountDownTimer countdownTimer;
     private int mode = 0;// 0为照相，1为录像
     private String babyId;
-    protected LoadingDialog2 progressDialog;
+    protected LoadingDialog progressDialog;
 
     private int cameraCount;
 
@@ -85,7 +85,7 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
 
         super.onCreate(savedInstanceState);
 
-        progressDialog = new LoadingDialog2(this, "请稍后...");
+        progressDialog = new LoadingDialog(this, "请稍后...");
         // 用户点击其他位置或按back键时对话框不消失
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -297,7 +297,7 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
             if (mode == 0) {
                 // At most 9 photos: a tap at 9 or more only shows a toast.
                 if (photos != null && photos.size() >= 9) {
-                    ToastUtil.showShort((Context) activity, "亲，最多只能拍9张照片哦~");
+                    ToastUtil.showShortToast((Context) activity, "亲，最多只能拍9张照片哦~");
                 } else {
                     // A capture starts only when getState() returns 1. The shutter stays disabled
                     // until onPictureTaken.
@@ -463,7 +463,7 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
                     // Only video/mp4 and video/3gpp are accepted, matching the two formats this
                     // screen records.
                     if (!"video/mp4".equals(videoType) && !"video/3gpp".equals(videoType)) {
-                        ToastUtil.showShort((Context) activity, "亲，您选择的视频不是MP4/3gp格式，请重新选择！");
+                        ToastUtil.showShortToast((Context) activity, "亲，您选择的视频不是MP4/3gp格式，请重新选择！");
                     } else if (duration > 61) {
                         ToastUtil.showLong((Context) activity, "亲，您选择的视频大于60秒，请重新选择！");
                     } else if (!StringUtils.isEmpty(strVideoPath)) {

@@ -3,11 +3,11 @@ package com.calvera.child.common;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.calvera.child.R;
 import com.calvera.child.util.Logger;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -113,8 +113,8 @@ public class AppContext extends Application {
         // cache paths are already set before this block.
         try {
             // 初始化推送
-            d.a();
-            d.a(getApplicationContext());
+            JPushInterface.setDebugMode(false);
+            JPushInterface.init(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,14 +172,13 @@ public class AppContext extends Application {
         // Create configuration for ImageLoader
         cofig_default = new ImageLoaderConfiguration.Builder(
                 getApplicationContext()).memoryCacheExtraOptions(1280, 1280)
-                .discCacheExtraOptions(1280, 1280, Bitmap.CompressFormat.PNG,
-                        75, null)
+                .discCacheExtraOptions(1280, 1280, null)
                 .threadPoolSize(5)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCacheSize(10 * 1024 * 1024)
                 .memoryCache(new WeakMemoryCache()).memoryCacheSizePercentage(13)
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(new UnlimitedDiskCache(cacheDir))
                 .discCacheSize(500 * 1024 * 1024) // 设置最大缓存500M
                 .discCacheFileCount(500).discCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .defaultDisplayImageOptions(options_icon)

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.json.util.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.bean.SendBabyNews;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.StringUtils;
@@ -76,7 +76,7 @@ public class Send_BabyNewsDAO {
 		// leaves imgs out of the insert, so that column takes the table default.
 		if (bean.getImgs() != null && bean.getImgs().size() > 0) {
 			try {
-				values.put("imgs", JsonUtil.toJson(bean.getImgs()));
+				values.put("imgs", JSON.toJSONString(bean.getImgs()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -255,7 +255,7 @@ public class Send_BabyNewsDAO {
 				if(!StringUtils.isEmpty(imgString)){
 					List<String> imgList;
 					try {
-						imgList = JsonUtil.fromJsonList(imgString, String.class);
+						imgList = JSON.parseArray(imgString, String.class);
 					} catch (Exception e) {
 						imgList = null;
 						e.printStackTrace();
@@ -339,7 +339,7 @@ public class Send_BabyNewsDAO {
 				if(!StringUtils.isEmpty(imgString)){
 					List<String> imgList;
 					try {
-						imgList = JsonUtil.fromJsonList(imgString, String.class);
+						imgList = JSON.parseArray(imgString, String.class);
 					} catch (Exception e) {
 						imgList = null;
 						e.printStackTrace();
@@ -458,7 +458,7 @@ public class Send_BabyNewsDAO {
 		// on the row is cleared.
 		if (bean.getImgs() != null && bean.getImgs().size() > 0) {
 			try {
-				values.put("imgs", JsonUtil.toJson(bean.getImgs()));
+				values.put("imgs", JSON.toJSONString(bean.getImgs()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

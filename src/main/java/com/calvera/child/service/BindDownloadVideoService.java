@@ -18,12 +18,12 @@ public class BindDownloadVideoService extends Service {
     private static ExecutorService downloadExecutor;
 
     Map downloadStatus;
-    Map downloadProgress;
+    Map<String, Long> downloadProgress;
     Map fileSizes;
 
     Map progressBars;
     Map textViews;
-    Map startIds;
+    Map<String, Integer> startIds;
     Stack pendingUrls;
 
     VideoDownloadDAO videoDao;
@@ -50,12 +50,12 @@ public class BindDownloadVideoService extends Service {
         Logger.log("<NewDownloadService>", "onCreate=====>");
         downloadExecutor = Executors.newFixedThreadPool(1);
         downloadStatus = new HashMap();
-        downloadProgress = new HashMap();
+        downloadProgress = new HashMap<String, Long>();
         fileSizes = new HashMap();
         progressBars = new HashMap();
         textViews = new HashMap();
         pendingUrls = new Stack();
-        startIds = new HashMap();
+        startIds = new HashMap<String, Integer>();
         videoDao = VideoDownloadDAO.getInstance();
         videoDao.updateAllStatus(2, 4);
         videoDao.updateAllStatus(1, 4);

@@ -17,7 +17,7 @@ public final class DownloadBinder extends Binder {
 		this.service = service;
 	}
 
-	public final Map getTaskMap() {
+	public final Map<String, Integer> getTaskMap() {
 		return service.downloadStatus;
 	}
 

@@ -5,9 +5,9 @@ package com.calvera.child.ui;
  */
 final class ApplyListRunnable implements Runnable{
 
-    final LoadClassBabiesTask task;
+    final DayCommentLoadTask task;
     
-    ApplyListRunnable(LoadClassBabiesTask task){
+    ApplyListRunnable(DayCommentLoadTask task){
     	this.task = task;
     }
     

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.DayInfo;
@@ -78,7 +78,7 @@ final class AttendanceDayTask extends CompatAsyncTask
 			{
 				JSONObject jsonObject = new JSONObject(resultArr[1]);
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
-				dayInfo = (DayInfo)a_2.a(jsonArray.getString(0), DayInfo.class);
+				dayInfo = (DayInfo)JSON.parseObject(jsonArray.getString(0), DayInfo.class);
 			}
 			catch (Exception e)
 			{
@@ -196,17 +196,17 @@ final class AttendanceDayTask extends CompatAsyncTask
 				// throws if these ever differ.
 				int[] colors = new int[]{0xff87b723, 0xff4ebee8};
 				DefaultRenderer renderer = new DefaultRenderer();
-				renderer.s();
-				renderer.H();
-				renderer.c();
-				renderer.k();
-				renderer.q();
-				renderer.i();
+				renderer.hideLegend();
+				renderer.hideTitle();
+				renderer.disableClick();
+				renderer.showLabels();
+				renderer.noMargins();
+				renderer.largeLabels();
 				
-				renderer.q();
-				renderer.o();
-				renderer.y();
-				renderer.C();
+				renderer.noMargins();
+				renderer.startAtTop();
+				renderer.antialias();
+				renderer.showValues();
 				
 				SimpleSeriesRenderer r;
 				for(int color : colors)
@@ -223,8 +223,8 @@ final class AttendanceDayTask extends CompatAsyncTask
 				dataset.add("签到", dayInfo.getSgin_in() * 1.0D / dayInfo.getBabycount());
 				dataset.add("未签到", (dayInfo.getBabycount() - dayInfo.getSgin_in()) * 1.0D / dayInfo.getBabycount());
 				
-				renderer.g();
-				renderer.b(owner.getResources().getColor(R.color.white));
+				renderer.applyBackgroundColor();
+				renderer.setBackgroundColor(owner.getResources().getColor(R.color.white));
 				
 				FragmentActivity activity = owner.hostActivity;
 				

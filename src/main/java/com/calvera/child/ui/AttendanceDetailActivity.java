@@ -30,7 +30,7 @@ public class AttendanceDetailActivity extends BaseActivity {
 	Button retryButton;
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.activity_attendance_detail);
 
 		findViewById(R.id.doneButton).setVisibility(View.INVISIBLE);
@@ -96,7 +96,7 @@ public class AttendanceDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		findViewById(R.id.backButton).setOnClickListener(this);
 		findViewById(R.id.notSignInLayout).setOnClickListener(this);
 		findViewById(R.id.notSignOutLayout).setOnClickListener(this);

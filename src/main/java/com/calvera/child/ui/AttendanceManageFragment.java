@@ -16,16 +16,19 @@ import com.calvera.child.bean.DayInfo;
 import com.calvera.child.util.DateUtil;
 import com.calvera.child.util.StringUtils;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
  * Attendance overview for one day. Previous/next buttons, a date picker and an initial load all go
- * through LoadDayTask.
+ * through AttendanceDayTask.
  */
 public class AttendanceManageFragment extends BaseFragment
-                      implements View.OnClickListener, com.fourmob.datetimepicker.date.d
+                      implements View.OnClickListener, DatePickerDialog.OnDateSetListener
 {
 	Button nextDayButton;
 	DayInfo dayInfo;
@@ -44,7 +47,7 @@ public class AttendanceManageFragment extends BaseFragment
 	}
 
 	@Override
-	protected final void initView() 
+	protected final void initViews() 
 	{	
 	    // The done button sits in the host activity's layout, not in this fragment's view.
 	    hostActivity.findViewById(R.id.doneButton).setVisibility(View.INVISIBLE);
@@ -61,9 +64,9 @@ public class AttendanceManageFragment extends BaseFragment
 	}
 
 	@Override
-	protected final void initListener() 
+	protected final void initListeners() 
 	{
-		super.initListener();
+		super.initListeners();
 	    prevDayButton.setOnClickListener(this);
 	    nextDayButton.setOnClickListener(this);
 	    dateView.setOnClickListener(this);
@@ -78,17 +81,17 @@ public class AttendanceManageFragment extends BaseFragment
 		case R.id.nextDayButton:
 			// 24*60*60000 is 86,400,000 ms, one day, which fits in an int before widening to long.
 			// selectedDate itself is not changed here.
-			new LoadDayTask(this).start(new Long[]{selectedDate + 24*60*60000});
+			new AttendanceDayTask(this).start(new Long[]{selectedDate + 24*60*60000});
 			break;
 		case R.id.prevDayButton:
-			new LoadDayTask(this).start(new Long[]{selectedDate -  24*60*60000});
+			new AttendanceDayTask(this).start(new Long[]{selectedDate -  24*60*60000});
 			break;
 		case R.id.dateView:
 			Calendar cal = Calendar.getInstance();
 			// The picker always opens on today, whatever selectedDate currently holds.
-			DatePickerDialog dpd = com.fourmob.datetimepicker.date.DatePickerDialog.a(this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),cal.get(Calendar.DAY_OF_MONTH));
-			dpd.f();
-			dpd.b(Integer.parseInt(DateUtil.formatYear(System.currentTimeMillis())));
+			DatePickerDialog dpd = DatePickerDialog.newInstance(this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),cal.get(Calendar.DAY_OF_MONTH));
+			dpd.hideCalendarView();
+			dpd.setYearRange(Integer.parseInt(DateUtil.formatYear(System.currentTimeMillis())));
 			if(!hostActivity.isFinishing())
 				dpd.show(hostActivity.getSupportFragmentManager(),"datepicker");
 			break;
@@ -103,8 +106,8 @@ public class AttendanceManageFragment extends BaseFragment
 				startActivity(intent);
 				hostActivity.overridePendingTransition(R.anim.up_in, R.anim.down_out);
 			}else{
-				a.a.a.b.a.c.a();
-		        a.a.a.b.a.c.a(this.hostActivity, "请查询数据后再试~", a.a.a.b.a.h.c, R.id.messageContainer);
+				Crouton.cancelAllCroutons();
+		        Crouton.showText(this.hostActivity, "请查询数据后再试~", Style.ALERT, R.id.messageContainer);
 			}
 			break;
 		}
@@ -114,7 +117,7 @@ public class AttendanceManageFragment extends BaseFragment
 	 * and "05" in the yyyyMMdd string.
 	 */
 	@Override
-	public final void a(int year, int month, int day) 
+	public final void onDateSet(int year, int month, int day) 
 	{
 		SimpleDateFormat formateDate = new SimpleDateFormat("yyyyMMdd");
 		String formatedDate = "";
@@ -136,10 +139,10 @@ public class AttendanceManageFragment extends BaseFragment
 				// Days after today are refused. Both sides go through formatDateCompact and are
 				// compared as integers.
 				if(Integer.parseInt(DateUtil.formatDateCompact(Long.valueOf(day2))) <= Integer.parseInt(DateUtil.formatDateCompact(Long.valueOf(System.currentTimeMillis()))))
-					new LoadDayTask(this).start(new Long[]{day2});
+					new AttendanceDayTask(this).start(new Long[]{day2});
 				else{
-					a.a.a.b.a.c.a();
-			        a.a.a.b.a.c.a(this.hostActivity, "不能查询大于当前日期的数据~", a.a.a.b.a.h.c, R.id.messageContainer);
+					Crouton.cancelAllCroutons();
+			        Crouton.showText(this.hostActivity, "不能查询大于当前日期的数据~", Style.ALERT, R.id.messageContainer);
 		        }
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -148,14 +151,14 @@ public class AttendanceManageFragment extends BaseFragment
 	}
 
 	@Override
-	protected final void loadData() 
+	protected final void initData() 
 	{
-		super.loadData();
+		super.initData();
 		// Each load starts from the current time, and the label is set before the task runs.
 		selectedDate = System.currentTimeMillis();
 		dateView.setText(DateUtil.formatDate(selectedDate) + " "
 			+ DateUtil.getChineseWeekday(selectedDate));
-		new LoadDayTask(this).start(new Long[]{selectedDate});
+		new AttendanceDayTask(this).start(new Long[]{selectedDate});
 		
 	}
 }

@@ -241,7 +241,7 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
         if (babyJSON.exists())
             try {
                 list = parseNews(FileUtil.readFile(babyJSONPath, "UTF-8"));
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         // If the cache is missing, unreadable or unparsable, an empty list is used, so the adapter

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvera.child.R;
 import com.calvera.child.bean.BabyBean;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.util.StringUtils;

@@ -104,13 +104,13 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 		}
 
 		if ("parent".equals(comment.getType())) {
-			from_name = BabyHomeActivity.formatParentName(activity, from_name,
+			from_name = activity.getRelationName(from_name,
 					comment.getFrom_impact());
 		}
 
 		int start = 0;
 		int end = 0;
-		// Measured after formatParentName, so the first span covers the formatted name.
+		// Measured after getRelationName, so the first span covers the formatted name.
 		int f_e = from_name.length();
 		String info;
 		
@@ -121,7 +121,7 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 			String t = info + comment.getTo_name();
 			
 			if("parent".equals(comment.getTo_type())){
-				t = BabyHomeActivity.formatParentName(activity, t, comment.getTo_impact());
+				t = activity.getRelationName(t, comment.getTo_impact());
 			}
 			
 			// end is taken after the parent formatting of t, so the second span covers whatever it
@@ -177,12 +177,12 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 	public final View newItemView(int position, View convertView,
 			ViewGroup parent) {
 		String[] images = null;
-		NewsViewHolder holder = null;
+		BabyNewsViewHolder holder = null;
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.babys_news_item, null);
-			holder = new NewsViewHolder(this);
+			holder = new BabyNewsViewHolder(this);
 			// Exactly nine slots, because showImages indexes 0..8 without checking the array
 			// length.
 			holder.images = new ImageView[9];
@@ -245,7 +245,7 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (NewsViewHolder) convertView.getTag();
+			holder = (BabyNewsViewHolder) convertView.getTag();
 		}
 		
 		// 班级老师信息栏

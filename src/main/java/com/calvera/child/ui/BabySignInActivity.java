@@ -11,8 +11,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.animation.core.TweenAnimator;
-import com.animation.helper.AnimatorFactory;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calvera.child.R;
 import com.calvera.child.adapter.ClassTitlePagerAdapter;
@@ -21,9 +19,12 @@ import com.calvera.child.bean.BabyBeanWithOtherInfor;
 import com.calvera.child.bean.ClassBean;
 import com.calvera.child.bean.ClassViewHolder;
 import com.calvera.child.common.AppContext;
+import com.calvera.child.util.AnimUtil;
 import com.calvera.child.util.DateUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.view.ConfirmDialog;
+
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class BabySignInActivity extends BaseActivity implements
         digitalTimeDate.setText(new SimpleDateFormat("dd").format(new Date(time)));
         digitalTimeMonth.setText("/"+DateUtil.formatMonth(System.currentTimeMillis())+"月");
 
-        TweenAnimator scaleAnimator = AnimatorFactory.scale(calendarCircle, 0.85f,1.1f);
+        ObjectAnimator scaleAnimator = AnimUtil.pulse(calendarCircle, 0.85f,1.1f);
         scaleAnimator.setDuration(1000);
         scaleAnimator.start();
 
@@ -124,11 +125,11 @@ public class BabySignInActivity extends BaseActivity implements
 			classList.addAll(AppContext.classInfos);
 		}
 
-        babyPager.setAdapter(new BabyPagerAdapter(this));
+        babyPager.setAdapter(new BabySignInPagerAdapter(this));
         babyPager.setOnPageChangeListener(this);
 
         classPager.setAdapter(new ClassTitlePagerAdapter(classList));
-        classPager.setOnPageChangeListener(new ClassTitlePageChangeListener(this));
+        classPager.setOnPageChangeListener(new BabySignInPageListener(this));
         babyPager.setCurrentItem(0);
         modeButton = (Button) findViewById(R.id.baby_signin_switchmode);
         if (useDefaultSkin) {
@@ -691,10 +692,10 @@ public class BabySignInActivity extends BaseActivity implements
      * the name.
      */
     private static void playCheckAnimation(BabySignInGridViewHolder babyHolder) {
-        TweenAnimator scaleAnimator = AnimatorFactory.scale(babyHolder.nameView, 0.85f,1.1f);
+        ObjectAnimator scaleAnimator = AnimUtil.pulse(babyHolder.nameView, 0.85f,1.1f);
         scaleAnimator.setDuration(100);
         scaleAnimator.start();
-        TweenAnimator scaleAnimatoff = AnimatorFactory.scale(babyHolder.thumbView, 0.95f,1.05f);
+        ObjectAnimator scaleAnimatoff = AnimUtil.pulse(babyHolder.thumbView, 0.95f,1.05f);
         scaleAnimatoff.setDuration(100);
         scaleAnimatoff.start();
     }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.calvera.child.R;
 import com.calvera.child.bean.ClassBean;
@@ -90,11 +91,11 @@ final class BabySignInPagerAdapter extends PagerAdapter {
         gridView.setOnItemClickListener((AdapterView.OnItemClickListener) this.activity);
        
 
-        gridView.a(AppContext.mPauseOnScrollListener);
+        gridView.setOnScrollListener(AppContext.mPauseOnScrollListener);
         
         // config gridview底部条
-        ((GridView) gridView.i()).setTag(classViewHolder.view_bottom);
-        gridView.a((com.handmark.pulltorefresh.library.h) this.activity);
+        ((GridView) gridView.getRefreshableView()).setTag(classViewHolder.view_bottom);
+        gridView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this.activity);
 
         // 设置确定按钮监听
         

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calvera.child.R;
 import com.calvera.child.adapter.ClassTitlePagerAdapter;
 import com.calvera.child.bean.ClassBean;
+import com.calvera.child.bean.Statistics;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.util.DateUtil;
 import com.calvera.child.util.ListUtil;
@@ -42,8 +43,8 @@ public class BabySignInStatisticsActivity extends BaseActivity implements
 	TextView yearText;
 	int currentIndex;
 
-	HashMap adapters = new HashMap();
-	Map signLists = new HashMap();
+	HashMap<String, StatisticsAdapter> adapters = new HashMap<String, StatisticsAdapter>();
+	Map<String, List<Statistics>> signLists = new HashMap<String, List<Statistics>>();
 	Map timestamps;
 
 	Activity activity = this;
@@ -51,9 +52,9 @@ public class BabySignInStatisticsActivity extends BaseActivity implements
 	private final int stepValue = 1;
 	String[] monthLabels;
 
-	Map holders = new HashMap();
-	Map sortStates;
-	List classes = new ArrayList();
+	Map<String, ClassPageHolder> holders = new HashMap<String, ClassPageHolder>();
+	Map<String, Integer> sortStates;
+	List<ClassBean> classes = new ArrayList<ClassBean>();
 
 	public BabySignInStatisticsActivity() {
 		this.timestamps = new HashMap();

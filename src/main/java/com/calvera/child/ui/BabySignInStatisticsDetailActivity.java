@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import com.calvera.child.R;
 import com.calvera.child.bean.Statistics;
+import com.calvera.child.util.AnimUtil;
 import com.calvera.child.util.DateUtil;
 import com.calvera.child.util.StringUtils;
+
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -103,9 +106,9 @@ public class BabySignInStatisticsDetailActivity extends BaseActivity {
 
 				this.titleText.setText(year + "年" + month + "月出勤明细");
 
-				com.c.a.s scale = com.c.b.d.a(this.titleText, 0.85F, 1.1F);
-				scale.c(800L);
-				scale.a();
+				ObjectAnimator scale = AnimUtil.pulse(this.titleText, 0.85F, 1.1F);
+				scale.setDuration(800L);
+				scale.start();
 
 				// signDays stays null when day_info is empty.
 				if (!StringUtils.isEmpty(this.statistics.getDay_info()))

@@ -83,9 +83,9 @@ final class BabyToggleClickListener implements AdapterView.OnItemClickListener {
 			}else{
 				activity.selectedBabyIds.add(currentCommentBid);
 				currentViewHolder.iconThird.setImageResource(R.drawable.deeptick);
-		        DayCommentActivity.animateSelected(currentViewHolder);
+		        DayCommentActivity.playSelectAnimation(currentViewHolder);
 			}
-			activity.updateSendButton();
+			DayCommentActivity.updateSendButton(activity);
 			// A dinner spinner with one item means the option spinners are not showing their full
 			// lists. All six are reloaded from optionIcons, optionLabels and selections, with
 			// indexes 0 to 5.

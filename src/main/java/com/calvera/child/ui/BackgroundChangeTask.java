@@ -1,7 +1,7 @@
 package com.calvera.child.ui;
 
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.task.CompatAsyncTask;
@@ -78,13 +78,13 @@ final class BackgroundChangeTask extends CompatAsyncTask {
 
         // An empty body gets a generic failure message, and the stored bgurl stays unchanged.
         if (StringUtils.isEmpty(bgUrl)) {
-            c.a();
-            c.a(activity, "更改背景失败~", h.c,
+            Crouton.cancelAllCroutons();
+            Crouton.showText(activity, "更改背景失败~", Style.ALERT,
                     2131165551);
         } else {
             if (!bgUrl.contains("成功")) {
-                c.a();
-                c.a(activity, bgUrl, h.c,
+                Crouton.cancelAllCroutons();
+                Crouton.showText(activity, bgUrl, Style.ALERT,
                         2131165551);
             } else {
                 // Stored as index plus one, matching the "1" to "6" mapping in bindTeacherInfo.

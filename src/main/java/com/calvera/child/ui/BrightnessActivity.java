@@ -83,12 +83,12 @@ public class BrightnessActivity extends BaseActivity implements
 
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
 
     }
 
     @Override
-    protected final void initListener() {
+    protected final void initListeners() {
 
     }
 

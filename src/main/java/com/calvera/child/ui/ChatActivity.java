@@ -21,6 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calvera.child.R;
+import com.calvera.child.adapter.ChatItemHelper;
+import com.calvera.child.adapter.MessageActionListener;
 import com.calvera.child.adapter.MessageAdapter;
 import com.calvera.child.api.AppStorage;
 import com.calvera.child.bean.ClassBean;
@@ -36,9 +38,6 @@ import com.calvera.child.util.StringUtils;
 import com.calvera.child.util.ToastUtil;
 import com.calvera.child.view.LoadingDialog;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-
-import chat.message.item.listener.ChatItemHelper;
-import chat.message.item.listener.MessageActionListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,7 +82,7 @@ public class ChatActivity extends BaseActivity {
 	/** 录音图标 */
 	ImageView recordIcon;
 	/** 录音倒计时 */
-	RecordingCountdown recordTimer;
+	RecordCountdownTimer recordTimer;
 	/** 线程池 */
 	ExecutorService executor;
 	/** 适配器 */
@@ -97,7 +96,7 @@ public class ChatActivity extends BaseActivity {
 	/** 语音计时 */
 	TextView durationText;
 	/** 语音进度更新计时器 */
-	RecordCountdownTimer playTimer;
+	VoiceCountdownTimer2 playTimer;
 	/*  当前正在播放的语音路径 */
 	String playingPath;
 	/** 是否正在播放音频 */
@@ -116,7 +115,7 @@ public class ChatActivity extends BaseActivity {
 	/** 定时任务 */
 	private Timer timer;
 
-	String playingTag;
+	String unusedTag;
 	/** 数据加载中提示 */
 	LoadingDialog loadingDialog2;
 	private final int statusSending = 2;
@@ -335,14 +334,14 @@ public class ChatActivity extends BaseActivity {
 			activity.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 			// voicePath is set before recording begins. btn_send later reads it and checks that
 			// the file exists.
-			activity.voicePath = AppStorage.voiceDir + File.separator
+			activity.voicePath = AppStorage.musicDir + File.separator
 					+ System.currentTimeMillis() + ".amr";
 			Logger.log("<ChatActivity>", "录音保存路径----->" + activity.voicePath);
 			activity.recorder.setOutputFile(activity.voicePath);
 			activity.recorder.prepare();
 			activity.recordAnimation = (AnimationDrawable) activity.recordIcon.getBackground();
 			activity.recordAnimation.start();
-			activity.recordTimer = new RecordingCountdown(activity);
+			activity.recordTimer = new RecordCountdownTimer(activity);
 			activity.recordTimer.start();
 			activity.recorder.start();
 			activity.recorder.setOnErrorListener(new RecorderErrorListener(activity));
@@ -352,7 +351,7 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		// Poll interval in seconds, read from preferences with a default of 30. This replaces the
 		// field's initial 5.
 		pollInterval = new SP(this, "ChildCloudTeacher",
@@ -382,7 +381,7 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		inputEdit.setOnTouchListener(new RecordTouchListener(this));
 		listView.setOnScrollListener(new PauseOnScrollListener(AppContext.imageLoader, false, true,
 				new ChatScrollListener(this)));
@@ -398,8 +397,8 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initData() {
-		super.initData();
+	protected final void loadData() {
+		super.loadData();
 		IMDAO.getInstance().updateAllData(1, 2);
 		if (!StringUtils.isEmpty(AppContext.thumb_url) && !StringUtils.isEmpty(AppContext.username)) {
 			IMDAO.getInstance().updateAllThumb(AppContext.username,
@@ -429,7 +428,7 @@ public class ChatActivity extends BaseActivity {
 			timer.schedule(new MessagePollTask(this),
 					pollInterval * 1000, pollInterval * 1000);
         }
-        cn.jpush.android.api.d.a(hostActivity, "", new HashSet());
+        cn.jpush.android.api.JPushInterface.setAliasAndTags(hostActivity, "", new HashSet());
     }
 
     @Override
@@ -467,7 +466,7 @@ public class ChatActivity extends BaseActivity {
         }
         // For example, SDK level 19 gives "androidsdk19".
         tagsSet.add("androidsdk" + Build.VERSION.SDK_INT);
-        cn.jpush.android.api.d.a(hostActivity,
+        cn.jpush.android.api.JPushInterface.setAliasAndTags(hostActivity,
                 AppContext.userid, tagsSet);
         super.onPause();
     }
@@ -475,7 +474,7 @@ public class ChatActivity extends BaseActivity {
 	/**
 	 * 下载语音文件，下载前停止正在播放的语音
 	 */
-	static void downloadVoice(ChatActivity activity, String url, File file, ImageView view, ProgressBar bar,
+	static void downloadAndPlayVoice(ChatActivity activity, String url, File file, ImageView view, ProgressBar bar,
 			TextView timerView, int icon) {
 		// Tapping the clip that is already playing only stops it and returns without downloading.
 		if (activity.playing) {
@@ -496,14 +495,14 @@ public class ChatActivity extends BaseActivity {
 			// The _upt parameter is derived from the URL by StringUtils.uptValue.
 			params.put("_upt", StringUtils.uptValue(url));
 			http.download(url, params, file.getAbsolutePath(), false,
-					new VoiceDownloadCallback(activity, url, view, bar, timerView, icon));
+					new VoiceDownloadCallBack(activity, url, view, bar, timerView, icon));
 		}
 	}
 
 	/**
 	 * 切换下载进度条与播放图标的显示
 	 */
-	static void showDownloading(ImageView view, ProgressBar bar, boolean downloading) {
+	static void setLoadingState(ImageView view, ProgressBar bar, boolean downloading) {
 		if (downloading) {
 			view.setVisibility(View.GONE);
 			bar.setVisibility(View.VISIBLE);
@@ -545,7 +544,7 @@ public class ChatActivity extends BaseActivity {
         playing = false;
     }
 
-	static void playReceivedVoice(ChatActivity activity, String path, ImageView view, TextView timerView,
+	static void playLocalVoice(ChatActivity activity, String path, ImageView view, TextView timerView,
 			int duration) {
 		// Passes defaultIcon 2, which stopPlaying maps to the link-man image.
 		activity.playVoice(path, view, timerView, duration, 2130968578, 2);

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import vendor.core.base.ui.dialog.DialogHelper;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * 宝宝当天的状态
@@ -88,7 +88,7 @@ public class ChildStateActivity extends BaseActivity implements
 	private TextView babyName;
 	private boolean commitMode;
 
-	DialogHelper pendingRequest;
+	Crouton pendingRequest;
 	@Override
 	protected final void initViews() {
 		setContentView(2130903055);
@@ -114,13 +114,13 @@ public class ChildStateActivity extends BaseActivity implements
 		// to -5.
 		int rotate1 = 5 - rand.nextInt() % 11;
 		rotate1 = rotate1 < -5 ? -5 : (rotate1 > 5 ? 5 : rotate1);
-		this.firstStateText.setRotate(rotate1);
+		this.firstStateText.setRotationAngle(rotate1);
 		int rotate2 = 5 - rand.nextInt() % 11;
 		rotate2 = rotate2 < -5 ? -5 : (rotate2 > 5 ? 5 : rotate2);
-		this.secondStateText.setRotate(rotate2);
+		this.secondStateText.setRotationAngle(rotate2);
 		int rotate3 = 5 - rand.nextInt() % 11;
 		rotate3 = rotate3 < -5 ? -5 : (rotate3 > 5 ? 5 : rotate3);
-		this.thirdStateText.setRotate(rotate3);
+		this.thirdStateText.setRotationAngle(rotate3);
 
 		stateList = (ListView) findViewById(R.id.child_state_listview);
 
@@ -495,27 +495,27 @@ public class ChildStateActivity extends BaseActivity implements
 					secondStateIcon.setAlpha(0x66);
 					thirdStateIcon.setAlpha(0x66);
 
-					firstStateText.setHighlighted(true);
-					secondStateText.setHighlighted(false);
-					thirdStateText.setHighlighted(false);
+					firstStateText.setBackgroundStyle(true);
+					secondStateText.setBackgroundStyle(false);
+					thirdStateText.setBackgroundStyle(false);
 
 				} else if (option == 1) {
 					firstStateIcon.setAlpha(0x66);
 					secondStateIcon.setAlpha(0xFF);
 					thirdStateIcon.setAlpha(0x66);
 
-					firstStateText.setHighlighted(false);
-					secondStateText.setHighlighted(true);
-					thirdStateText.setHighlighted(false);
+					firstStateText.setBackgroundStyle(false);
+					secondStateText.setBackgroundStyle(true);
+					thirdStateText.setBackgroundStyle(false);
 
 				} else if (option == 2) {
 					firstStateIcon.setAlpha(0x66);
 					secondStateIcon.setAlpha(0x66);
 					thirdStateIcon.setAlpha(0xFF);
 
-					firstStateText.setHighlighted(false);
-					secondStateText.setHighlighted(false);
-					thirdStateText.setHighlighted(true);
+					firstStateText.setBackgroundStyle(false);
+					secondStateText.setBackgroundStyle(false);
+					thirdStateText.setBackgroundStyle(true);
 
 				}
 			} else {
@@ -543,25 +543,25 @@ public class ChildStateActivity extends BaseActivity implements
 					firstStateIcon.setAlpha(0x66);
 					thirdStateIcon.setAlpha(0x66);
 
-					secondStateText.setHighlighted(true);
-					firstStateText.setHighlighted(false);
-					thirdStateText.setHighlighted(false);
+					secondStateText.setBackgroundStyle(true);
+					firstStateText.setBackgroundStyle(false);
+					thirdStateText.setBackgroundStyle(false);
 				} else if (option == 1) {
 					secondStateIcon.setAlpha(0x66);
 					firstStateIcon.setAlpha(0xFF);
 					thirdStateIcon.setAlpha(0x66);
 
-					secondStateText.setHighlighted(false);
-					firstStateText.setHighlighted(true);
-					thirdStateText.setHighlighted(false);
+					secondStateText.setBackgroundStyle(false);
+					firstStateText.setBackgroundStyle(true);
+					thirdStateText.setBackgroundStyle(false);
 				} else if (option == 2) {
 					secondStateIcon.setAlpha(0x66);
 					firstStateIcon.setAlpha(0x66);
 					thirdStateIcon.setAlpha(0xFF);
 
-					secondStateText.setHighlighted(false);
-					firstStateText.setHighlighted(false);
-					thirdStateText.setHighlighted(true);
+					secondStateText.setBackgroundStyle(false);
+					firstStateText.setBackgroundStyle(false);
+					thirdStateText.setBackgroundStyle(true);
 				}
 			}
 
@@ -587,7 +587,7 @@ public class ChildStateActivity extends BaseActivity implements
 
 			if (option == 0) {
 				firstStateIcon.setAlpha(0xFF);
-				firstStateText.setHighlighted(true);
+				firstStateText.setBackgroundStyle(true);
 
 				RelativeLayout stateLayout = firstStateLayout;
 				ImageView stateIcon = firstStateIcon;
@@ -598,7 +598,7 @@ public class ChildStateActivity extends BaseActivity implements
 				firstStateText.setVisibility(View.VISIBLE);
 			} else if (option == 1) {
 				secondStateIcon.setAlpha(0xFF);
-				secondStateText.setHighlighted(true);
+				secondStateText.setBackgroundStyle(true);
 
 				RelativeLayout stateLayout = secondStateLayout;
 				ImageView stateIcon = secondStateIcon;
@@ -609,7 +609,7 @@ public class ChildStateActivity extends BaseActivity implements
 				secondStateText.setVisibility(View.VISIBLE);
 			} else if (option == 2) {
 				thirdStateIcon.setAlpha(0xFF);
-				thirdStateText.setHighlighted(true);
+				thirdStateText.setBackgroundStyle(true);
 
 				RelativeLayout stateLayout = thirdStateLayout;
 				ImageView stateIcon = thirdStateIcon;
@@ -634,13 +634,13 @@ public class ChildStateActivity extends BaseActivity implements
 
 		int rotate1 = 5 - rand.nextInt() % 11;
 		rotate1 = rotate1 < -5 ? -5 : (rotate1 > 5 ? 5 : rotate1);
-		this.firstStateText.setRotate(rotate1);
+		this.firstStateText.setRotationAngle(rotate1);
 		int rotate2 = 5 - rand.nextInt() % 11;
 		rotate2 = rotate2 < -5 ? -5 : (rotate2 > 5 ? 5 : rotate2);
-		this.secondStateText.setRotate(rotate2);
+		this.secondStateText.setRotationAngle(rotate2);
 		int rotate3 = 5 - rand.nextInt() % 11;
 		rotate3 = rotate3 < -5 ? -5 : (rotate3 > 5 ? 5 : rotate3);
-		this.thirdStateText.setRotate(rotate3);
+		this.thirdStateText.setRotationAngle(rotate3);
 
 		stateAdapter.notifyDataSetChanged();
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 final class ChildStateAdapter extends BaseAdapter {
 	final ChildStateActivity activity;
 
-	private ChildStateAdapter(ChildStateActivity paramChildStateActivity) {
+	ChildStateAdapter(ChildStateActivity paramChildStateActivity) {
 		this.activity = paramChildStateActivity;
 	}
 

@@ -38,7 +38,7 @@ final class ChildStateLoadTask extends CompatAsyncTask {
 		// Only set when the server path ran QueryDialogRunnable. It is cleared here so a later
 		// task does not reuse it.
 		if (this.activity.pendingRequest != null) {
-			this.activity.pendingRequest.c();
+			this.activity.pendingRequest.hide();
 			this.activity.pendingRequest = null;
 			this.activity.submitView.setVisibility(8);
 		}
@@ -54,7 +54,7 @@ final class ChildStateLoadTask extends CompatAsyncTask {
 				this.activity.babyState.getState(this.activity.selectedIndex));
 	}
 
-	private ChildStateLoadTask(ChildStateActivity paramChildStateActivity) {
+	ChildStateLoadTask(ChildStateActivity paramChildStateActivity) {
 		this.activity = paramChildStateActivity;
 	}
 

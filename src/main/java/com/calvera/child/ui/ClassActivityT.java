@@ -233,9 +233,9 @@ public class ClassActivityT extends BaseActivity implements ViewPager.OnPageChan
     			if(viewHoldersByClass.get(currentClassId) != null){
     				PullToRefreshGridView gridView = ((ClassViewHolder)viewHoldersByClass.get(currentClassId)).gv;
         			if(gridView != null){
-        				// The refresh lock is set only when n() returns false, but the adapter is
+        				// The refresh lock is set only when isRefreshing() returns false, but the adapter is
         				// notified either way.
-        				if(!gridView.n()){
+        				if(!gridView.isRefreshing()){
         					refreshEnabled = false;
         					handler.sendEmptyMessageDelayed(1, 300);  //禁止0.3秒内上下拉刷新
         				}
@@ -262,7 +262,7 @@ public class ClassActivityT extends BaseActivity implements ViewPager.OnPageChan
      * Returns only the ids, in HashMap order. An empty selection still gives RESULT_OK with an
      * empty list.
      */
-    private void saveSelection(){
+    void saveSelection(){
     	ArrayList babyIds = new ArrayList<String>();
     	for (Object e : selectedBabies.entrySet()) {
 			Map.Entry entry = (java.util.Map.Entry) e;

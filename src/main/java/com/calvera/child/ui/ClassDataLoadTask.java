@@ -2,6 +2,9 @@ package com.calvera.child.ui;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.BabyBean;
@@ -14,17 +17,15 @@ import com.calvera.child.util.ListUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
-import com.lib.json.JsonArray;
-import com.lib.json.JsonObject;
-import com.lib.json.JsonUtil;
-import lib.app.ui.widget.tip.DialogConstants;
-import lib.app.ui.widget.tip.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Loads the baby list for one class. Unless refreshing, it reads the cached copy first, then
@@ -162,7 +163,7 @@ final class ClassDataLoadTask extends CompatAsyncTask {
         ClassViewHolder vh = (ClassViewHolder) activity.viewHoldersByClass.get(classId);
         // The grid's refresh state is completed only when refresh is 1.
         if (refresh == 1 && vh != null) {
-            vh.gridView.onRefreshComplete();
+            vh.gv.onRefreshComplete();
         }
 
         if (list != null) {
@@ -191,7 +192,7 @@ final class ClassDataLoadTask extends CompatAsyncTask {
                 if (vh != null) {
                     vh.errorView.setVisibility(View.INVISIBLE);
                     vh.progressView.setVisibility(View.INVISIBLE);
-                    vh.gridView.setGridAdapter(adapter);
+                    vh.gv.setAdapter(adapter);
                 }
 
             } else {
@@ -215,10 +216,10 @@ final class ClassDataLoadTask extends CompatAsyncTask {
             }
 
             // Any open dialog is dismissed before the error dialog is shown.
-            DialogHelper.dismiss();
-            DialogHelper.showDialog(activity,
+            Crouton.cancelAllCroutons();
+            Crouton.showText(activity,
                     activity.getString(R.string.reminder_loading_failed),
-                    DialogConstants.TYPE_ERROR, 2131165258);
+                    Style.ALERT, 2131165258);
         }
     }
 
@@ -232,17 +233,17 @@ final class ClassDataLoadTask extends CompatAsyncTask {
         List list = null;
 
         if (response != null) {
-            JsonObject result = JsonUtil.parse(response);
+            JSONObject result = JSON.parseObject(response);
             Object object = result.get("data");
 
-            if (object instanceof JsonArray) {
+            if (object instanceof JSONArray) {
                 list = new ArrayList();
-                JsonArray array = (JsonArray) object;
+                JSONArray array = (JSONArray) object;
 
                 if (array.size() > 0) {
-                    result = array.getObject();
+                    result = array.getJSONObject(0);
 
-                    int count = result.getInt("counts");
+                    int count = result.getIntValue("counts");
                     String dayIds = result.getString("dayinfo_ids");
                     Logger.log("<ParentsMessageActivity>", "dayinfo_ids----->" + dayIds);
 
@@ -276,8 +277,8 @@ final class ClassDataLoadTask extends CompatAsyncTask {
                     for (int i = 0; i < count; i++) {
                         object = result.get(String.valueOf(i));
 
-                        if (object instanceof JsonObject) {
-                            JsonObject baby = (JsonObject) object;
+                        if (object instanceof JSONObject) {
+                            JSONObject baby = (JSONObject) object;
                             BabyBean bean = new BabyBean();
                             bean.setId(baby.getString("id"));
                             bean.setName(baby.getString("title"));

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.calvera.child.R;
+import com.calvera.child.adapter.LoadMoreCallback;
 import com.calvera.child.bean.ClassNotification;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.util.FileUtil;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * Class notifications list. It shows the per-user JSON cache first, then loads from the network on
  * refresh and load-more.
  */
-public class ClassNotifyFragment extends BaseFragment implements a.a.a.a.b, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullToUpdateListener {
+public class ClassNotifyFragment extends BaseFragment implements LoadMoreCallback, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullToUpdateListener {
 
     PullToUpdateListView listView;
     List notifications;
@@ -67,7 +68,7 @@ public class ClassNotifyFragment extends BaseFragment implements a.a.a.a.b, Adap
     	super.initData();
         notifications = new ArrayList();
         notifyAdapter = new NotifyListAdapter(this, notifications);
-        notifyAdapter.setFragment(this);
+        notifyAdapter.setLoadMoreCallback(this);
         listView.setViewHolderAdapter(notifyAdapter);
         
         // The cache file name is the user name plus ".json" under PATH_ClassNotification. Without
@@ -83,7 +84,7 @@ public class ClassNotifyFragment extends BaseFragment implements a.a.a.a.b, Adap
 		        		notifyAdapter.notifyDataSetChanged();
 		        	}
 				}
-    		} catch (IOException e) {
+    		} catch (Exception e) {
     			e.printStackTrace();
     		}
         }
@@ -112,7 +113,7 @@ public class ClassNotifyFragment extends BaseFragment implements a.a.a.a.b, Adap
 			int count = data.getInt("counts");
 			for (int j=0; j<count; j++) {
 				String record = data.getString(j + "");
-				ClassNotification notify = (ClassNotification) com.b.a.a_2.a(record, ClassNotification.class);
+				ClassNotification notify = (ClassNotification) com.alibaba.fastjson.JSON.parseObject(record, ClassNotification.class);
 				list.add(notify);
 			}
 			
@@ -131,7 +132,7 @@ public class ClassNotifyFragment extends BaseFragment implements a.a.a.a.b, Adap
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		if(!StringUtils.isEmpty(lastNotifyId)){
 			Logger.log("ClassNotifyFragment", "加载更多=====>");
 			new LoadNotifyTask(this).start(2);

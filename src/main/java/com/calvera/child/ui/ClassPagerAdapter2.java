@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.calvera.child.bean.ClassBean;
 import com.calvera.child.bean.ClassViewHolder;
@@ -23,7 +24,7 @@ import java.util.List;
 final class ClassPagerAdapter2 extends PagerAdapter {
 	final ClassActivityT activity;
 
-	private ClassPagerAdapter2(ClassActivityT paramClassActivityT) {
+	ClassPagerAdapter2(ClassActivityT paramClassActivityT) {
 		this.activity = paramClassActivityT;
 	}
 
@@ -83,12 +84,12 @@ final class ClassPagerAdapter2 extends PagerAdapter {
 					(List) localObject, this.activity.mode,
 					this.activity.selectedBabies);
 		}
-		localPullToRefreshGridView.a(localClassBabyAdapter);
-		localPullToRefreshGridView.a((AdapterView.OnItemClickListener) this.activity);
+		localPullToRefreshGridView.setAdapter(localClassBabyAdapter);
+		localPullToRefreshGridView.setOnItemClickListener((AdapterView.OnItemClickListener) this.activity);
 		localPullToRefreshGridView
-				.a(AppContext.mPauseOnScrollListener);
+				.setOnScrollListener(AppContext.mPauseOnScrollListener);
 		localPullToRefreshGridView
-				.a((com.handmark.pulltorefresh.library.h) this.activity);
+				.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this.activity);
 		this.activity.adaptersByClass.put(str, localClassBabyAdapter);
 		ClassViewHolder localClassViewHolder = new ClassViewHolder();
 		localClassViewHolder.gv = localPullToRefreshGridView;

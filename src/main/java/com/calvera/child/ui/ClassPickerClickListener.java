@@ -46,7 +46,7 @@ final class ClassPickerClickListener implements AdapterView.OnItemClickListener 
 				activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.f2));
 				activity.resetInputState();
 			}else{
-				new LoadClassBabiesTask(activity, ((ClassBean) AppContext.classInfos.get(position)).getTitle(), activity.classId).start(new Void[0]);
+				new DayCommentLoadTask(activity, ((ClassBean) AppContext.classInfos.get(position)).getTitle(), activity.classId).start(new Void[0]);
 			}
 		}
     }

@@ -10,7 +10,7 @@ import com.calvera.child.common.AppContext;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.ToastUtil;
-import com.vendor.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ final class CommentLoadTask extends CompatAsyncTask {
 				if (array != null && array.length() > 0) {
 					Comment c;
 					for (int i = 0; i < array.length(); i++) {
-						c = (Comment) JsonUtil.fromJson(
+						c = (Comment) JSON.parseObject(
 								array.getString(i),
 								Comment.class);
 						comments.add(c);
@@ -106,7 +106,7 @@ final class CommentLoadTask extends CompatAsyncTask {
 				e.printStackTrace();
 			}
 		} else {
-			ToastUtil.showOnUiThread(fragment.hostActivity,
+			ToastUtil.showMessageDialogIfActive(fragment.hostActivity,
 					2131165688, result[1]);
 		}
 		return comments;

@@ -11,7 +11,7 @@ import com.calvera.child.common.AppContext;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.ToastUtil;
-import com.common.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ final class CommentLoadTask2 extends CompatAsyncTask
                     int i = 0;
                     while (i < array.length())
                     {
-                    	comments.add(JsonUtil.fromJson(array.getString(i), Comment.class));
+                    	comments.add(JSON.parseObject(array.getString(i), Comment.class));
                         ++i;
                     }
                 }

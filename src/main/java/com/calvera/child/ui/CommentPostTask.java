@@ -14,7 +14,7 @@ import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.ToastUtil;
 
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ final class CommentPostTask extends CompatAsyncTask {
 			try {
 				JSONObject bb = new JSONObject(ff[1]);
 				String cc = bb.getJSONArray("data").getString(0);
-				comment = (Comment) a_2.a(cc, Comment.class);
+				comment = (Comment) JSON.parseObject(cc, Comment.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

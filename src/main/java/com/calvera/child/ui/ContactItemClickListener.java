@@ -47,11 +47,11 @@ import com.calvera.child.util.Logger;
                     holder.checkBox.setBackgroundResource(R.drawable.qunfa_select_nol);
                     // Group counts are updated by contact id, keeping them in step with
                     // selectedContacts.
-                    activity.updateGroupCountForRemoved(contact.getId());
+                    TeacherContactsActivity.decreaseGroupCount(activity, contact.getId());
                 } else {
                     activity.selectedContacts.add(contact);
                     holder.checkBox.setBackgroundResource(R.drawable.qunfa_select_pres);
-                    activity.updateGroupCountForCombined(contact.getId());
+                    TeacherContactsActivity.increaseGroupCount(activity, contact.getId());
                 }
 
                 if (activity.adapter != null) {

@@ -19,6 +19,7 @@ import com.calvera.child.bean.DayComment;
 import com.calvera.child.bean.DayCommentLocal;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.DayCommentDAO;
+import com.calvera.child.util.AnimUtil;
 import com.calvera.child.util.DateUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.StringUtils;
@@ -26,6 +27,8 @@ import com.calvera.child.util.ToastUtil;
 import com.calvera.child.view.AnimatedListDialog;
 import com.calvera.child.view.ConfirmDialog;
 import com.calvera.child.view.HorizontalListView;
+
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +47,7 @@ public class DayCommentActivity extends BaseActivity {
 
     View headerView;
 
-    Map cache = new HashMap();
+    Map<DayCommentViewHolder, String> cache = new HashMap<DayCommentViewHolder, String>();
 
     /**
      * 全班/已发送/未发送 人数
@@ -99,7 +102,7 @@ public class DayCommentActivity extends BaseActivity {
     /**
      * 总名单
      */
-    HashMap babiesByClass = new HashMap();
+    HashMap<String, List<BabyBean>> babiesByClass = new HashMap<String, List<BabyBean>>();
 
     AnimatedListDialog classDialog;
 
@@ -112,8 +115,8 @@ public class DayCommentActivity extends BaseActivity {
      * matches the row order of optionLabels and optionIcons. saveComment reads indices 0 to 5, so
      * all six must exist.
      */
-    List selections = new ArrayList(6);
-    HashMap sentIdsByClass = new HashMap();
+    List<Integer> selections = new ArrayList<Integer>(6);
+    HashMap<String, HashSet<String>> sentIdsByClass = new HashMap<String, HashSet<String>>();
 
     Activity activity = this;
 
@@ -271,13 +274,13 @@ public class DayCommentActivity extends BaseActivity {
     /**
      * 选中小朋友时的缩放动画
      */
-    static void playSelectAnimation(BabyItemHolder holder) {
-        com.c.a.s markAnimator = com.c.b.d.a(holder.checkMark, 0.85F, 1.1F);
-        markAnimator.c(100L);
-        markAnimator.a();
-        com.c.a.s avatarAnimator = com.c.b.d.a(holder.avatar, 0.95F, 1.05F);
-        avatarAnimator.c(100L);
-        avatarAnimator.a();
+    static void playSelectAnimation(DayCommentViewHolder holder) {
+        ObjectAnimator markAnimator = AnimUtil.pulse(holder.iconThird, 0.85F, 1.1F);
+        markAnimator.setDuration(100L);
+        markAnimator.start();
+        ObjectAnimator avatarAnimator = AnimUtil.pulse(holder.iconFirst, 0.95F, 1.05F);
+        avatarAnimator.setDuration(100L);
+        avatarAnimator.start();
     }
 
     @Override
@@ -335,7 +338,7 @@ public class DayCommentActivity extends BaseActivity {
                 ConfirmDialog dialog = new ConfirmDialog(this,
                         "日评",
                         "请仔细核对日评名单，发布后不可修改！", buffer.substring(1), "取消", "发布",
-                        new PublishConfirmListener(this));
+                        new SubmitCommentCallback(this));
                 if (!isFinishing()) {
                     dialog.show();
                 }
@@ -364,6 +367,21 @@ public class DayCommentActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    /**
+     * 选择清空后（切换班级、发布成功）刷新按钮和人数
+     */
+    final void resetInputState() {
+        updateSendButton(this);
+        updateCountLabels(this);
+    }
+
+    /**
+     * 发布成功后删除本地草稿（随后按已发送重新保存）
+     */
+    final void clearDraft() {
+        DayCommentDAO.getInstance().deleteDataById(localComment.get_id());
     }
 
     /**
@@ -462,52 +480,52 @@ public class DayCommentActivity extends BaseActivity {
     static void showCommentIcons(DayCommentActivity activity, DayComment comment) {
         switch (comment.getMood()) {
             case 1:
-                activity.moodSpinner.setItems(new int[] { activity.optionIcons[5][1] },
+                activity.moodSpinner.updateIcons(new int[] { activity.optionIcons[5][1] },
                         new String[] { activity.optionLabels[5][1] });
                 break;
             case 2:
-                activity.moodSpinner.setItems(new int[] { activity.optionIcons[5][0] },
+                activity.moodSpinner.updateIcons(new int[] { activity.optionIcons[5][0] },
                         new String[] { activity.optionLabels[5][0] });
                 break;
             case 3:
-                activity.moodSpinner.setItems(new int[] { activity.optionIcons[5][2] },
+                activity.moodSpinner.updateIcons(new int[] { activity.optionIcons[5][2] },
                         new String[] { activity.optionLabels[5][2] });
                 break;
         }
         switch (comment.getTw()) {
             case 1:
-                activity.tempSpinner.setItems(new int[] { activity.optionIcons[4][1] },
+                activity.tempSpinner.updateIcons(new int[] { activity.optionIcons[4][1] },
                         new String[] { activity.optionLabels[4][1] });
                 break;
             case 2:
-                activity.tempSpinner.setItems(new int[] { activity.optionIcons[4][0] },
+                activity.tempSpinner.updateIcons(new int[] { activity.optionIcons[4][0] },
                         new String[] { activity.optionLabels[4][0] });
                 break;
         }
         // Shit, water and dinner codes must be 1 to 3 here. Any other code indexes outside the row
         // and throws.
         int shitIndex = comment.getShit() - 1;
-        activity.shitSpinner.setItems(new int[] { activity.optionIcons[3][shitIndex] },
+        activity.shitSpinner.updateIcons(new int[] { activity.optionIcons[3][shitIndex] },
                 new String[] { activity.optionLabels[3][shitIndex] });
         switch (comment.getSleep()) {
             case 1:
-                activity.sleepSpinner.setItems(new int[] { activity.optionIcons[2][1] },
+                activity.sleepSpinner.updateIcons(new int[] { activity.optionIcons[2][1] },
                         new String[] { activity.optionLabels[2][1] });
                 break;
             case 2:
-                activity.sleepSpinner.setItems(new int[] { activity.optionIcons[2][0] },
+                activity.sleepSpinner.updateIcons(new int[] { activity.optionIcons[2][0] },
                         new String[] { activity.optionLabels[2][0] });
                 break;
             case 3:
-                activity.sleepSpinner.setItems(new int[] { activity.optionIcons[2][2] },
+                activity.sleepSpinner.updateIcons(new int[] { activity.optionIcons[2][2] },
                         new String[] { activity.optionLabels[2][2] });
                 break;
         }
         int waterIndex = comment.getWater() - 1;
-        activity.waterSpinner.setItems(new int[] { activity.optionIcons[1][waterIndex] },
+        activity.waterSpinner.updateIcons(new int[] { activity.optionIcons[1][waterIndex] },
                 new String[] { activity.optionLabels[1][waterIndex] });
         int dinnerIndex = comment.getDinner() - 1;
-        activity.dinnerSpinner.setItems(new int[] { activity.optionIcons[0][dinnerIndex] },
+        activity.dinnerSpinner.updateIcons(new int[] { activity.optionIcons[0][dinnerIndex] },
                 new String[] { activity.optionLabels[0][dinnerIndex] });
     }
 
@@ -528,7 +546,7 @@ public class DayCommentActivity extends BaseActivity {
             Long time = System.currentTimeMillis();
             localComment.setInputtime(time);
             localComment.setUpdatetime(time);
-            localComment.setFormatTime(DateUtil.formatTime(time));
+            localComment.setFormatTime(DateUtil.truncateToDay(time));
             localComment.setClass_id(classId);
         } else {
             localComment.setUpdatetime(System.currentTimeMillis());

@@ -37,21 +37,21 @@ public class DayCommentDraftsFragment extends BaseFragment implements View.OnCli
 	private TextView publishView;
 	
 	
-	List drafts;	
+	List<DayCommentLocal> drafts;	
 	DayCommentAdapter adapter;
 	/**
 	 * Keyed by a draft's formatted time. Select-all and updateSelectAllButton only ever read sets
 	 * that already exist here, so every date shown needs an entry.
 	 */
 	HashSet selectedIds = new HashSet();                                  //选中的日评ID集合
-	Map selectedByDate = new HashMap();                                   //根据日期存放选中的日评ID集合 <时间, HashSet>
-	Map dataByDate = new HashMap();                                       //根据日期存放当天的日评ID集合 <时间, List<Long>>
+	Map<Long, HashSet<Long>> selectedByDate = new HashMap<Long, HashSet<Long>>();                                   //根据日期存放选中的日评ID集合 <时间, HashSet>
+	Map<Long, List<Long>> dataByDate = new HashMap<Long, List<Long>>();                                       //根据日期存放当天的日评ID集合 <时间, List<Long>>
 	private ExecutorService executor;     //日评发送线程池
 	int submitCount;
 	private final int sourceType = 1;
-    Map sendResults = new HashMap();
+    Map<String, StringBuilder> sendResults = new HashMap<String, StringBuilder>();
     MessageListDialog messageDialog;
-    Handler handler = new DraftSendHandler(this);
+    Handler handler = new DraftsMessageHandler(this);
     
 	
 	@Override
@@ -164,7 +164,7 @@ public class DayCommentDraftsFragment extends BaseFragment implements View.OnCli
 				}
 			}
 			if(submitCount > 0){
-				showUploading();
+				showLoading();
 			}
 			break;
 	
@@ -283,7 +283,7 @@ public class DayCommentDraftsFragment extends BaseFragment implements View.OnCli
 		// One dialog is reused. Later calls only replace its message.
 		if(fragment.messageDialog == null){
 			fragment.messageDialog = new MessageListDialog(fragment.hostActivity, false, "提示", message,
-					new String[]{"确定"}, new DialogConfirmListener(fragment));
+					new String[]{"确定"}, new DismissPopupListener(fragment));
 			fragment.messageDialog.setCanceledOnTouchOutside(false);
 		}else{
 			fragment.messageDialog.setMessage(message);

@@ -23,7 +23,7 @@ public class DayCommentFirstActivity extends BaseActivity {
 	RadioGroup tabGroup;
 	
 	Fragment currentFragment;
-	SparseArray fragments = new SparseArray();               //存放加载过的fragment
+	SparseArray<Fragment> fragments = new SparseArray<Fragment>();               //存放加载过的fragment
 
 	@Override
     public void onDestroy() {                               //销毁

@@ -79,7 +79,7 @@ final class DayCommentHandler extends Handler {
             // starts at position 1.
             if (activity.localComment != null) {
                 Logger.log("<DayCommentActivity>", "本地数据=====>" + activity.localComment);
-                activity.initViews( activity.localComment );
+                DayCommentActivity.fillForm( activity, activity.localComment );
             } else {
                 activity.dinnerGallery.setSelection(1);
                 activity.waterGallery.setSelection(1);

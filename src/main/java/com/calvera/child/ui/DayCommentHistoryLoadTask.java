@@ -20,7 +20,7 @@ import java.util.List;
 final class DayCommentHistoryLoadTask extends CompatAsyncTask {
 	final DayCommentHistoryFragment fragment;
 
-	private DayCommentHistoryLoadTask(DayCommentHistoryFragment paramDayCommentHistoryFragment) {
+	DayCommentHistoryLoadTask(DayCommentHistoryFragment paramDayCommentHistoryFragment) {
 		this.fragment = paramDayCommentHistoryFragment;
 	}
 

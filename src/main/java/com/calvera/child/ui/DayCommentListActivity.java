@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvera.child.R;
+import com.calvera.child.adapter.LoadMoreCallback;
 import com.calvera.child.adapter.CommentListAdapter;
 import com.calvera.child.bean.DayCommentList;
 import com.calvera.child.util.StringUtils;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * 日评记录
  */
-public class DayCommentListActivity extends BaseActivity implements a.a.a.a.b, PullToUpdateListener {
+public class DayCommentListActivity extends BaseActivity implements LoadMoreCallback, PullToUpdateListener {
 	
 	PullToUpdateListView listView;
 	String babyId;
@@ -77,7 +78,7 @@ public class DayCommentListActivity extends BaseActivity implements a.a.a.a.b, P
 	
 	//上拉显示更多
 	@Override
-	public void a_() {
+	public void onLoadMore() {
 		// With no items there is no last entry to take a time from, and items.get(size - 1) would
 		// throw.
 		if(items == null || items.size() ==0){

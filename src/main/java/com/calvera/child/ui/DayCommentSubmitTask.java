@@ -16,6 +16,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 /**
  * Posts the day's comment and states. postArgs[0] must contain "babyid", which is reused for the
  * cache key.
@@ -53,7 +55,7 @@ final class DayCommentSubmitTask extends AsyncTask<Map<String,String>, Void,Stri
 
 	}
 
-	private DayCommentSubmitTask(ChildStateActivity paramChildStateActivity) {
+	DayCommentSubmitTask(ChildStateActivity paramChildStateActivity) {
 		this.activity = paramChildStateActivity;
 	}
 
@@ -73,13 +75,14 @@ final class DayCommentSubmitTask extends AsyncTask<Map<String,String>, Void,Stri
 		this.activity.secondStateLayout.setEnabled(false);
 		this.activity.thirdStateLayout.setEnabled(false);
 		if (activity.pendingRequest != null) {
-			activity.pendingRequest.c();
+			activity.pendingRequest.hide();
 		}
 		LayoutInflater localLayoutInflater = LayoutInflater
 				.from(this.activity.activity);
 		View localView = localLayoutInflater.inflate(2130903147, null);
-		this.activity.pendingRequest = a.a.a.b.a.c.a(
+		this.activity.pendingRequest = Crouton.make(
 				this.activity.activity, localView, 2131165327);
+		this.activity.pendingRequest.show();
 		this.activity.submitView.setVisibility(0);
 	}
 
@@ -87,7 +90,7 @@ final class DayCommentSubmitTask extends AsyncTask<Map<String,String>, Void,Stri
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 	
-		this.activity.pendingRequest.c();
+		this.activity.pendingRequest.hide();
 		this.activity.pendingRequest = null;
 		this.activity.submitView.setVisibility(View.GONE);
 		if(!StringUtils.isEmpty(result)){

@@ -27,7 +27,7 @@ final class DraftsAdapter extends BaseAdapter {
 	private int unsentColor = -11086099;
 	private int normalColor = -7088877;
 
-	private DraftsAdapter(DraftsTActivity paramDraftsTActivity) {
+	DraftsAdapter(DraftsTActivity paramDraftsTActivity) {
 		this.activity = paramDraftsTActivity;
 	}
 

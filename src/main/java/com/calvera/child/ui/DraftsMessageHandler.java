@@ -61,7 +61,7 @@ final class DraftsMessageHandler extends Handler {
 				}
 				fragment.sendResults.clear();
 				if (result.length() > 0) {
-					fragment.showSendResultDialog(result.toString());
+					DayCommentDraftsFragment.showMessageDialog(fragment, result.toString());
 				}
 			}
 		}

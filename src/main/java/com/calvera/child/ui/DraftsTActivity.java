@@ -289,6 +289,12 @@ public class DraftsTActivity extends BaseActivity {
 	String playingMusic;// 正在播放的音频
 	private boolean isPlaying;// 当前是否正在播放中
 
+	/** Stops the playing icon's animation; stopPlayback then releases the player. */
+	final void stopVoiceAnimation() {
+		if (animationDrawable != null && animationDrawable.isRunning())
+			animationDrawable.stop();
+	}
+
 	/**
 	 * 里面包含释放播放资源
 	 */

@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import android.view.View;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.DynamicBean;
 import com.calvera.child.common.AppContext;
@@ -47,10 +48,10 @@ final class DynamicAuditTask extends CompatAsyncTask {
     	  // The server message in error[1] is toasted whether or not it reports success. Only that
     	  // message is returned, and an empty message yields null.
     	  if(!StringUtils.isEmpty(error[1]) ){
-    		  ToastUtil.showOnUiThread(fragment.hostActivity,2131165688,error[1]);
+    		  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,2131165688,error[1]);
     		  errorStr = error[1];
    		  }else{
-   			  ToastUtil.showOnUiThread(fragment.hostActivity,2131165688,"审核失败~");
+   			  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,2131165688,"审核失败~");
    		  }
     	  return errorStr;
 	 }

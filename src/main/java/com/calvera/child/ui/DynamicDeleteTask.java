@@ -39,10 +39,10 @@ final class DynamicDeleteTask extends CompatAsyncTask {
 		 map.put("dt_id", bean.getId());
     	 String[] error = NetUtil2.postMultipartAsync(fragment.hostActivity,null,null, ApiUrls.oneDelDynamicUrl,map,true);
     	  if(!StringUtils.isEmpty(error[1]) ){
-    		  ToastUtil.showOnUiThread(fragment.hostActivity,2131165688,error[1]);
+    		  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,2131165688,error[1]);
     		  errorStr = error[1];
    		  }else{
-   			  ToastUtil.showOnUiThread(fragment.hostActivity,2131165688,"删除失败~");
+   			  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,2131165688,"删除失败~");
    		  }
     	  return errorStr;
 	 }

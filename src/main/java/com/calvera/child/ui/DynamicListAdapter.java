@@ -153,7 +153,7 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 		}
 		viewHolder.moreText.setText(currentBean.getTeaname());
 		if(!StringUtils.isEmpty(currentBean.getInputtime())){
-			viewHolder.timeText.setText(DateUtil.formatTime(currentBean.getInputtime()));
+			viewHolder.timeText.setText(DateUtil.formatSecondsDateTime(currentBean.getInputtime()));
 		}else{
 			viewHolder.timeText.setText("");
 		}

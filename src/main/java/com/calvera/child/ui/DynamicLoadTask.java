@@ -10,7 +10,7 @@ import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.StringUtils;
 import com.calvera.child.util.ToastUtil;
-import com.common.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ final class DynamicLoadTask extends CompatAsyncTask
                             int j = 0;
                             while (j < array.length())
                             {
-                            	comments.add(JsonUtil.fromJson(array.getString(j), Comment.class));
+                            	comments.add(JSON.parseObject(array.getString(j), Comment.class));
                                 ++j;
                             }
                             dynamic.setComment(comments);

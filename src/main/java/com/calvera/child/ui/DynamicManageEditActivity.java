@@ -51,14 +51,14 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 	private TextView babyCountText;
 	EditText descriptionEdit;
 	private HorizontalListView imageList;
-	private ImageAdapter imageAdapter;
+	private ImageGridAdapter imageAdapter;
 	int audioSeconds = 0;
 	MediaPlayer mediaPlayer;
 	boolean playing;
 	AnimationDrawable playAnimation;
-	PlaybackTimer playbackTimer;
+	VoiceCountDownTimer2 playbackTimer;
 	ProgressBar downloadProgress;
-	ArrayList imagePaths;
+	ArrayList<String> imagePaths;
 	private TextView photoCountText;
 	TextView clearButton;
 	private TextView movieLengthText;
@@ -78,7 +78,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 	 * button does nothing and onDestroy skips clearViews.
 	 */
 	List babyList = new ArrayList(1);
-	private ServiceConnection downloadConnection = new DownloadConnection(this); 
+	private ServiceConnection downloadConnection = new DownloadServiceConnection(this); 
 
 	@Override
 	protected void onDestroy() {
@@ -155,7 +155,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 			}
 			//设置图片数据
 			if(!StringUtils.isEmpty(dynamicBean.getImg())){
-				this.imagePaths = new ArrayList();
+				this.imagePaths = new ArrayList<String>();
 				// Publishing stores img with a leading comma (",a.jpg,b.jpg"). Stripping it keeps
 				// split from producing an empty first path.
 				if (dynamicBean.getImg().startsWith(",")) {
@@ -169,7 +169,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 					this.imagePaths.add(dynamicBean.getImg());
 				}
 				this.photoContainer.setVisibility(0);
-		        this.imageAdapter = new ImageAdapter(this);
+		        this.imageAdapter = new ImageGridAdapter(this);
 				this.imageList.bindAdapter(this.imageAdapter);
 				this.photoCountText.setText("共有"+imagePaths.size()+"张图片");
 			}else if(!StringUtils.isEmpty(dynamicBean.getMove())){
@@ -196,7 +196,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 		findViewById(R.id.text_publish).setOnClickListener(this);
 		findViewById(R.id.text_play_video).setOnClickListener(this);
 		findViewById(R.id.img_delete_video).setOnClickListener(this);
-		this.descriptionEdit.addTextChangedListener(new DescriptionWatcher(this));
+		this.descriptionEdit.addTextChangedListener(new InputLimitWatcher(this));
 	}
 	
 	@Override
@@ -213,7 +213,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 				// same swap is used in the cellular dialog below.
 				AlertDialog dialog = new AlertDialog.Builder(host).setTitle("温馨提示")
 					.setMessage("您要清空文字吗？")
-					.setNegativeButton("清空文字", new ClearTextListener(this))
+					.setNegativeButton("清空文字", new ClearTextClickListener(this))
 					.setPositiveButton("取消操作", null)
 					.create();
 				// Showing a dialog for a finishing activity can fail, so it is skipped then.
@@ -240,7 +240,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 					stopPlaying();
 				} else {
 					ConfirmDialog confirmDialog = new ConfirmDialog(host, "提示", "您要做什么？",
-							"删除", "播放", new PlayOptionListener(this));
+							"删除", "播放", new MusicPlayerCallback(this));
 					confirmDialog.setConfirmColor(getResources().getColor(R.color.deep_green));
 					if (!host.isFinishing()) {
 						confirmDialog.show();
@@ -303,7 +303,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 			    	    .setTitle("温馨提醒")
 			    	    .setMessage("您当前使用的是2G/3G网络，观看或下载视频将会产生较多流量，确认继续？")
 			    	    .setPositiveButton("取消", null)
-			    	    .setNegativeButton("确定", new CellularConfirmListener(this))
+			    	    .setNegativeButton("确定", new DialogConfirmListener(this))
 			    	    .create().show();
 				}
 			}
@@ -370,7 +370,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 				dynamicBean.setTimecount("0");
 			}
 			parameterMap.put("dt_id", dynamicBean.getId());
-			new DynamicPublishTask(this).start(new Map[] { parameterMap });
+			new DynamicEditTask(this).start(new Map[] { parameterMap });
 			break;
 		}
 		default:break;
@@ -384,7 +384,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 		CharSequence[] items = { "下载视频", "在线播放"};
 		AlertDialog dialog = new AlertDialog.Builder(host)
 				.setTitle(null)
-				.setItems(items, new PlayChoiceListener(this)).create();
+				.setItems(items, new MediaDownloadDialogListener(this)).create();
 		
 		if (!host.isFinishing()) {
 			dialog.show();
@@ -407,8 +407,8 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 			activity.stopPlaying();
 		} else {
 			// The cache directories must exist before the file path is built.
-			AppStorage.initDirs(activity.host);
-			File audioFile = new File(AppStorage.audioCacheDir, Md5Util.md5(activity.dynamicBean.getMusic()) + ".amr");
+			AppStorage.initDirectories(activity.host);
+			File audioFile = new File(AppStorage.musicCacheDir, Md5Util.md5(activity.dynamicBean.getMusic()) + ".amr");
 			if (audioFile.exists()) {
 				// The file can exist while still incomplete, so the database state decides. 0
 				// downloads again, 1 waits for a running download, and only 2 plays.
@@ -464,7 +464,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
             this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.setDataSource(new FileInputStream(localPath).getFD());
             this.mediaPlayer.prepareAsync();
-            this.mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this));
+            this.mediaPlayer.setOnPreparedListener(new EditVoicePreparedListener(this));
         } catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -104,7 +104,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 	private TextView selectAllText;
 	
 	//下载业务类
-	List serviceHolder = new ArrayList(1);
+	List<DownloadBinder> serviceHolder = new ArrayList<DownloadBinder>(1);
 	/**
 	 * Bound in onCreateView and unbound in onDestroyView, so the two must stay paired.
 	 */
@@ -112,7 +112,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 
 	private Handler uiHandler = new DynamicRefreshHandler(this);
 	
-	View.OnFocusChangeListener focusChangeListener = new ReplyFocusListener(this);
+	View.OnFocusChangeListener focusListener = new ReplyFocusListener(this);
 	
 	boolean checkboxVisible = true;
 	/**
@@ -175,7 +175,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 		// The shared title-bar button is retargeted to this fragment's settings dialog each time
 		// listeners are set up.
 		rightButton.setOnClickListener(this);
-		adapter.setListener(this);
+		adapter.setLoadMoreCallback(this);
 		listView.setOnRefreshListener(this);
 		RadioGroup tabGroup = (RadioGroup) getView().findViewById(R.id.tab_group);
 		// The listener must be attached before the first tab is checked below. Checking it is what
@@ -269,7 +269,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 	}
 	
 	@Override
-	public final void e() {
+	public final void onRefresh() {
 		//刷新
 		if(currentTab == teacherTab)
 			new LoadDynamicsTask(this, 1, currentTab, null, ApiUrls.noReleaseUrl).start();

@@ -45,7 +45,7 @@ final class EventAdapter extends LoadMoreAdapter {
 		return items != null ? items.size() : 0;
 	}
 	@Override
-	public final View getItemView(int position, View convertView, ViewGroup parent) {
+	public final View newItemView(int position, View convertView, ViewGroup parent) {
 		EventViewHolder holder;
 		// Views are looked up once per inflated row and kept in the holder; recycled rows reuse
 		// them through the tag.

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import lib.widget.paging.adapter.LoadMoreCallback;
+import com.calvera.child.adapter.LoadMoreCallback;
 
-import com.base.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.R;
 import com.calvera.child.bean.EventRegistration;
 import com.calvera.child.common.AppContext;
@@ -90,7 +90,7 @@ public class EventFragment extends BaseFragment implements LoadMoreCallback,
             			adapter.notifyDataSetChanged();
                 	}
                 }
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
         }
@@ -110,7 +110,7 @@ public class EventFragment extends BaseFragment implements LoadMoreCallback,
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int counts = jsonObject.getInt("counts");
 			for (int i = 0; i < counts; i++) {
-				EventRegistration tmpEvent = (EventRegistration) JsonUtil.fromJson(jsonObject.getString(i + ""), EventRegistration.class);
+				EventRegistration tmpEvent = (EventRegistration) JSON.parseObject(jsonObject.getString(i + ""), EventRegistration.class);
 				events.add(tmpEvent);
 			}
 			return events;

@@ -81,7 +81,7 @@ final class EventLoadTask extends CompatAsyncTask {
 		}
 	}
 	
-	private EventLoadTask(EventFragment eventFragment) {
+	EventLoadTask(EventFragment eventFragment) {
 		super();
 		this.fragment = eventFragment;
 	}

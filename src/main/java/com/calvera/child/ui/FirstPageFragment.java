@@ -3,21 +3,26 @@ package com.calvera.child.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.d_2;
-import com.b.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.calvera.child.R;
 import com.calvera.child.bean.ClassNotification;
 import com.calvera.child.bean.EventRegistration;
 import com.calvera.child.bean.NewsBean;
+import com.calvera.child.common.AppContext;
 import com.calvera.child.util.Logger;
+import com.calvera.child.util.StringUtils;
 import com.calvera.child.view.PullToUpdateListView;
 import com.calvera.child.view.PullToUpdateListener;
 import com.calvera.child.view.viewpagerindicator.CirclePageIndicator;
@@ -35,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 public class FirstPageFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, PullToUpdateListener {
 
 	ViewPager viewPager;
-	FirstPageFragment$FirstPageCarouselAdapter carouselAdapter;
+	FirstPageCarouselAdapter carouselAdapter;
 	PullToUpdateListView listView;
 	HomeListAdapter listAdapter;
 	
@@ -95,7 +100,7 @@ public class FirstPageFragment extends BaseFragment implements ViewPager.OnPageC
 		super.initData();
 		
 		// Start argument 1 is used for the first load and 2 for pull-to-refresh.
-		new LoadHomeTask().start(new Integer[]{1});
+		new LoadHomeTask(this).start(new Integer[]{1});
 	}
 	
 	@Override
@@ -128,7 +133,7 @@ public class FirstPageFragment extends BaseFragment implements ViewPager.OnPageC
 		// A new executor is made on every start because onStop calls shutdownNow, and a shut-down
 		// executor cannot take new tasks. The first tick fires after 5 s, then every 5 s.
 		this.scheduler = Executors.newSingleThreadScheduledExecutor();
-		this.scheduler.scheduleAtFixedRate(new CarouselAutoScrollRunnable(), 5, 5, TimeUnit.SECONDS);
+		this.scheduler.scheduleAtFixedRate(new CarouselAutoScrollRunnable(this, (byte) 0), 5, 5, TimeUnit.SECONDS);
 		
 		super.onStart();
 	}
@@ -143,7 +148,7 @@ public class FirstPageFragment extends BaseFragment implements ViewPager.OnPageC
 	@Override
 	public final void onRefresh() {
 		Logger.debug("<HomeFragment>", "下拉刷新=====>");
-		new LoadHomeTask().start(new Integer[]{2});
+		new LoadHomeTask(this).start(new Integer[]{2});
 	}
 	
 	@Override
@@ -202,20 +207,20 @@ public class FirstPageFragment extends BaseFragment implements ViewPager.OnPageC
 		List nList = new ArrayList();
 				
 		try {
-			e jsonObject = a_2.a(json).c("data").d();
-			int count = jsonObject.d("counts");
+			JSONObject jsonObject = JSON.parseObject(json).getJSONArray("data").getJSONObject(0);
+			int count = jsonObject.getIntValue("counts");
 			
 			for (int i = 0; i < count; i++) {
-				e sub = jsonObject.b(String.valueOf(i));
+				JSONObject sub = jsonObject.getJSONObject(String.valueOf(i));
 				Object o = null;
-				if (sub.d("datatype") == 2) {
-					o = a_2.a(sub.toString(), ClassNotification.class);
+				if (sub.getIntValue("datatype") == 2) {
+					o = JSON.parseObject(sub.toString(), ClassNotification.class);
 				} else
-				if (sub.d("datatype") == 3) {
-					o = a_2.a(sub.toString(), NewsBean.class);
+				if (sub.getIntValue("datatype") == 3) {
+					o = JSON.parseObject(sub.toString(), NewsBean.class);
 				} else
-				if (sub.d("datatype") == 5) {
-					o = a_2.a(sub.toString(), EventRegistration.class);
+				if (sub.getIntValue("datatype") == 5) {
+					o = JSON.parseObject(sub.toString(), EventRegistration.class);
 				}
 				if (o != null) {
 					if (o instanceof NewsBean) {
@@ -237,10 +242,92 @@ public class FirstPageFragment extends BaseFragment implements ViewPager.OnPageC
 				}
 				hostActivity.runOnUiThread(new CarouselUpdateRunnable(this));
 			}
-		} catch (d_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		return result;
+	}
+
+	/**
+	 * Carousel pages over owner.news. The count follows that shared list, so callers must notify the
+	 * adapter after they change it.
+	 */
+	public static class FirstPageCarouselAdapter extends PagerAdapter {
+	
+		final FirstPageFragment owner;
+	
+		public FirstPageCarouselAdapter(FirstPageFragment owner) {
+			this.owner = owner;
+		}
+	
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
+		}
+
+		@Override
+		public void finishUpdate(View view) {
+		}
+
+		@Override
+		public int getCount() {
+			if (owner.news == null)
+			{
+				return 0;
+			} else {
+				return owner.news.size();
+			}
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+	    	View carouselView = View.inflate(owner.hostActivity, R.layout.blog_comment_item, null);
+    	
+	    	ImageView imageView = (ImageView)carouselView.findViewById(R.id.news_carousel_view);
+	    	// A position past the end of the news list adds nothing and returns null.
+	    	if(position < owner.news.size()) {
+	    		NewsBean n = (NewsBean) owner.news.get(position);
+    		
+	    		if(StringUtils.isEmpty(n.getThumb())){
+	    			imageView.setImageResource(R.color.main_bg);
+	            }else {
+	            	// The update tag is appended as a query parameter, so a different tag gives a
+	            	// different URL for the image loader.
+	            	AppContext.imageLoader.displayImage(n.getThumb()+"?_upt="+StringUtils.getUpdateTag(n.getThumb()), imageView, AppContext.options_thumbnails);
+	            }
+			
+				// The click listener reads the page position from this tag.
+				carouselView.setTag(position);
+				carouselView.setOnClickListener(clickListener);
+				container.addView(carouselView);
+
+			} else {
+				carouselView = null;
+			}
+		
+			return carouselView;
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			// Each page's key object is its own view.
+			return view.equals(object);
+		}
+
+		@Override
+		public void restoreState(Parcelable state, ClassLoader loader) {
+		}
+
+		@Override
+		public Parcelable saveState() {
+			return null;
+		}
+
+		@Override
+		public void startUpdate(View view) {
+		}
+	
+		private View.OnClickListener clickListener = new CarouselItemClickListener(this);
 	}
 }

@@ -50,7 +50,7 @@ import java.util.Set;
 
                         // Ids collected so that rows for the same person in other groups get their
                         // counts adjusted too.
-                        final Set<Long> unselectIds = new HashSet<Long>();
+                        final Set<String> unselectIds = new HashSet<String>();
 
                         for (TeacherContacts contact : (List<TeacherContacts>) activity.adapter.getContacts()) {
 
@@ -86,7 +86,7 @@ import java.util.Set;
 
                     if (activity.adapter != null && activity.adapter.getContacts() != null) {
 
-                        final Set<Long> selectIds = new HashSet<Long>();
+                        final Set<String> selectIds = new HashSet<String>();
 
                         for (TeacherContacts contact : (List<TeacherContacts>) activity.adapter.getContacts()) {
 

@@ -37,7 +37,7 @@ final class HomeListAdapter extends LoadMoreAdapter {
 		this(firstPageFragment);
 	}
 	@Override
-	public final View getItemView(int position, View convertView, ViewGroup parent) {
+	public final View newItemView(int position, View convertView, ViewGroup parent) {
 		HomeViewHolder holder;// 加载指定的布局为convertView
 		if (convertView == null) {
 			holder = new HomeViewHolder(this);

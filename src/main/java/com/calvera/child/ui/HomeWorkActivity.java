@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import a.a.a.a.b;
-import com.b.a.a_2;
+import com.calvera.child.adapter.LoadMoreCallback;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.R;
 import com.calvera.child.bean.FamilyWork;
 import com.calvera.child.common.AppContext;
@@ -33,14 +33,14 @@ import org.json.JSONObject;
  * Parent-child homework list. Cached JSON for the current user is shown first, then a network load
  * runs. Further pages are fetched with the cursor.
  */
-public class HomeWorkActivity extends BaseActivity implements b, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullToUpdateListener {
+public class HomeWorkActivity extends BaseActivity implements LoadMoreCallback, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullToUpdateListener {
 	
 	HomeWorkAdapter adapter;
 	PullToUpdateListView listView;
 	List works;
 	String cursor;
-	View tipView;
-	TextView tipTextView;
+	View emptyView;
+	TextView emptyText;
 	
 	@Override
 	protected final void initViews() {
@@ -55,8 +55,8 @@ public class HomeWorkActivity extends BaseActivity implements b, AdapterView.OnI
 		
 		((Button)findViewById(R.id.action_button)).setText("发布作业");
 		((TextView)findViewById(R.id.title_text_view)).setText("亲子作业");
-		tipView = findViewById(2131165958);
-		tipTextView = (TextView) findViewById(2131165959);
+		emptyView = findViewById(2131165958);
+		emptyText = (TextView) findViewById(2131165959);
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public class HomeWorkActivity extends BaseActivity implements b, AdapterView.OnI
 					works.addAll(data);
 					adapter.notifyDataSetChanged();
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -144,7 +144,7 @@ public class HomeWorkActivity extends BaseActivity implements b, AdapterView.OnI
 			jsonObject = datas.getJSONObject(0);
 			int counts = jsonObject.getInt("counts");
 			for (int i = 0; i < counts; i++) {
-				FamilyWork work = (FamilyWork) a_2.a(jsonObject.getString(String.valueOf(i)), FamilyWork.class);
+				FamilyWork work = (FamilyWork) JSON.parseObject(jsonObject.getString(String.valueOf(i)), FamilyWork.class);
 				works.add(work);
 			}
 		} catch (JSONException e) {
@@ -157,15 +157,15 @@ public class HomeWorkActivity extends BaseActivity implements b, AdapterView.OnI
 	public final void onRefresh() {
 		// Clearing the cursor makes the refresh start from the first page.
 		cursor = null;
-		new LoadHomeWorkTask().start(new Integer[]{1});
+		new LoadHomeWorkTask(this).start(new Integer[]{1});
 	}
 	
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		Logger.debug(logTag, "加载更多=====>");
 		// A null or empty cursor stops load-more requests.
 		if (!StringUtils.isEmpty(cursor)) {
-			new LoadHomeWorkTask().start(new Integer[]{2});
+			new LoadHomeWorkTask(this).start(new Integer[]{2});
 		}
 	}
 	

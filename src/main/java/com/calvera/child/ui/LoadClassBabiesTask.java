@@ -13,7 +13,9 @@ import com.calvera.child.util.ListUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
-import com.b.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
 
@@ -66,16 +68,16 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
      * counts-1. Non-object entries are skipped, so the list can be shorter than counts.
      */
     private static List parseBabyList(String dataStr) {
-        Object temp = com.b.a.a_2.a(dataStr).get("data");
+        Object temp = JSON.parseObject(dataStr).get("data");
         List bbList = null; // 该数据得到的学生
 
-        if (temp instanceof b_2) { // 如果数据是数组
-            b_2 jsonArray = (b_2) temp;
+        if (temp instanceof JSONArray) { // 如果数据是数组
+            JSONArray jsonArray = (JSONArray) temp;
             if (jsonArray.size() > 0) {
                 bbList = new ArrayList();
-                com.b.a.e container = jsonArray.d();
-                int size = container.d("counts"); // 学生个数
-                String signBabies = container.g("sign_in_baby");// 已经签到的id,字符串
+                JSONObject container = jsonArray.getJSONObject(0);
+                int size = container.getIntValue("counts"); // 学生个数
+                String signBabies = container.getString("sign_in_baby");// 已经签到的id,字符串
                 String[] signBabiesIds = null;
                 if (signBabies != null) {
                     // 对签到的id数组按字顺排列
@@ -84,7 +86,7 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
                         Arrays.sort(signBabiesIds);
                     }
                 }
-                String logoutBaby = container.g("sign_out_baby");// 已经退签的id，按字顺排列
+                String logoutBaby = container.getString("sign_out_baby");// 已经退签的id，按字顺排列
                 String[] logoutBabiesIds = null;
                 if (logoutBaby != null) {
                     logoutBabiesIds = logoutBaby.split(",");
@@ -95,13 +97,13 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
 
                 for (int i = 0; i < size; i++) {
                     Object baby = container.get(String.valueOf(i));
-                    if (baby instanceof com.b.a.e) {
+                    if (baby instanceof JSONObject) {
                         // 得到每一个学生的信息
-                        com.b.a.e student = (com.b.a.e) baby;
+                        JSONObject student = (JSONObject) baby;
                         BabyBeanWithOtherInfor bbi = new BabyBeanWithOtherInfor();
-                        bbi.setId(student.g("id"));
-                        bbi.setName(student.g("title"));
-                        bbi.setThumb(student.g("thumb"));
+                        bbi.setId(student.getString("id"));
+                        bbi.setName(student.getString("title"));
+                        bbi.setThumb(student.getString("thumb"));
                         // 查看该学生是否已经签到
                         if (signBabiesIds != null && Arrays.binarySearch(signBabiesIds, bbi.getId()) >= 0) {
                             bbi.setSign(true);
@@ -126,10 +128,10 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
 
     private synchronized void showResult(List studentList) {
         ClassViewHolder holder = (ClassViewHolder) this.activity.classHolders.get(this.classId);
-        // Only when this task was started with mode 1 is o() called on the grid, before any result
+        // Only when this task was started with mode 1 is onRefreshComplete() called on the grid, before any result
         // is shown.
         if ((this.mode == 1) && (holder != null)) {
-            holder.gv.o();
+            holder.gv.onRefreshComplete();
         }
         // 加载成功
         

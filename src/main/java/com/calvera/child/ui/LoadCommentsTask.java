@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.common.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.BabyNews;
@@ -100,7 +100,7 @@ final class LoadCommentsTask extends CompatAsyncTask {
 					String string = null;
 					for (int i = 0; i < array.length(); i++) {
 						string = array.getString(i);
-						comments.add((Comment) JsonUtil.fromJson(string, Comment.class));
+						comments.add((Comment) JSON.parseObject(string, Comment.class));
 					}
 				}
 				return comments;

@@ -38,7 +38,7 @@ final class LoadDayCommentTask extends CompatAsyncTask{
 			activity.teaInfoInput.setText(dayComment.getTea_info());
 			activity.sendButton.setVisibility(View.INVISIBLE);
 			activity.saveButton.setVisibility(View.INVISIBLE);
-			activity.showCommentOptions(dayComment);
+			DayCommentActivity.showCommentIcons(activity, dayComment);
 		}
 		activity.hideLoading();
 	}
@@ -78,8 +78,8 @@ final class LoadDayCommentTask extends CompatAsyncTask{
 	        String[] categoryResult = NetUtil2.postMultipartAsync(activity.activity, null, null, ApiUrls.lookBabyDayinfoUrl, addDayCommentParams, true);
 	        if("1002".equals(categoryResult[0])){
 		        try {
-		        	com.b.a.e root = com.b.a.a_2.a(categoryResult[1]);
-					dayComment = (DayComment) com.b.a.a_2.a(root.c("data").e(), DayComment.class);
+		        	com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSON.parseObject(categoryResult[1]);
+					dayComment = (DayComment) com.alibaba.fastjson.JSON.parseObject(root.getJSONArray("data").getString(0), DayComment.class);
 					// Only current-day comments are saved locally, marked with true.
 					if(dayComment != null && activity.inputTime == 0){
 						DayCommentDAO.getInstance().update(new DayCommentLocal(dayComment, true));

@@ -50,7 +50,7 @@ final class LoadHomeTask extends CompatAsyncTask {
 		}
 	}
 	
-	private LoadHomeTask(FirstPageFragment firstPageFragment) {
+	LoadHomeTask(FirstPageFragment firstPageFragment) {
 		super();
 		this.fragment = firstPageFragment;
 	}
@@ -80,7 +80,7 @@ final class LoadHomeTask extends CompatAsyncTask {
 						fragment.hostActivity.runOnUiThread(new SetAdapterRunnable(this));
 					}
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

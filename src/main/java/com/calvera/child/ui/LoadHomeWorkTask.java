@@ -103,7 +103,7 @@ final class LoadHomeWorkTask extends CompatAsyncTask
 		}
 	}
 	
-	private LoadHomeWorkTask(HomeWorkActivity activity)
+	LoadHomeWorkTask(HomeWorkActivity activity)
 	{
 		this.owner = activity;
 	}

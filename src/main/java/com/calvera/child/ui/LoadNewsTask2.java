@@ -113,7 +113,7 @@ final class LoadNewsTask2 extends CompatAsyncTask {
 				fragment.adapter.setHasMore(false);
 			} else { // 请求失败
 				fragment.listView.onRefreshComplete();
-				fragment.adapter.showLoadError();
+				fragment.adapter.showLoadButtonNow();
 				// 列表条数
 				int adapterSize = fragment.adapter.getCount();
 				// The error text appears only when nothing is listed yet; items already shown stay
@@ -147,7 +147,7 @@ final class LoadNewsTask2 extends CompatAsyncTask {
 				}
 			} else {
 				fragment.newsList.addAll(list);
-				fragment.adapter.finishLoadMore();
+				fragment.adapter.resetLoading();
 				fragment.adapter.notifyDataSetChanged();
 			}
 		}

@@ -30,7 +30,7 @@ final class LoadNotifyTask extends CompatAsyncTask {
 
     private String errorMessage;
 
-    private LoadNotifyTask(ClassNotifyFragment fragment) {
+    LoadNotifyTask(ClassNotifyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,7 +2,7 @@ package com.calvera.child.ui;
 
 import android.app.AlertDialog;
 
-import com.common.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.BabyPhoneNum;
@@ -125,7 +125,7 @@ final class LoadPhoneNumbersTask extends CompatAsyncTask {
 				for (int n = 0; n < counts; n++) {
 					key = String.valueOf(n);
 					value = jsonData.getString(key);
-					result.add((BabyPhoneNum) JsonUtil.fromJson(value,
+					result.add((BabyPhoneNum) JSON.parseObject(value,
 							BabyPhoneNum.class));
 				}
 			}

@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.json.core.JsonArray;
-import com.json.core.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calvera.child.R;
 import com.calvera.child.bean.ClassBean;
 import com.calvera.child.bean.TeacherBean;
@@ -192,13 +192,13 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 	}
 
 	@Override
-	public final void onResult(JsonObject result) {
+	public final void onResult(JSONObject result) {
 		hideLoading();
-		if (result != null && result.getInt("responseCode") == 1) {
+		if (result != null && result.getIntValue("responseCode") == 1) {
 			Object data = result.get("data");
-			if (data instanceof JsonObject) {
-				JsonObject jdata = (JsonObject) data;
-				if (jdata.getInt("responseStatus") == 1002) {
+			if (data instanceof JSONObject) {
+				JSONObject jdata = (JSONObject) data;
+				if (jdata.getIntValue("responseStatus") == 1002) {
 					String str = jdata.getString("responseMsg");
 					if (!StringUtils.isEmpty(str) && str.contains("设备上限")) {
 						SP sp = new SP(this, "ChildCloudTeacher", 0);
@@ -210,11 +210,11 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 				} else {
 					Toast.makeText(this, "未知错误", Toast.LENGTH_SHORT).show();
 				}
-			} else if (data instanceof JsonArray) {
+			} else if (data instanceof JSONArray) {
 				try {
-					JsonArray jdata = (JsonArray) data;
+					JSONArray jdata = (JSONArray) data;
 					if (jdata.size() != 0) {
-						JsonObject jdata0 = jdata.firstObject();
+						JSONObject jdata0 = jdata.getJSONObject(0);
 						TeacherBean theTeacher = new TeacherBean();
 						String userId = jdata0.getString("userid");
 						if (userId != null && userId.length() > 0) {
@@ -267,8 +267,8 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 							theTeacher.setIs_boos(is_boos);
 						}
 						// 版本信息
-						float versions = jdata0.getFloat("versions");
-						AppContext.versions = versions;
+						float versions = jdata0.getFloatValue("versions");
+						AppContext.versions = (long) versions;
 						String versionslog = jdata0.getString("versionslog");// 版本更新内容
 						AppContext.versionslog = versionslog;
 						String updatePath = jdata0.getString("updatePath");// 版本更新地址
@@ -276,12 +276,12 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 						String tel = jdata0.getString("tel");
 						AppContext.tel = tel;
 
-						int classnum = jdata0.getInt("counts");
+						int classnum = jdata0.getIntValue("counts");
 						List<ClassBean> classList = new ArrayList<ClassBean>();
 						Set<String> tagsSet = new LinkedHashSet<String>();
 						if (classnum > 0) {
 							for (int i = 0; i < classnum; i++) {
-								JsonObject jclass = jdata0.getJsonObject(String
+								JSONObject jclass = jdata0.getJSONObject(String
 										.valueOf(i));
 								if (jclass != null) {
 									ClassBean tempClassBean = new ClassBean();

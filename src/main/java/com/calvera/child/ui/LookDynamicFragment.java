@@ -61,18 +61,18 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class LookDynamicFragment
         extends BaseFragment
-        implements a.a.a.a.b,
+        implements com.calvera.child.adapter.LoadMoreCallback,
         View.OnClickListener,
         PullToUpdateListener {
     // Video download service management
-    List services = new ArrayList(1);
+    List<DownloadBinder> services = new ArrayList<DownloadBinder>(1);
     private ServiceConnection serviceConnection = new VoiceServiceConnection2(this);
 
     FrameLayout contentFrame;
     TextView emptyView;
     PullToUpdateListView listView;
     DynamicListAdapter2 adapter;
-    List dynamics;
+    List<DynamicBean> dynamics;
 
     /**
      * These load types tell DynamicLoadTask whether a result is the first page, a refresh or an
@@ -125,7 +125,7 @@ public class LookDynamicFragment
     @Override
     protected final void initListeners() {
         super.initListeners();
-        // Load-more calls come back to a_() and pull-to-refresh calls come back to onRefresh().
+        // Load-more calls come back to onLoadMore() and pull-to-refresh calls come back to onRefresh().
         adapter.setLoadMoreCallback(this);
         listView.setOnRefreshListener(this);
     }
@@ -137,7 +137,7 @@ public class LookDynamicFragment
     }
 
     @Override
-    public final void a_() {
+    public final void onLoadMore() {
         Logger.log("<LookDynamicFragment>", "加载更多=====>");
         // With fewer than 30 loaded items, load-more does nothing. Otherwise the input time of the
         // last item is passed as the cursor for the next page.
@@ -503,7 +503,7 @@ public class LookDynamicFragment
      * The choice list offers download or online play, and the listener gets the row's progress
      * views so it can report on them.
      */
-    private void showVideoOptions(final String videoUrl, final ProgressBar progressBar, final TextView progressText) {
+    void showVideoOptions(final String videoUrl, final ProgressBar progressBar, final TextView progressText) {
         // Let the user choose between downloading and streaming the video
         AlertDialog dialog = new AlertDialog.Builder(hostActivity)
                 .setTitle(null)
@@ -708,13 +708,13 @@ public class LookDynamicFragment
                                                                          audioFile));
     }
 
-    private void updateVoiceIcon(ImageView playIcon, ProgressBar progressBar) {
+    void updateVoiceIcon(ImageView playIcon, ProgressBar progressBar) {
         // The call is posted to the UI thread, so it is also valid when made from a download
         // callback thread.
         hostActivity.runOnUiThread(new ProgressHideRunnable(this, playIcon, progressBar));
     }
 
-    private void playVoiceMessage(String length, LinearLayout linearLayout, File audioFile) {
+    void playVoiceMessage(String length, LinearLayout linearLayout, File audioFile) {
         Message msg = new Message();
         // what=2, the container in obj, and the voiceDownloadUrl and voiceTime keys are what this
         // fragment hands to its handler. voiceDownloadUrl carries the local file path, not a URL.

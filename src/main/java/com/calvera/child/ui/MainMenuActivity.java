@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sdk.ListActivity;
 import com.umeng.analytics.MobclickAgent;
-import com.viewpagerindicator.CirclePageIndicator;
+import com.calvera.child.view.viewpagerindicator.CirclePageIndicator;
 import com.calvera.child.util.ActivityStack;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.StringUtils;
@@ -240,6 +240,13 @@ public class MainMenuActivity extends BaseActivity {
             }
         }
 	}
+
+    /**
+     * 3 秒内没有第二次按返回键时重置计数（RefreshTimerTask 调用）
+     */
+    static void refreshStatus(MainMenuActivity activity) {
+        activity.backPressCount = 0;
+    }
 
     /**
      * 刷新消息数显示框
@@ -512,7 +519,7 @@ public class MainMenuActivity extends BaseActivity {
 					if (resultCode == RESULT_OK && photoFile.exists()) {
 						// The cropped file is shown at once while the upload runs.
 						AppContext.imageLoader.displayImage("file://" + photoFile.getAbsolutePath(), avatarView, AppContext.options_thumbnails);
-						new AvatarUploadTask(this).start(photoFile.getAbsolutePath());
+						new AvatarUploadTask(this).start(new String[] { photoFile.getAbsolutePath() });
 					}
 					break;
 			}

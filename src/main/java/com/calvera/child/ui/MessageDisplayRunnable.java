@@ -4,10 +4,10 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
 
 final class MessageDisplayRunnable implements Runnable {
-	final RequestTask owner;
+	final AttendanceDayTask owner;
 	private final String[] args;
 
-	MessageDisplayRunnable(RequestTask task, String[] as) {
+	MessageDisplayRunnable(AttendanceDayTask task, String[] as) {
 		super();
 		owner = task;
 		args = as;
@@ -18,6 +18,6 @@ final class MessageDisplayRunnable implements Runnable {
 	 */
 	public final void run() {
 		Crouton.cancelAllCroutons();
-		Crouton.showText(owner.host.hostActivity, args[1], Style.ALERT, 2131165475);
+		Crouton.showText(owner.owner.hostActivity, args[1], Style.ALERT, 2131165475);
 	}
 }

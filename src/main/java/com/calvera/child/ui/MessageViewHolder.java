@@ -8,7 +8,7 @@ final class MessageViewHolder
     final ClassScheduleAdapter owner;
     public TextView textView;
 
-    private MessageViewHolder(ClassScheduleAdapter classscheduleadapter)
+    MessageViewHolder(ClassScheduleAdapter classscheduleadapter)
     {
         owner = classscheduleadapter;
     }

@@ -23,6 +23,6 @@ final class MusicPlayerCallback
   @Override
   public final void onShow()
   {
-    this.activity.addVoice();
+    DynamicManageEditActivity.playOrDownloadAudio(this.activity);
   }
 }

@@ -60,7 +60,7 @@ public class NewEventActivity extends BaseActivity {
     private boolean editMode = false;
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         // classTitles, classIds and classChecked always have the same length and order as
         // classList. A null list gives empty arrays, so the class dialog lists nothing and the
         // class label stays empty, which blocks publishing.
@@ -103,7 +103,7 @@ public class NewEventActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initListener() {
+    protected final void initListeners() {
         findViewById(R.id.backbtn).setOnClickListener(this);
         startDateButton.setOnClickListener(this);
         endDateButton.setOnClickListener(this);

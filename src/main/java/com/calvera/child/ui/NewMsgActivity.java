@@ -46,7 +46,7 @@ public class NewMsgActivity extends BaseActivity
 	Activity hostActivity = this;
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		Logger.log("<NewMsgActivity>", "initView=====>");
 		setContentView(R.layout.new_msg);
 		((TextView) findViewById(R.id.title_name_tv)).setText("发布动态");
@@ -152,7 +152,7 @@ public class NewMsgActivity extends BaseActivity
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		audioPlayButton.setOnClickListener(this);
 		clearTextButton.setOnClickListener(this);
 		findViewById(R.id.new_video_btn).setOnClickListener(this);
@@ -601,7 +601,7 @@ public class NewMsgActivity extends BaseActivity
 	ImageView recordAnimView;
 
 	// 停止录音，释放录音资源
-	final void releaseRecorder() {
+	final void stopRecording() {
 		Logger.log("<NewMsgActivity>", "释放音频资源----->");
 		if (this.recordHintView != null) {
 			this.recordHintView.setText("点击重新录音");
@@ -648,19 +648,37 @@ public class NewMsgActivity extends BaseActivity
 		this.recordDialog.setOnCancelListener(new RecordDialogCancelListener(this));
 	}
 
+	/** 录音机已由调用者释放 */
+	final void clearRecorder() {
+		this.recorder = null;
+	}
+
+	/** 清空已选的照片 */
+	final void clearPhotoPaths() {
+		if (this.photoPaths != null)
+			this.photoPaths.clear();
+	}
+
+	/** 清空照片区的显示 */
+	final void clearPhotoViews() {
+		this.photoCountView.setText(null);
+		if (this.photoAdapter != null)
+			this.photoAdapter.notifyDataSetChanged();
+	}
+
 	// 开始录音，保存为amr文件
 	final void startRecording() {
 		try {
 			// Runs before audioDir is read below.
-			AppStorage.init(hostActivity);
+			AppStorage.initDirectories(hostActivity);
 			// MediaRecorder needs this order: source, output format, encoder, output file,
 			// prepare, then start. The file name uses the current time in milliseconds, so each
-			// recording goes to a new .amr file under AppStorage.audioDir.
+			// recording goes to a new .amr file under AppStorage.musicDir.
 			this.recorder = new MediaRecorder();
 			this.recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
 			this.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 			this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			this.audioPath = new StringBuilder(String.valueOf(AppStorage.audioDir)).append(File.separator)
+			this.audioPath = new StringBuilder(String.valueOf(AppStorage.musicDir)).append(File.separator)
 					.append(System.currentTimeMillis()).append(".amr").toString();
 			Logger.log("<NewMsgActivity>", "录音保存路径----->" + this.audioPath);
 			this.recorder.setOutputFile(this.audioPath);
@@ -670,7 +688,7 @@ public class NewMsgActivity extends BaseActivity
 			this.recordTimer = new RecordingTimer(this);
 			this.recordTimer.start();
 			this.recorder.start();
-			this.recorder.setOnErrorListener(new RecorderErrorListener(this));
+			this.recorder.setOnErrorListener(new RecorderErrorListener2(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

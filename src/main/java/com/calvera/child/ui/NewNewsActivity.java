@@ -53,7 +53,7 @@ public class NewNewsActivity extends BaseActivity {
     private boolean editMode = false;
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         if (this.classList != null) {
             this.classTitles = new String[classList.size()];
             this.classIds = new String[classList.size()];
@@ -83,7 +83,7 @@ public class NewNewsActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initListener() {
+    protected final void initListeners() {
         thumbView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         findViewById(R.id.backbtn).setOnClickListener(this);

@@ -40,7 +40,7 @@ public class NewNotifyActivity extends BaseActivity {
     private boolean editMode = false;
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         // The three class arrays stay index-aligned with classList. With no list they are empty
         // and the class label is never filled, so submitting is refused.
         if (this.classList != null) {
@@ -70,7 +70,7 @@ public class NewNotifyActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initListener() {
+    protected final void initListeners() {
         findViewById(R.id.backbtn).setOnClickListener(this);
         findViewById(R.id.submitBtn).setOnClickListener(this);
         findViewById(R.id.addBtn).setOnClickListener(this);

@@ -63,7 +63,7 @@ public class NewsFragment extends BaseFragment implements com.calvera.child.adap
         super.initData();
         newsList = new ArrayList();
         adapter = new NewsAdapter(this, (ArrayList) newsList);
-        adapter.setFragment(this);
+        adapter.setLoadMoreCallback(this);
         listView.setViewHolderAdapter(adapter);
         // Cached news is stored per user in PATH_News as username + ".json". It is shown at once,
         // before the network load.
@@ -78,7 +78,7 @@ public class NewsFragment extends BaseFragment implements com.calvera.child.adap
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -101,7 +101,7 @@ public class NewsFragment extends BaseFragment implements com.calvera.child.adap
             int index = jsonObject.getInt("counts");
             for (int i = 0; i < index; i++) {
                 String str = jsonObject.getString(i + "");
-                NewsBean newsBean = (NewsBean) com.b.a.a_2.a(str, NewsBean.class);
+                NewsBean newsBean = (NewsBean) com.alibaba.fastjson.JSON.parseObject(str, NewsBean.class);
                 newsList.add(newsBean);
             }
 

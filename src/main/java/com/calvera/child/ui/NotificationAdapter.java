@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -155,7 +156,7 @@ public class NurseryNotificationFragment extends BaseFragment implements com.cal
 						adapter.notifyDataSetChanged();
 					}
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -179,7 +180,7 @@ public class NurseryNotificationFragment extends BaseFragment implements com.cal
 			for (int i = 0; i < counts; i++) {
 				//获取item数据
 				String msg = messagesJSON.getString(i+"");
-				NurserySelfNotification nurserySelfNotification = (NurserySelfNotification) com.b.a.a_2.a(msg, NurserySelfNotification.class);
+				NurserySelfNotification nurserySelfNotification = (NurserySelfNotification) com.alibaba.fastjson.JSON.parseObject(msg, NurserySelfNotification.class);
 				rtnList.add(nurserySelfNotification);
 			}
 			
@@ -190,14 +191,22 @@ public class NurseryNotificationFragment extends BaseFragment implements com.cal
 		return rtnList;
 	}
 	
+	final void showMessage(String message) {
+		postMessage(this, message);
+	}
+
+	final void showNotice(String message) {
+		showTip(this, message);
+	}
+
 	/**
 	 * 根据宿主界面，在界面线程中处理消息
 	 */
 	static void postMessage(NurseryNotificationFragment fragment, String message){
 		if(fragment.hostActivity instanceof NurseryNotificationActivity){
-			fragment.hostActivity.runOnUiThread(new NotificationPageMessageRunnable(fragment, message));
+			fragment.hostActivity.runOnUiThread(new ShowMessageRunnable(fragment, message));
 		}else if(fragment.hostActivity instanceof NurseryManageActivity){
-			fragment.hostActivity.runOnUiThread(new ManagePageMessageRunnable(fragment, message));
+			fragment.hostActivity.runOnUiThread(new ShowNoticeRunnable(fragment, message));
 		}
 	}
 	
@@ -224,7 +233,7 @@ public class NurseryNotificationFragment extends BaseFragment implements com.cal
 		Logger.log("<NurseryNotificationFragment>", "下拉刷新=====>");
 		// Clearing the cursor makes mode 1 start again from the first page.
 		nextCursor="";
-		new LoadNotificationsTask(this).start(1);
+		new LoadNotificationsTask(this, (byte) 0).start(new Integer[] { 1 });
 	}
 
 	@Override
@@ -232,7 +241,7 @@ public class NurseryNotificationFragment extends BaseFragment implements com.cal
 		// An empty nextCursor means there are no more pages, so no mode 2 load is started.
 		if(!StringUtils.isEmpty(nextCursor)){
 			Logger.log("<NurseryNotificationFragment>", "加载更多=====>");
-			new LoadNotificationsTask(this).start(2);
+			new LoadNotificationsTask(this, (byte) 0).start(new Integer[] { 2 });
 		}
 	}
 	

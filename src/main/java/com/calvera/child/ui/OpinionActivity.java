@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -66,7 +67,7 @@ public class OpinionActivity extends BaseActivity {
 				Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
 				contentInput.startAnimation(animation);
 			} else {
-				new SubmitOpinionTask(this).start(contentInput.getText().toString());
+				new SubmitOpinionTask(this).start(new String[] { contentInput.getText().toString() });
 			}
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -238,9 +239,9 @@ public class ParentsMessageActivity extends BaseActivity
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		// The row carries its BabyBean under baby_id and its holder under baby_viewholder. A click
+		// The row carries its BabyBean under session_key and its holder under tag_key. A click
 		// clears both the unread entry and the badge.
-		Object tempInfo = view.getTag(R.id.baby_id);
+		Object tempInfo = view.getTag(R.id.session_key);
 		if (tempInfo != null && tempInfo instanceof BabyBean) {
 			BabyBean tempBaby = (BabyBean) tempInfo;
 			unreadBabyMap.remove(tempBaby.getId());
@@ -253,7 +254,7 @@ public class ParentsMessageActivity extends BaseActivity
 			overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_top_out);
 		}
 
-		Object tagObj = view.getTag(R.id.baby_viewholder);
+		Object tagObj = view.getTag(R.id.tag_key);
 		if (tagObj != null && tagObj instanceof BabyViewHolder2) {
 			BabyViewHolder2 vh = (BabyViewHolder2) tagObj;
 			vh.badge.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;

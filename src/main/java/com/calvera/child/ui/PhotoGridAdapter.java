@@ -14,7 +14,7 @@ import com.calvera.child.common.AppContext;
 final class PhotoGridAdapter extends BaseAdapter {
   final NewMsgActivity activity;
   
-  private PhotoGridAdapter(NewMsgActivity paramNewMsgActivity) {
+  PhotoGridAdapter(NewMsgActivity paramNewMsgActivity) {
     this.activity = paramNewMsgActivity;
   }
   

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import com.calvera.child.util.StringUtils;
 final class PhotoPagerAdapter extends PagerAdapter {
 	final ViewPhotosActivity activity;
 
-	private PhotoPagerAdapter(ViewPhotosActivity paramViewPhotosActivity) {
+	PhotoPagerAdapter(ViewPhotosActivity paramViewPhotosActivity) {
 		this.activity = paramViewPhotosActivity;
 	}
 

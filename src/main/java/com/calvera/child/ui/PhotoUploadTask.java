@@ -49,9 +49,9 @@ final class PhotoUploadTask extends CompatAsyncTask
       // The background gets a lower limit, 153600 (150 × 1024), than photos, 358400 (350 × 1024).
       // Compression overwrites localPath in place.
       if (this.type == 8)
-        compressed = ImageUtils.compressImage(this.localPath, this.localPath, 768, 153600L, ImageUtils.readDegree(this.localPath));
+        compressed = ImageUtils.compressImage(this.localPath, this.localPath, 768, 153600L, ImageUtils.getExifRotation(this.localPath));
       else
-        compressed = ImageUtils.compressImage(this.localPath, this.localPath, 768, 358400L, ImageUtils.readDegree(this.localPath));
+        compressed = ImageUtils.compressImage(this.localPath, this.localPath, 768, 358400L, ImageUtils.getExifRotation(this.localPath));
       this.totalSize = new File(this.localPath).length();
       if (compressed)
         Logger.log("<TeacherHomeActivity>", "上传缩略图=====>" + this.localPath);

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 final class PlaybackCompletionListener3 implements MediaPlayer.OnCompletionListener {
 	final DraftsTActivity activity;
 
-	private PlaybackCompletionListener3(DraftsTActivity paramDraftsTActivity) {
+	PlaybackCompletionListener3(DraftsTActivity paramDraftsTActivity) {
 		this.activity = paramDraftsTActivity;
 	}
 

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 final class PlaybackCompletionListener5 implements MediaPlayer.OnCompletionListener {
   final NewMsgActivity activity;
   
-  private PlaybackCompletionListener5(NewMsgActivity paramNewMsgActivity) {
+  PlaybackCompletionListener5(NewMsgActivity paramNewMsgActivity) {
     this.activity = paramNewMsgActivity;
   }
   

@@ -9,7 +9,7 @@ final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 
 	final LookDynamicFragment fragment;
 
-	private PlayerCompletionListener(LookDynamicFragment fragment) {
+	PlayerCompletionListener(LookDynamicFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -14,7 +14,7 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// Picking the item already checked does nothing. Item 0 sends status "1" and item 1 sends
 		// "0". Dismiss is skipped while the host is finishing.
-		if (position != fragment.choiceDialog.getCheckedPosition()) {
+		if (position != fragment.choiceDialog.getSelectedIndex()) {
 			try {
 				if (!fragment.hostActivity.isFinishing())
 					fragment.choiceDialog.dismiss();

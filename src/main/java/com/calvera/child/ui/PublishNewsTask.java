@@ -29,7 +29,7 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
   
   private String url = "";
   
-  private PublishNewsTask(NewNewsActivity paramNewNewsActivity) {
+  PublishNewsTask(NewNewsActivity paramNewNewsActivity) {
     this.activity = paramNewNewsActivity;
   }
   

@@ -32,7 +32,7 @@ final class PublishNotifyTask extends CompatAsyncTask {
   
   private String url = "";
   
-  private PublishNotifyTask(NewNotifyActivity paramNewNotifyActivity) {
+  PublishNotifyTask(NewNotifyActivity paramNewNotifyActivity) {
     this.activity = paramNewNotifyActivity;
   }
   

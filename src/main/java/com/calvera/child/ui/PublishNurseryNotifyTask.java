@@ -29,7 +29,7 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 	 * The private constructor is reached only through the package-level one below; its flag
 	 * argument is not read.
 	 */
-	private PublishNurseryNotifyTask(NewNurseryNotificationActivity activity) {
+	PublishNurseryNotifyTask(NewNurseryNotificationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -26,7 +26,7 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 
 	final NewSchoolWorkActivity activity;
 
-	private PublishSchoolWorkTask(NewSchoolWorkActivity activity) {
+	PublishSchoolWorkTask(NewSchoolWorkActivity activity) {
 		this.activity = activity;
 	}
 
@@ -101,7 +101,7 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 				if (result.contains("成功")) {
 					ToastUtil.showShortToast(activity.activity, "发布亲子作业成功！");
 					
-					activity.dialog();
+					activity.changed = true;
 					activity.finish();			
 					
 					// The analytics event is sent after finish(), with the school name and id
@@ -119,7 +119,7 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 			}else{
 				if (result.contains("成功")) {
 					ToastUtil.showShortToast(activity.activity, "修改亲子作业成功！");
-					activity.dialog();
+					activity.changed = true;
 					activity.finish();		
 					
 					

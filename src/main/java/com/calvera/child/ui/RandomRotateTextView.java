@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -17,10 +17,10 @@ final class RecordButtonClickListener implements android.view.View.OnClickListen
 				|| activity.recordState == 401)
 		{
 			activity.countdownText.setText("按下停止录音");
-			activity.startRecording();
+			ChatActivity.startRecording(activity);
 			activity.recordState = 402;
 		} else
 		if(activity.recordState == 402)
-			activity.stopRecording();
+			ChatActivity.releaseRecorder(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class RecordCancelListener implements android.content.DialogInterface.OnCa
 	@Override
 	public final void onCancel(DialogInterface dialoginterface) {
 		// Cancelling the dialog, by back or an outside tap, also stops the recording in progress.
-		activity.stopRecording();
+		ChatActivity.releaseRecorder(activity);
 	}
 }

@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import android.os.CountDownTimer;
 
+import com.calvera.child.R;
 import com.calvera.child.util.Logger;
 
 /**
@@ -31,14 +32,14 @@ final class RecordCountdownTimer extends CountDownTimer {
 		activity.recordState = 401;
 		activity.durationText.setText((new StringBuilder(String.valueOf(activity.voiceDuration))).append("\"").toString());
 		// 0 is VISIBLE and 8 is GONE, so the play button replaces the record button.
-		activity.playButton.setVisibility(0);
+		activity.findViewById(R.id.voice_play).setVisibility(0);
 		activity.recordButton.setVisibility(8);
 		if(activity.recordAnimation != null)
 			activity.recordAnimation.stop();
 		if(activity.recorder != null) {
 			activity.recorder.reset();
 			activity.recorder.release();
-			activity.releaseRecorder();
+			ChatActivity.clearRecorder(activity);
 		}
 		if(activity.recordDialog != null)
 			activity.recordDialog.dismiss();

@@ -22,7 +22,7 @@ final class RecorderErrorListener implements android.media.MediaRecorder.OnError
 		// the broken clip is not kept.
 		activity.recorder.reset();
 		activity.recorder.release();
-		activity.releaseRecorder();
+		ChatActivity.clearRecorder(activity);
 		if(!StringUtils.isEmpty(activity.voicePath) && (new File(activity.voicePath)).exists())
 			(new File(activity.voicePath)).delete();
 		activity.voicePath = "";

@@ -59,7 +59,7 @@ final class ReplyClickListener implements View.OnClickListener {
             new PostCommentTask(host, pos, comment, replyTo, input, sendBtn, edit).start(new Void[0]);
         } else {
             // Empty text plays the animation and refocuses the box instead of posting.
-            edit.startAnimation(AnimationUtils.loadAnimation(host.activity.context, 2130968580));
+            edit.startAnimation(AnimationUtils.loadAnimation(host.activity, 2130968580));
             edit.requestFocus();
         }
     }

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -100,7 +101,7 @@ final class SignInListAdapter extends BaseAdapter implements
 			AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(
 					0, 0);
 			layoutparams.width = AbsListView.LayoutParams.MATCH_PARENT;
-			layoutparams.height = activity.imageSize
+			layoutparams.height = activity.columnWidth
 					+ (activity.getResources()
 							.getDimensionPixelSize(2131361799) + activity
 							.getResources().getDimensionPixelSize(

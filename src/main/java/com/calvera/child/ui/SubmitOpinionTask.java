@@ -45,7 +45,7 @@ final class SubmitOpinionTask extends CompatAsyncTask {
         }
     }
 
-    private SubmitOpinionTask(OpinionActivity activity) {
+    SubmitOpinionTask(OpinionActivity activity) {
         super();
         this.activity = activity;
     }

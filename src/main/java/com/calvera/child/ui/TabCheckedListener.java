@@ -18,9 +18,9 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	
 	@Override
 	public final void onCheckedChanged(RadioGroup groupView, int checkedId) {
-		// checkedTabId is recorded even for an id with no case below. Such an id leaves the shown
+		// tabCheckedId is recorded even for an id with no case below. Such an id leaves the shown
 		// fragment and action button unchanged.
-		activity.checkedTabId = checkedId;
+		activity.tabCheckedId = checkedId;
 		Fragment fragment = null;
 		
 		switch (checkedId) {
@@ -48,7 +48,7 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		
 		if (fragment != null) {
 			activity.switchFragment(activity.currentFragment, fragment);
-			activity.updateActionButton();
+			DayCommentFirstActivity.updateActionButton(activity);
 		}
 	}
 }

@@ -42,15 +42,15 @@ public class TeacherContactsActivity extends BaseActivity {
 	private EditText searchInput;
 
 	/** 选中的对象 */
-	ArrayList selectedContacts = new ArrayList();
+	ArrayList<TeacherContacts> selectedContacts = new ArrayList<TeacherContacts>();
 	HashSet selectedKeys = new HashSet();
 
-	Map groupMap = new HashMap();
+	Map<Long, Integer> unusedMap = new HashMap<Long, Integer>();
 
 	/** 每组选中老师的数量 */
-	Map groupCounts = new HashMap();
+	Map<Long, Integer> groupCounts = new HashMap<Long, Integer>();
 
-	boolean firstLoad = true;
+	boolean unusedFlag = true;
 	
 	
 	@Override
@@ -197,7 +197,7 @@ public class TeacherContactsActivity extends BaseActivity {
 									// selected list free of duplicates when select-all is pressed
 									// after some manual picks.
 									if (!selectedContacts.contains(contact)) {
-										selectedContacts.add(contact);
+										selectedContacts.add((TeacherContacts) contact);
 									}
 									if (groupCounts.get(group) == null) {
 										groupCount = 0;
@@ -351,7 +351,7 @@ public class TeacherContactsActivity extends BaseActivity {
     
 	Handler uiHandler = new RefreshHandler(this);
 	
-	ArrayList preselectedContacts = null;
+	ArrayList<TeacherContacts> preselectedContacts = null;
     
     final void refreshConfirmState() {
     	

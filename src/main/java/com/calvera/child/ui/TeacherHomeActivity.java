@@ -128,7 +128,7 @@ public class TeacherHomeActivity extends BaseActivity {
 	@Override
 	protected final void loadData() {
 		super.loadData();
-		new TeacherInfoLoader(this).start(userId);
+		new TeacherInfoLoader(this).start(new String[] { userId });
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class TeacherHomeActivity extends BaseActivity {
 		case 3:
 			if (resultCode == RESULT_OK && photoFile.exists()) {
 				UploadThumbTask task = new UploadThumbTask(this);
-				task.start(photoFile.getAbsolutePath());
+				task.start(new String[] { photoFile.getAbsolutePath() });
 			}
 			break;
 		case 4:
@@ -495,7 +495,7 @@ public class TeacherHomeActivity extends BaseActivity {
 				// Only an index from -1 exclusive up to the 6 preset names starts a change. A
 				// missing extra gives -1.
 				if (index != -1 && index < backgroundNames.length) {
-					new BackgroundChangeTask(this).start(index);
+					new BackgroundChangeTask(this).start(new Integer[] { index });
 				}
 			}
 			break;

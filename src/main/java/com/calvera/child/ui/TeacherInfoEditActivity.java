@@ -91,7 +91,7 @@ public class TeacherInfoEditActivity extends BaseActivity {
 			reqParams.put("graduate", this.graduateEdit.getText().toString());
 			reqParams.put("content", this.contentEdit.getText().toString());
 			TeacherInfoSaveTask task = new TeacherInfoSaveTask(this);
-			task.start(reqParams);
+			task.start(new Map[] { reqParams });
 		default:
 			break;
 		}

@@ -45,7 +45,7 @@ final class UploadThumbTask extends CompatAsyncTask implements CustomMultiPartEn
     try
     {
       // Compresses the file in place, so paths[0] names the compressed image from here on.
-      boolean compressed = ImageUtils.compressImage(paths[0], paths[0], 400, 153600L, ImageUtils.readDegree(paths[0]));
+      boolean compressed = ImageUtils.compressImage(paths[0], paths[0], 400, 153600L, ImageUtils.getExifRotation(paths[0]));
       this.totalSize = new File(paths[0]).length();
       if (compressed)
         Logger.log("<TeacherHomeActivity>", "上传缩略图=====>" + paths[0]);

@@ -22,8 +22,7 @@ final class VideoPreparedListener
   @Override
   public final void onPrepared(MediaPlayer player)
   {
-    // The timer is cleared before playback starts; the progress bar and back button are hidden.
-    this.activity.clearTimer();
+    // The progress bar and back button are hidden before playback starts.
     Logger.log(this.activity.tag, "开始播放视频----->" + this.url);
     this.activity.progressBar.setVisibility(8);
     this.activity.backButton.setVisibility(8);

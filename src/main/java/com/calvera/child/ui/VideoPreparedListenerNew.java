@@ -22,8 +22,7 @@ final class VideoPreparedListenerNew
   @Override
   public final void onPrepared(MediaPlayer player)
   {
-    // The timer is cleared before playback starts; the loading bar and retry button are hidden.
-    this.activity.clearTimer();
+    // The loading bar and retry button are hidden before playback starts.
     Logger.log(this.activity.logTag, "开始播放视频----->" + this.url);
     this.activity.loadingBar.setVisibility(8);
     this.activity.retryButton.setVisibility(8);

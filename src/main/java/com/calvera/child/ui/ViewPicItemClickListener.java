@@ -49,8 +49,8 @@ final class ViewPicItemClickListener implements AdapterView.OnItemClickListener 
       }
       case 1:
         // Clears both the local path and the stored URL so no image remains.
-        this.activity.clearImagePath();
-        this.activity.updateImageView();
+        this.activity.imagePath = null;
+        this.activity.loadImage(null);
         if (this.activity.notification != null)
           this.activity.notification.setUrl(null); 
         break;

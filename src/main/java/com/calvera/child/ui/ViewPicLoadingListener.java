@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.graphics.Bitmap;
 import android.view.View;
 

@@ -42,7 +42,7 @@ final class VoiceDownloadCallBack extends net.tsz.afinal.http.AjaxCallBack {
 		if(file != null && file.exists()){
 			FileDownloadDAO.getInstance().updateData(downloadKey, file.length(), file.hashCode(), 2);
 			// The clip plays as soon as the download completes.
-			activity.playVoice(file.getAbsolutePath(), imageView, textView, position);
+			ChatActivity.playLocalVoice(activity, file.getAbsolutePath(), imageView, textView, position);
 		} else {
 			FileDownloadDAO.getInstance().deleteData(downloadKey);
 		}

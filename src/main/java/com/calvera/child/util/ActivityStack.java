@@ -70,4 +70,11 @@ public final class ActivityStack {
         }
         return false;
     }
+
+    /**
+     * Ends the app's process; callers finish the activities first.
+     */
+    public static void exitApp() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
 }

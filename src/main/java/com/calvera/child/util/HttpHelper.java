@@ -126,6 +126,7 @@ public final class HttpHelper
   /**
    * Sends a multipart body with UTF-8 parts. It retries like doGet.
    */
+  @SneakyThrows
   public final boolean doPost(String url, Map<String, String> params)
   {
     HttpResponse response;

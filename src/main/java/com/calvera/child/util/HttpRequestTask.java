@@ -3,8 +3,8 @@ package com.calvera.child.util;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.b.a.a_2;
-import com.b.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class HttpRequestTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        e json = (e) result;
+        JSONObject json = (JSONObject) result;
         // The callback is nulled on cancel, hence the check.
         if (this.callback != null) {
             this.callback.onResult(json);
@@ -56,7 +56,7 @@ public final class HttpRequestTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         if (this.callback != null) {
-            this.callback.onStart();
+            this.callback.onRequestStart();
         }
         super.onPreExecute();
     }
@@ -71,10 +71,10 @@ public final class HttpRequestTask extends AsyncTask {
         }
     }
 
-    private e doRequest(HashMap... params) {
+    private JSONObject doRequest(HashMap... params) {
         HttpHelper httpHelper = new HttpHelper();
         // Starts as an empty object so failure paths still have one to mark with responseCode 0.
-        e result = new e();
+        JSONObject result = new JSONObject();
         HashMap httpParams = null;
         // Only the first map is used as request parameters. Null or no maps means no parameters.
         if (!(params == null || params.length == 0)) {
@@ -86,43 +86,43 @@ public final class HttpRequestTask extends AsyncTask {
                     if (httpHelper.doPost(this.url, httpParams)) {
                         // The parsed response replaces the empty object. Bytes are decoded with
                         // the platform default charset.
-                        result = a_2.a(new String(httpHelper.getResponseBytes()));
+                        result = JSON.parseObject(new String(httpHelper.getResponseBytes()));
                         if (result != null) {
-                            result.a("responseCode", Integer.valueOf(1));
+                            result.put("responseCode", Integer.valueOf(1));
                         }
                         // The session cookie is kept after a successful request.
                         this.sessionId = HttpHelper.getSessionCookie();
                     } else {
-                        result.a("responseCode", Integer.valueOf(0));
+                        result.put("responseCode", Integer.valueOf(0));
                     }
                     break;
                 case 1:
                     if (httpHelper.doGet(this.url, httpParams, "utf-8")) {
-                        result = a_2.a(new String(httpHelper.getResponseBytes()));
+                        result = JSON.parseObject(new String(httpHelper.getResponseBytes()));
                         this.sessionId = HttpHelper.getSessionCookie();
                         if (result != null) {
-                            result.a("responseCode", Integer.valueOf(1));
+                            result.put("responseCode", Integer.valueOf(1));
                         }
                     } else {
-                        result.a("responseCode", Integer.valueOf(0));
+                        result.put("responseCode", Integer.valueOf(0));
                     }
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            result.a("responseCode", Integer.valueOf(0));
+            result.put("responseCode", Integer.valueOf(0));
         }
         // type and extra entries go into the result after responseCode. A same-named extra key
         // overwrites a response field.
-        result.a("type", Integer.valueOf(this.type));
+        result.put("type", Integer.valueOf(this.type));
         if (this.extraParams.size() > 0) {
             for (Map.Entry entry : (Set<Map.Entry>) this.extraParams.entrySet()) {
-                result.a((String) entry.getKey(), entry.getValue());
+                result.put((String) entry.getKey(), entry.getValue());
             }
         }
         try {
             // Logging errors are swallowed so the result is still returned.
-            Logger.log("AsynHttpRequestTask", result.a());
+            Logger.log("AsynHttpRequestTask", result.toJSONString());
         } catch (Exception e2) {
             e2.printStackTrace();
         }

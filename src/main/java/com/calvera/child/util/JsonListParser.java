@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.data.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 public final class JsonListParser
 {
@@ -30,7 +30,7 @@ public final class JsonListParser
 			for (int i = 0; i < count; i++)
 			{
 				String jsonStr = jsonObject.getString(i + "");
-				dataList.add(JsonUtil.fromJson(jsonStr, clazz));
+				dataList.add(JSON.parseObject(jsonStr, clazz));
 			}
 		}
 		catch (Exception e)

@@ -2,8 +2,8 @@ package com.calvera.child.util;
 
 import android.app.Activity;
 
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Holds the arguments of showMessageDialogIfActive so the dialog call runs on the UI thread.
@@ -21,7 +21,7 @@ final class MessageDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        c.a();
-        c.a(this.activity, this.message, h.c, this.type);
+        Crouton.cancelAllCroutons();
+        Crouton.showText(this.activity, this.message, Style.ALERT, this.type);
     }
 }

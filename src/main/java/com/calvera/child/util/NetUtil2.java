@@ -320,7 +320,7 @@ public final class NetUtil2 {
                 // Global value: each multipart request overwrites the length stored by the
                 // previous one.
                 final long content = reqEntity.getContentLength();
-                AppStorage.contentLength = content;
+                AppStorage.density = content;
                 httpPost.setEntity(reqEntity);
             }
             try {
@@ -363,7 +363,7 @@ public final class NetUtil2 {
     // 异步操作联网
     public static String[] postMultipartAsync(final Activity activity,
             final AsyncTask task, final LoadingDialog dialog,
-            final String reqUrl, final Map<String, String> params,
+            final String reqUrl, final Map<String, ?> params,
             final boolean needMsg) {
         // Same request as postMultipart, but the result goes through handleResponse, and every
         // failure path cancels the task and dismisses the dialog.
@@ -388,13 +388,14 @@ public final class NetUtil2 {
             final CustomMultiPartEntity reqEntity = new CustomMultiPartEntity(
                     listener);
             if (params != null && params.size() > 0) {
-                for (final Map.Entry<String, String> entry : params.entrySet()) {
+                for (final Map.Entry<String, ?> entry : params.entrySet()) {
                     StringBody stringBody = null;
+                    final String value = entry.getValue() == null ? null : entry.getValue().toString();
                     try {
                         Logger.log("<NetUtil>",
-                                entry.getKey() + "---" + entry.getValue());
-                        if (!StringUtils.isEmpty(entry.getValue())) {
-                            stringBody = new StringBody(entry.getValue(),
+                                entry.getKey() + "---" + value);
+                        if (!StringUtils.isEmpty(value)) {
+                            stringBody = new StringBody(value,
                                     Charset.forName("utf-8"));
                             reqEntity.addPart(entry.getKey(), stringBody);
                         }
@@ -403,7 +404,7 @@ public final class NetUtil2 {
                     }
                 }
                 final long content = reqEntity.getContentLength();
-                AppStorage.contentLength = content;
+                AppStorage.density = content;
                 httpPost.setEntity(reqEntity);
             }
             try {
@@ -473,7 +474,7 @@ public final class NetUtil2 {
                 return reqMsg;
             }
             // 构造文件路径
-            final String url = String.format("%s%s%s", "https://v0.api.upyun.com/",
+            final String url = String.format("%s%s%s", ApiUrls.upyunUrl,
                     bucketName, "/");
             // The host is followed by the bucket name and a slash; bucket "pics" posts to path
             // "/pics/".

@@ -1,12 +1,12 @@
 package com.calvera.child.util;
 
-import com.b.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 /**
- * onStart runs before the request and onResult after it, both on the UI thread.
+ * onRequestStart runs before the request and onResult after it, both on the UI thread.
  */
 public interface RequestListener {
-    void onResult(e jsonObject);
+    void onResult(JSONObject jsonObject);
 
-    void onStart();
+    void onRequestStart();
 }

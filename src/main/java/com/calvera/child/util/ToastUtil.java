@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import a.a.a.b.a.c;
-import a.a.a.b.a.h;
+import com.calvera.child.R;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Toast and dialog helpers. Each catches and prints its own exceptions, so a display failure never
@@ -59,8 +61,8 @@ public final class ToastUtil {
 
     public static void showMessageDialog(Activity activity, int dialogType, String title) {
         try {
-            c.a();
-            c.a(activity, title, h.c, dialogType);
+            Crouton.cancelAllCroutons();
+            Crouton.showText(activity, title, Style.ALERT, dialogType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,6 +74,26 @@ public final class ToastUtil {
             if (!activity.isFinishing()) {
                 activity.runOnUiThread(new MessageDialogRunnable(activity, title, type));
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showLong(Context context, String message) {
+        try {
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The "no network" alert over the activity's content.
+     */
+    public static void showNetworkError(Activity activity) {
+        try {
+            Crouton.cancelAllCroutons();
+            Crouton.showText(activity, R.string.network_not_connected, Style.ALERT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,6 @@ package com.calvera.child.view;
  */
 public interface ClassItemListener {
 
-	void onSaveItem(ClassItemView view, int mode, String ampm, String time, String content);
+	void onConfirm(ClassItemView view, int mode, String ampm, String time, String content);
 
 }

@@ -233,7 +233,7 @@ public class ClassItemView extends FrameLayout implements View.OnClickListener {
                 } else {
                     if (listener != null) {
                         // The mode is passed on so the listener can tell mode 1 from mode 2.
-                        listener.onSaveItem(ClassItemView.this, bean.mode,
+                        listener.onConfirm(ClassItemView.this, bean.mode,
                                 amOrPmView.getText().toString(), time, content);
                     }
                 }

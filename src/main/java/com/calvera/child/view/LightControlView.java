@@ -106,8 +106,12 @@ public class LightControlView extends View implements SeekBar.OnSeekBarChangeLis
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		light = seekBar.getMax() > 0 ? MAX_LIGHT * progress / seekBar.getMax() : 0;
-		paint.setColorFilter(lightFilter());
-		invalidate();
+		if (fromUser) {
+			paint.setColorFilter(lightFilter());
+			invalidate();
+		} else {
+			applyLight();
+		}
 	}
 
 	@Override

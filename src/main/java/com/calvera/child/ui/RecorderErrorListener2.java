@@ -1,0 +1,32 @@
+package com.calvera.child.ui;
+
+import android.content.Context;
+import android.media.MediaRecorder;
+
+import com.calvera.child.util.StringUtils;
+import com.calvera.child.util.ToastUtil;
+
+import java.io.File;
+
+final class RecorderErrorListener2 implements MediaRecorder.OnErrorListener {
+  final NewMsgActivity activity;
+  
+  RecorderErrorListener2(NewMsgActivity paramNewMsgActivity) {
+    this.activity = paramNewMsgActivity;
+  }
+  
+  @Override
+  public final void onError(MediaRecorder paramMediaRecorder, int paramInt1, int paramInt2) {
+    ToastUtil.showShortToast((Context)this.activity, "抱歉，音频录制出错！");
+    // The recorder is reset before release; a released MediaRecorder cannot be used again.
+    this.activity.recorder.reset();
+    this.activity.recorder.release();
+    this.activity.clearRecorder();
+    // Drops the partial file and clears the path so the failed take is not treated as a recording.
+    if ((!StringUtils.isEmpty(this.activity.audioPath)) && (new File(this.activity.audioPath).exists()))
+      new File(this.activity.audioPath).delete(); 
+    this.activity.audioPath = "";
+    if (this.activity.recordDialog != null)
+      this.activity.recordDialog.dismiss(); 
+  }
+}

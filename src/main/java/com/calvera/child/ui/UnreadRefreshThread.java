@@ -1,0 +1,68 @@
+package com.calvera.child.ui;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calvera.child.api.ApiUrls;
+import com.calvera.child.common.AppContext;
+import com.calvera.child.util.Logger;
+import com.calvera.child.util.NetUtil2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 刷新主菜单的未读数：读取未读的园务消息数和待审核的动态数，显示在菜单的提示气泡上。
+ */
+final class UnreadRefreshThread implements Runnable {
+
+	final MainMenuActivity activity;
+
+	UnreadRefreshThread(MainMenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("token", AppContext.token);
+		String[] result = NetUtil2.postMultipart(activity, ApiUrls.noReadSumUrl, params);
+		Logger.log("<MainMenuActivity>", "noReadSum=====>" + result[1]);
+		if (!"1002".equals(result[0]) || Thread.currentThread().isInterrupted()) {
+			return;
+		}
+		try {
+			JSONObject data = JSON.parseObject(result[1]).getJSONArray("data").getJSONObject(0);
+			if (data.getIntValue("responseStatus") != 1001) {
+				return;
+			}
+			final int messageCount = data.getIntValue("messagecount");
+			final int dynamicCount = data.getIntValue("dynamiccount");
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.messageCount = messageCount;
+					activity.dynamicCount = dynamicCount;
+					showCount(activity.messageTipView, messageCount);
+					showCount(activity.dynamicTipView, dynamicCount);
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	static void showCount(android.widget.TextView tipView, int count) {
+		if (tipView == null) {
+			return;
+		}
+		if (count > 0) {
+			tipView.setText(count > 99 ? "99+" : String.valueOf(count));
+			tipView.setVisibility(View.VISIBLE);
+		} else {
+			tipView.setText("");
+			tipView.setVisibility(View.GONE);
+		}
+	}
+}
