@@ -81,6 +81,13 @@ public class SchoolServer {
 
 	/** Each area adds its endpoints here. */
 	private void register() {
+		GrowthApi.register(this);
+		DynamicsApi.register(this);
+		InfoApi.register(this);
+		MenuApi.register(this);
+		NurseryApi.register(this);
+		SignInApi.register(this);
+		TeacherApi.register(this);
 	}
 
 	public static SchoolServer start(int port) throws IOException {
@@ -99,7 +106,14 @@ public class SchoolServer {
 	}
 
 	public void endpoint(String controllerAndAction, Endpoint endpoint) {
-		endpoints.put(controllerAndAction, endpoint);
+		if (endpoints.put(controllerAndAction, endpoint) != null) {
+			throw new IllegalStateException("two endpoints for " + controllerAndAction);
+		}
+	}
+
+	/** Lets an endpoint answer without a token (pages the app opens in a WebView). */
+	public void open(String controllerAndAction) {
+		open.add(controllerAndAction);
 	}
 
 	public JSONArray list(String key) {

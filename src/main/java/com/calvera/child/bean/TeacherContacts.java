@@ -3,9 +3,10 @@ package com.calvera.child.bean;
 import java.io.Serializable;
 
 /**
- * A teacher in the contacts, with the group it is listed in. Equal by id.
+ * A teacher in the contacts, with the group it is listed in. Equal by id; sorted by group, so the
+ * rows of one group stand together under its header.
  */
-public class TeacherContacts implements Serializable {
+public class TeacherContacts implements Serializable, Comparable<TeacherContacts> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -26,6 +27,11 @@ public class TeacherContacts implements Serializable {
 		}
 		String otherId = ((TeacherContacts) o).id;
 		return id == null ? otherId == null : id.equals(otherId);
+	}
+
+	@Override
+	public int compareTo(TeacherContacts o) {
+		return group_id < o.group_id ? -1 : (group_id == o.group_id ? 0 : 1);
 	}
 
 	@Override

@@ -200,9 +200,9 @@ import java.util.Map;
             holder.checkBox = convertView.findViewById(R.id.checkBox);
             holder.checkIcon = (ImageView) convertView.findViewById(R.id.checkIcon);
             holder.selectedOverlay = convertView.findViewById(R.id.selectionOverlay);
-            holder.editButton = (ImageView) convertView.findViewById(R.id.edit);
-            holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete);
-            holder.moreButton = (ImageView) convertView.findViewById(R.id.moreBtn);
+            holder.editButton = (ImageView) convertView.findViewById(R.id.tv_teacher_title);
+            holder.deleteButton = (ImageView) convertView.findViewById(R.id.iv_msg);
+            holder.moreButton = (ImageView) convertView.findViewById(R.id.iv_call);
 
             // The holder goes under holderTag because listTag and viewTag are overwritten on every
             // bind.

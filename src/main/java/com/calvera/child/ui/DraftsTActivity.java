@@ -69,7 +69,7 @@ public class DraftsTActivity extends BaseActivity {
 		case R.id.ibtn_back:
 			finish();
 			break;
-		case R.id.iv_image:// 查看图片
+		case R.id.draft_media:// 查看图片
 			Object object = v.getTag();
 			if (object != null && object instanceof SendBabyNews) {
 				SendBabyNews sendBabyNews = (SendBabyNews) object;
@@ -82,7 +82,7 @@ public class DraftsTActivity extends BaseActivity {
 				}
 			}
 			break;
-		case R.id.iv_voice:// 播放语音
+		case R.id.draft_voice_layout:// 播放语音
 			Object voiceIcon = v.getTag();
 			if (voiceIcon != null && voiceIcon instanceof SendBabyNews) {
 				SendBabyNews sendBabyNews = (SendBabyNews) voiceIcon;
@@ -115,7 +115,7 @@ public class DraftsTActivity extends BaseActivity {
 				}
 			}
 			break;
-		case R.id.iv_video://播放视频
+		case R.id.draft_download_button://播放视频
 			object = v.getTag();
 			if (object != null && object instanceof SendBabyNews) {
 				SendBabyNews sendBabyNews = (SendBabyNews) object;
@@ -136,7 +136,7 @@ public class DraftsTActivity extends BaseActivity {
 				}
 			}
 			break;
-		case R.id.iv_edit: // 编辑按钮
+		case R.id.draft_edit_button: // 编辑按钮
 			object = v.getTag();
 			if (object != null && object instanceof SendBabyNews) {
 				SendBabyNews sendBabyNews = (SendBabyNews) object;
@@ -153,7 +153,7 @@ public class DraftsTActivity extends BaseActivity {
 				}
 			}
 			break;
-		case R.id.iv_delete: // 删除草稿
+		case R.id.delete_button: // 删除草稿
 			object = v.getTag();
 			if (object != null && object instanceof SendBabyNews) {
 				final SendBabyNews sendBabyNews = (SendBabyNews) object;
@@ -164,7 +164,7 @@ public class DraftsTActivity extends BaseActivity {
 				}
 			}
 			break;
-		case R.id.iv_resend: // 重新发送
+		case R.id.times_resend_button: // 重新发送
 			if(!NetUtil2.isNetworkAvailable(this)){
 				ToastUtils.showLongToast(this, R.string.no_network);
 				return;

@@ -345,12 +345,12 @@ public class MainMenuActivity extends BaseActivity {
                 startActivity(new Intent(activity, SettingActivity.class));
                 overridePendingTransition(R.anim.page_right_enter, R.anim.page_left_exit);
                 break;
-            case R.id.item:
-            case R.id.item2:
-            case R.id.item3:
-            case R.id.item5:
-            case R.id.item9:
-            case R.id.item11:
+            case R.id.mainmenu_item1:
+            case R.id.mainmenu_item2:
+            case R.id.mainmenu_item3:
+            case R.id.mainmenu_item4:
+            case R.id.mainmenu_item5:
+            case R.id.mainmenu_item6:
                 // Every menu item view must carry an Integer tag, since a null tag fails on
                 // unboxing.
                 int type = (Integer) v.getTag();

@@ -186,12 +186,12 @@ public class TeacherHomeActivity extends BaseActivity {
 			break;
 		// Photo slots carry their index 0..5 as an Integer tag. A view without one drops into
 		// default and does nothing.
-		case R.id.iv5:
-		case R.id.iv4:
-		case R.id.iv3:
-		case R.id.iv2:
-		case R.id.iv1:
-		case R.id.iv0:
+		case R.id.teacher_child_photo6:
+		case R.id.teacher_child_photo5:
+		case R.id.teacher_child_photo4:
+		case R.id.teacher_child_photo3:
+		case R.id.teacher_child_photo2:
+		case R.id.teacher_child_photo1:
 			Object tag = v.getTag();
 			if (tag != null && tag instanceof Integer) {
 				final int i = (Integer) tag;

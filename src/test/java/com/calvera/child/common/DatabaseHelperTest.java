@@ -11,10 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DatabaseHelperTest {
 
 	private static int count(SQLiteDatabase db, String sql) {
@@ -25,6 +23,14 @@ public class DatabaseHelperTest {
 		} finally {
 			c.close();
 		}
+	}
+
+	/** J74: the manifest's Application sets up the image loader and the cache paths. */
+	@Test
+	public void applicationSetsUpImageLoaderAndCachePaths() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
+		assertTrue(AppContext.imageLoader.isInited());
+		assertEquals(RuntimeEnvironment.getApplication().getFilesDir() + "/babynews_json_", AppContext.PATH_BabyNews);
 	}
 
 	@Test
