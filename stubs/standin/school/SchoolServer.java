@@ -88,6 +88,8 @@ public class SchoolServer {
 		NurseryApi.register(this);
 		SignInApi.register(this);
 		TeacherApi.register(this);
+		HomeworkApi.register(this);
+		ChatApi.register(this);
 	}
 
 	public static SchoolServer start(int port) throws IOException {
@@ -302,6 +304,10 @@ public class SchoolServer {
 			if (result instanceof Status) {
 				code = ((Status) result).code;
 				result = ((Status) result).body;
+			}
+			if (!(result instanceof byte[])) {
+				// the app reads replies without a declared charset as ISO-8859-1
+				ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 			}
 			body = result instanceof byte[] ? (byte[]) result
 					: (result instanceof String ? (String) result : JSON.toJSONString(result))

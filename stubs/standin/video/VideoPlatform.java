@@ -6,10 +6,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
@@ -26,7 +25,6 @@ import java.util.List;
  * ms), nodes (id, name, parent, active) and cameras (id, name, node, active, ptz, color).
  */
 public final class VideoPlatform {
-    public static final String DATA_FILE = "stubs/standin/video/video-data.json";
     public static final int LOGIN_PORT = 8006;
 
     private final JSONObject data;
@@ -46,8 +44,10 @@ public final class VideoPlatform {
 
     /** Ports 0 take any free port. */
     public static VideoPlatform start(int loginPort, int controlPort, int mediaPort) throws IOException {
-        VideoPlatform p = new VideoPlatform(JSON.parseObject(
-                new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
+        VideoPlatform p;
+        try (InputStream in = VideoPlatform.class.getResourceAsStream("video-data.json")) {
+            p = new VideoPlatform(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
         try {
             p.media = new MediaServer(p, mediaPort);
             p.control = new ControlServer(p, controlPort);

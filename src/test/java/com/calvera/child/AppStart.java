@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.video.VideoPlatform;
+
 /**
- * The start (README: mvn test -Dtest=AppStart): starts the school server stand-in on this machine,
- * then the app as its host does, WelcomeActivity through the manifest's Application; when the
- * welcome animation ends the login screen is up. It prints that screen's view tree and writes a
- * PNG of it to target/login-screen.png.
+ * The start (README: mvn test -Dtest=AppStart): starts the school server and live-video platform
+ * stand-ins on this machine, then the app as its host does, WelcomeActivity through the manifest's
+ * Application; when the welcome animation ends the login screen is up. It prints that screen's
+ * view tree and writes a PNG of it to target/login-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +33,8 @@ public class AppStart extends AppFlow {
 	@Test
 	public void showLoginScreen() throws Exception {
 		System.out.println("school server stand-in at " + server.baseUrl());
+		VideoPlatform video = VideoPlatform.start();
+		System.out.println("live-video login server stand-in at 127.0.0.1:" + video.getLoginPort());
 		LoginActivity login = AppFlow.start();
 		View root = login.getWindow().getDecorView();
 		print(root, "");
@@ -41,6 +45,7 @@ public class AppStart extends AppFlow {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("login screen: " + png.getAbsolutePath());
+		video.stop();
 	}
 
 	private static void print(View view, String indent) {

@@ -294,7 +294,7 @@ public class ActivityKeBiao
 	    this.selectedItem.setSelected(true);
 	    this.setFooterVisible(true);
 	    break;
-    case R.id.cancelButton:
+    case R.id.btn_cancel:
         // Row buttons carry their ClassItemView as the tag. The cast fails if anything else is
         // stored there.
         ClassItemView localRegView2 = (ClassItemView)view.getTag();
@@ -307,7 +307,7 @@ public class ActivityKeBiao
         }
         this.setFooterVisible(true);
       break;
-    case R.id.deleteButton:
+    case R.id.btn_delete:
         ClassItemView localRegView3 = (ClassItemView)view.getTag();
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
         localBuilder.setTitle("温馨提示");
@@ -318,7 +318,7 @@ public class ActivityKeBiao
         localBuilder.setPositiveButton("取消", null);
         localBuilder.show();
       break;
-    case R.id.editButton:
+    case R.id.btn_edit:
         clearSelection();
         this.selectedItem = ((ClassItemView)view.getTag());
         this.selectedItem.setSelected(false);

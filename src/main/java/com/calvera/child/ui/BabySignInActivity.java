@@ -378,6 +378,7 @@ public class BabySignInActivity extends BaseActivity implements
                 }
             }
             break;
+        case R.id.class_sign_in_submit:// the pager's pages hand their submit button's clicks here
         case R.id.baby_signinout_bottom_button:
             if (classList == null || classList.size() <= 0) {
                 break;

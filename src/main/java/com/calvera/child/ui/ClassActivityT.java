@@ -276,8 +276,8 @@ public class ClassActivityT extends BaseActivity implements ViewPager.OnPageChan
     public void onItemClick(AdapterView parent, View view, int position, long id) {
     	if(mode == 1){  //选择宝宝
     		// Both tags must be present and of the expected types, otherwise the click is ignored.
-    		Object holderObj = view.getTag(R.id.tag_holder);
-    		Object babyObj = view.getTag(R.id.tag_object);
+    		Object holderObj = view.getTag(R.id.tag_first);
+    		Object babyObj = view.getTag(R.id.tag_second);
     		if(holderObj != null && holderObj instanceof BabyViewHolder &&
     				babyObj != null && babyObj instanceof BabyBean){
     			BabyViewHolder holder = (BabyViewHolder) holderObj;
@@ -291,7 +291,7 @@ public class ClassActivityT extends BaseActivity implements ViewPager.OnPageChan
     			}
     		}
     	}else{
-    		Object object = view.getTag(R.id.tag_object);
+    		Object object = view.getTag(R.id.tag_second);
     		if(object != null && object instanceof BabyBean){
     			BabyBean baby = (BabyBean) object;
     			if(entryType == 0){

@@ -17,10 +17,9 @@ final class PraiseClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		Object tag;
 		Object tagView;
-		tag = v.getTag(R.id.baby_news_praise_name);
-		tagView = v.getTag(R.id.baby_news_praise_view);
-		// The news item is tagged under baby_news_praise_name and its praise TextView under
-		// baby_news_praise_view.
+		tag = v.getTag(R.id.tag_first);
+		tagView = v.getTag(R.id.tag_second);
+		// The news item is tagged under tag_first and its praise TextView under tag_second.
 		if (tag == null || !(tag instanceof BabyNews) || tagView == null)
 			return;
 		final BabyNews news = (BabyNews) tag;

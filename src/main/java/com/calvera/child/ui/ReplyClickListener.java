@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.calvera.child.R;
 import com.calvera.child.bean.BabyNews;
 import com.calvera.child.bean.Comment;
 import com.calvera.child.util.StringUtils;
@@ -25,7 +26,7 @@ final class ReplyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Object position = view.getTag(2131165209);
         Object replyBtn = view.getTag(2131165210);
-        Object editText = view.getTag(2131165211);
+        Object editText = view.getTag(R.id.tag_third);
         Object inputLayout = view.getTag(2131165212);
 
         // A missing tag means the row is not fully bound, so the click is ignored.

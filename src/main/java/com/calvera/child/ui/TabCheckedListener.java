@@ -24,7 +24,7 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		Fragment fragment = null;
 		
 		switch (checkedId) {
-		case R.id.tab_drafts: {
+		case R.id.rb_write: {
 			((RadioButton) activity.tabGroup.getChildAt(0)).setChecked(true);
 			// Fragments are created on first selection and cached by tab index, 0 drafts and 1
 			// history, so returning to a tab reuses the same instance.
