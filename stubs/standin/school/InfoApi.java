@@ -220,7 +220,7 @@ public class InfoApi {
 			html.append("<p>").append(escape(item.getString("stime"))).append(" - ")
 					.append(escape(item.getString("mtime"))).append("</p>");
 		}
-		if (item.getString("thumb") != null) {
+		if (item.getString("thumb") != null && !item.getString("thumb").isEmpty()) {
 			html.append("<img src=\"").append(escape(item.getString("thumb"))).append("\">");
 		}
 		return html.append("<p>").append(escape(text)).append("</p></body></html>").toString();

@@ -298,6 +298,9 @@ public class SchoolServer {
 				}
 			} else if (files.containsKey(path)) {
 				result = files.get(path);
+			} else if (data.containsKey("files") && data.getJSONObject("files").containsKey(path)) {
+				// the seed data's files: a path and its bytes in base64
+				result = Base64.getDecoder().decode(data.getJSONObject("files").getString(path));
 			} else {
 				result = error(404, "not found");
 			}

@@ -24,10 +24,10 @@ final class AudioPlayClickListener implements android.view.View.OnClickListener 
 	public final void onClick(View v) {
 		Object tag;
 		Object id;
-		tag = v.getTag(R.id.baby_news_praise_name);
-		id = v.getTag(R.id.baby_news_praise_view);
-		// The URL is tagged under baby_news_praise_name and the duration under
-		// baby_news_praise_view. If either is missing or not a String, the click is ignored.
+		tag = v.getTag(R.id.tag_first);
+		id = v.getTag(R.id.tag_second);
+		// The URL is tagged under tag_first and the duration under tag_second. If either is
+		// missing or not a String, the click is ignored.
 		if (tag == null || !(tag instanceof String) || id == null
 				|| !(id instanceof String))
 			return;

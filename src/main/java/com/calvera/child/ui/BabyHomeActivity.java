@@ -127,32 +127,32 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
                 // Cases that break fall through to the startActivity call at the end. Cases that
                 // return skip it.
                 break;
-            case R.id.db_img1:
-            case R.id.db_img2:
-            case R.id.db_img3:
-            case R.id.db_img4:
-            case R.id.db_img5:
-            case R.id.db_img6:
-            case R.id.db_img7:
-            case R.id.db_img8:
-            case R.id.db_img9: {
+            case R.id.image0:
+            case R.id.image1:
+            case R.id.image2:
+            case R.id.image3:
+            case R.id.image4:
+            case R.id.image5:
+            case R.id.image6:
+            case R.id.image7:
+            case R.id.image8: {
                 // The tag must hold a String[]. The tapped thumbnail's index is read from
-                // tag_position_url.
-                String[] photos = (String[]) button.getTag(R.id.tag_download_url);
+                // tag_second.
+                String[] photos = (String[]) button.getTag(R.id.tag_first);
                 intent = new Intent(this, ViewPhotosActivity.class);
                 ArrayList<String> photoList = new ArrayList<String>();
                 for (String photo : photos)
                     photoList.add(photo);
                 intent.putStringArrayListExtra("photos", photoList);
                 intent.putExtra("allowEdit", false);
-                intent.putExtra("selection", (Integer) button.getTag(R.id.tag_position_url));
+                intent.putExtra("selection", (Integer) button.getTag(R.id.tag_second));
                 break;
             }
-            case R.id.db_videobg://宝贝视频
+            case R.id.play_btn://宝贝视频
                 // Only a non-empty String URL tag is handled. Any other tag leaves the tap with no
                 // effect.
-                if (button.getTag(R.id.tag_download_url) != null && button.getTag(R.id.tag_download_url) instanceof String) {
-                    String videoUrl = (String) button.getTag(R.id.tag_download_url);
+                if (button.getTag(R.id.tag_first) != null && button.getTag(R.id.tag_first) instanceof String) {
+                    String videoUrl = (String) button.getTag(R.id.tag_first);
                     if (StringUtils.isEmpty(videoUrl)) {
                         Crouton.cancelAllCroutons();
                         Crouton.showText(activity, "该视频不存在~", Style.ALERT, 2131165688);
@@ -164,8 +164,8 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
                     if (services.size() > 0 && services.get(0) != null) {
                         ProgressBar progressBar;
                         TextView textView;
-                        Object progress = button.getTag(R.id.tag_device_id);
-                        Object text = button.getTag(R.id.tag_device_key);
+                        Object progress = button.getTag(R.id.tag_third);
+                        Object text = button.getTag(R.id.tag_four);
                         // The progress bar and label tags must both be set, or the tap is ignored.
                         if (progress != null && text != null) {
                             progressBar = (ProgressBar) progress;

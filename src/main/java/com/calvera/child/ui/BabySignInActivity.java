@@ -401,10 +401,9 @@ public class BabySignInActivity extends BaseActivity implements
                 selectedCount = 0;
                 selectedNames = "";
                 int i = 0;
-                // iter only bounds the loop to the list size. Elements are read by index i, so the
-                // list needs positional access.
+                // iter walks the list; i follows it, for the names read by index.
                 for (iter = students.iterator(); iter.hasNext(); i++) {
-                    BabyBeanWithOtherInfor bean = (BabyBeanWithOtherInfor) students.get(i);
+                    BabyBeanWithOtherInfor bean = (BabyBeanWithOtherInfor) iter.next();
                     // The id list sent on confirm covers both the babies checked now and those
                     // already signed in, each followed by a comma, so three ids give "a,b,c,". The
                     // dialog's name list shows only the newly checked babies.
@@ -454,7 +453,7 @@ public class BabySignInActivity extends BaseActivity implements
             selectedNames = "";
             int i = 0;
             for (iter = students.iterator(); iter.hasNext(); i++) {
-                BabyBeanWithOtherInfor bean = (BabyBeanWithOtherInfor) students.get(i);
+                BabyBeanWithOtherInfor bean = (BabyBeanWithOtherInfor) iter.next();
                 // In sign-out mode the ids cover the checked babies plus those already signed out,
                 // in the same "id," form.
                 if (checkedStudents.get(bean.getId()) != null || bean.isLogout()) {

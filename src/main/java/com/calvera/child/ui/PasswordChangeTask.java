@@ -33,7 +33,7 @@ final class PasswordChangeTask extends CompatAsyncTask {
 	protected final Object doInBackground(Object... params) {
 		Map map = ((Map[]) params)[0];
 		this.newPassword = (String) map.get("newpwd");
-		return NetUtil2.postMultipartAsync(this.activity, this, this.activity.loadingDialog, ApiUrls.updatePwdUrl, map, true);
+		return NetUtil2.postMultipartAsync(this.activity, null, this.activity.loadingDialog, ApiUrls.updatePwdUrl, map, true);
 	}
 
 	@Override

@@ -1,0 +1,128 @@
+package com.calvera.child.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calvera.child.AppFlow;
+import com.calvera.child.R;
+import com.calvera.child.api.AppStorage;
+import com.calvera.child.bean.ClassViewHolder;
+import com.calvera.child.bean.IM;
+import com.calvera.child.common.IMDAO;
+import com.calvera.child.util.Md5Util;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParentMessagesTest extends AppFlow {
+
+	private JSONObject parentSays(String bid, String text, String voice, long time) {
+		JSONObject m = new JSONObject();
+		m.put("id", server.newId());
+		m.put("class", "203".equals(bid) ? "102" : "101");
+		m.put("bid", bid);
+		m.put("appType", "parent");
+		m.put("name", "家长");
+		m.put("text", text);
+		m.put("voice", voice);
+		m.put("voice_time", 3);
+		m.put("inputtime", String.valueOf(time));
+		m.put("impact", 1);
+		m.put("workshop", "0");
+		m.put("read", 0);
+		server.list("messages").add(m);
+		return m;
+	}
+
+	/** The settings the code reads: the message screen's state, its refresh and the chat's poll intervals. */
+	private static void prefs(int worksState) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ChildCloudTeacher", 0).edit()
+				.putInt("works_state", worksState).putInt("unread_sum", 1).putInt("poll", 1).commit();
+	}
+
+	/** J54, J55: the class pager with unread badges refreshed on the timer; a baby's chat with text, voice and polling. */
+	@Test
+	public void classBabiesShowUnreadAndChatSendsTextVoiceAndPolls() throws Exception {
+		prefs(1);
+		ParentsMessageActivity board = HomeworkAndTimetableTest.openCell(2, ParentsMessageActivity.class);
+		waitFor("the class's babies", () -> board.babyListsByClass.get("101") != null
+				&& ((java.util.List) board.babyListsByClass.get("101")).size() == 2);
+		GridView grid = ((ClassViewHolder) board.babyViewMap.get("101")).gv.getRefreshableView();
+		parentSays("202", "小红到家了", "", 1700000200);
+		waitFor("the refreshed count", () -> Integer.valueOf(2).equals(board.unreadBabyMap.get("202")));
+		BabyListAdapter2 babies = (BabyListAdapter2) board.babyListsCache.get("101");
+		assertEquals("2", ((TextView) babies.getView(1, null, grid).findViewById(R.id.info_baby_item_badge)).getText().toString());
+		assertEquals(View.VISIBLE, babies.getView(0, null, grid).findViewById(R.id.info_baby_item_badge).getVisibility());
+
+		byte[] voice = "voice of a parent".getBytes();
+		server.files.put("/voice/201.amr", voice);
+		parentSays("201", "", "/voice/201.amr", 1700000050);
+		grid.performItemClick(babies.getView(0, null, grid), 0, 0);
+		ChatActivity chat = next(board, ChatActivity.class);
+		waitFor("the conversation", () -> chat.messages.size() == 2);
+		assertEquals(0, server.list("messages").stream().filter(m -> "201".equals(((JSONObject) m).getString("bid"))
+				&& ((JSONObject) m).getIntValue("read") == 0).count());
+		chat.chatAdapter.getView(1, null, chat.listView).findViewById(R.id.im_list_item_left_voice_layout).performClick();
+		String url = ((IM) chat.messages.get(1)).getVoice();
+		File cached = new File(AppStorage.musicCacheDir, Md5Util.md5(url) + ".amr");
+		waitFor("the downloaded voice", () -> cached.getAbsolutePath().equals(chat.playingPath));
+		assertArrayEquals(voice, Files.readAllBytes(cached.toPath()));
+
+		((EditText) chat.findViewById(R.id.et_input)).setText("好的，我会注意");
+		chat.findViewById(R.id.btn_send).performClick();
+		waitFor("the sent text", () -> chat.messages.size() == 3 && ((IM) chat.messages.get(2)).getMsgStatus() == 0);
+		JSONObject sent = server.list("messages").getJSONObject(server.list("messages").size() - 1);
+		assertEquals("好的，我会注意", sent.getString("text"));
+		assertEquals("teacher", sent.getString("appType"));
+
+		chat.findViewById(R.id.btn_voicetab).performClick();
+		chat.findViewById(R.id.record_button).performClick();
+		Dialog recording = ShadowDialog.getLatestDialog();
+		Files.write(new File(chat.voicePath).toPath(), "voice of the teacher".getBytes());
+		((View) recording.findViewById(R.id.tv_countdown).getParent()).performClick();
+		chat.findViewById(R.id.btn_send).performClick();
+		waitFor("the sent voice", () -> chat.messages.size() == 4 && ((IM) chat.messages.get(3)).getMsgStatus() == 0);
+		JSONObject spoken = server.list("messages").getJSONObject(server.list("messages").size() - 1);
+		assertEquals("voice of the teacher", new String(server.files.get("/" + spoken.getString("voice"))));
+
+		parentSays("201", "谢谢老师", "", System.currentTimeMillis() / 1000 + 60);
+		waitFor("the polled answer", () -> chat.messages.size() == 5);
+		assertEquals("谢谢老师", ((IM) chat.messages.get(4)).getText());
+		assertEquals(5, IMDAO.getInstance().queryDataById("201").size());
+	}
+
+	/** J56: the history lists the parents' messages; one is answered by its icon, the rest by "回复全部". */
+	@Test
+	public void historyRepliesOneMessageThenAll() {
+		prefs(0);
+		MessageHistoryActivity history = HomeworkAndTimetableTest.openCell(2, MessageHistoryActivity.class);
+		waitFor("the messages", () -> history.listView.getChildCount() == 2);
+		assertEquals("小红\n" + history.getString(R.string.impact_two),
+				((TextView) history.listView.getChildAt(0).findViewById(R.id.notice_list_title)).getText().toString());
+		history.listView.getChildAt(0).findViewById(R.id.notice_list_info_status).performClick();
+		waitFor("the reply", () -> "提交成功~".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", server.find("messages", "id", "302").getString("workshop"));
+		assertEquals("0", server.find("messages", "id", "301").getString("workshop"));
+
+		ShadowToast.reset();
+		history.findViewById(R.id.right_action).performClick();
+		waitFor("the replies", () -> "提交成功~".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", server.find("messages", "id", "301").getString("workshop"));
+		assertEquals(2, server.log.stream().filter(l -> l.startsWith("Ipadlogo/workshop")).count());
+	}
+}
