@@ -3,7 +3,7 @@ package com.calvera.child.bean;
 /**
  * A class in the sign-in list (JSON keys are the field names).
  */
-public class LookSignin {
+public class LookSignin implements Comparable<LookSignin> {
 
 	private long cid;
 	private String cname;
@@ -40,5 +40,11 @@ public class LookSignin {
 
 	public void setThumb(String thumb) {
 		this.thumb = thumb;
+	}
+
+	/** By class, so that each class's babies stand under one header. */
+	@Override
+	public int compareTo(LookSignin another) {
+		return cid < another.cid ? -1 : (cid == another.cid ? 0 : 1);
 	}
 }

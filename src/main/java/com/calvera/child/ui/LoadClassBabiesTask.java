@@ -140,12 +140,19 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
                 // Copies into the list the grid adapter already holds, so the adapter sees new
                 // data without being replaced.
                 List old = (List) this.activity.studentsByClass.get(classId);
+                if (old == null) {
+                    // The class's page is not built yet: its grid adapter takes this list then.
+                    old = new ArrayList();
+                    this.activity.studentsByClass.put(classId, old);
+                }
                 old.clear();
                 old.addAll(studentList);
                 this.activity.refreshClassStats(classId, false);
                 BabySignInGridAdapter adapter = (BabySignInGridAdapter) this.activity.studentAdapters.get(this.classId);
                 this.activity.studentAdapters.put(classId, adapter);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (holder != null) {
                     holder.errorView.setVisibility(View.INVISIBLE);
                     holder.progressView.setVisibility(View.INVISIBLE);
