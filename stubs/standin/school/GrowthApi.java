@@ -203,36 +203,41 @@ public class GrowthApi {
 		int from = (Math.max(r.getInt("page", 1), 1) - 1) * NEWS_PAGE;
 		List<Object> rows = new ArrayList<Object>();
 		for (JSONObject d : news.subList(Math.min(from, news.size()), Math.min(from + NEWS_PAGE, news.size()))) {
-			JSONObject teacher = s.find("teachers", "userid", d.getString("tid"));
-			JSONArray comments = comments(s, d.getString("id"));
-			JSONArray flowers = d.getJSONArray("flowers") == null ? new JSONArray() : d.getJSONArray("flowers");
-			JSONObject row = new JSONObject(true);
-			row.put("id", d.getString("id"));
-			row.put("description", text(d.getString("content")));
-			row.put("inputtime", text(d.getString("inputtime")));
-			row.put("teaid", text(d.getString("tid")));
-			row.put("teaname", teacher == null ? "" : teacher.getString("realname"));
-			row.put("teathumb", teacher == null ? "" : teacher.getString("thumb"));
-			StringBuilder img = new StringBuilder();
-			for (String path : text(d.getString("img_url")).split(",")) {
-				if (!path.isEmpty()) {
-					img.append(",").append(url(s, path));
-				}
-			}
-			row.put("img", img.toString());
-			row.put("music", url(s, text(d.getString("music_url"))));
-			row.put("timecount", text(d.getString("timecount")));
-			row.put("move", url(s, text(d.getString("move"))));
-			row.put("move_img", url(s, text(d.getString("move_img"))));
-			row.put("movie_length", text(d.getString("movie_length")));
-			row.put("flowerpids", "");
-			row.put("flowersum", flowers.size());
-			row.put("count", comments.size());
-			row.put("comment_count", comments.size());
-			row.put("comment", comments);
-			rows.add(row);
+			rows.add(row(s, d));
 		}
 		return rows.isEmpty() ? SchoolServer.fail("没有数据") : SchoolServer.rows(rows);
+	}
+
+	/** A stored dynamic as the timeline row the app parses (with its comments and flower count). */
+	static JSONObject row(SchoolServer s, JSONObject d) {
+		JSONObject teacher = s.find("teachers", "userid", d.getString("tid"));
+		JSONArray comments = comments(s, d.getString("id"));
+		JSONArray flowers = d.getJSONArray("flowers") == null ? new JSONArray() : d.getJSONArray("flowers");
+		JSONObject row = new JSONObject(true);
+		row.put("id", d.getString("id"));
+		row.put("description", text(d.getString("content")));
+		row.put("inputtime", text(d.getString("inputtime")));
+		row.put("teaid", text(d.getString("tid")));
+		row.put("teaname", teacher == null ? "" : teacher.getString("realname"));
+		row.put("teathumb", teacher == null ? "" : teacher.getString("thumb"));
+		StringBuilder img = new StringBuilder();
+		for (String path : text(d.getString("img_url")).split(",")) {
+			if (!path.isEmpty()) {
+				img.append(",").append(url(s, path));
+			}
+		}
+		row.put("img", img.toString());
+		row.put("music", url(s, text(d.getString("music_url"))));
+		row.put("timecount", text(d.getString("timecount")));
+		row.put("move", url(s, text(d.getString("move"))));
+		row.put("move_img", url(s, text(d.getString("move_img"))));
+		row.put("movie_length", text(d.getString("movie_length")));
+		row.put("flowerpids", "");
+		row.put("flowersum", flowers.size());
+		row.put("count", comments.size());
+		row.put("comment_count", comments.size());
+		row.put("comment", comments);
+		return row;
 	}
 
 	/** A stored path as the URL the app loads (the upload host serves it). */

@@ -86,6 +86,7 @@ public class SchoolServer {
 		InfoApi.register(this);
 		MenuApi.register(this);
 		NurseryApi.register(this);
+		ReviewApi.register(this);
 		SignInApi.register(this);
 		TeacherApi.register(this);
 		HomeworkApi.register(this);

@@ -17,7 +17,6 @@ import com.calvera.child.ui.WelcomeActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +30,11 @@ import standin.school.SchoolServer;
  */
 public abstract class AppFlow {
 
+	/**
+	 * A new server for each test. Those of earlier tests stay up: threads the app leaves running
+	 * (polls, timers) go on talking to their own test's server, and do not fail over to the hosts
+	 * the code names in the middle of a later test.
+	 */
 	protected SchoolServer server;
 
 	@Before
@@ -42,10 +46,6 @@ public abstract class AppFlow {
 		System.setProperty("video.login.hosts", "127.0.0.1");
 	}
 
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	/** Runs the main looper until the condition holds (background tasks finish on real threads). */
 	public static void waitFor(String what, BooleanSupplier condition) {

@@ -62,7 +62,7 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 		// Image loading pauses on scroll or fling per the AppContext flags, and scroll events are
 		// still passed on to the keyboard-hiding listener.
 		AbsListView.OnScrollListener scrollListener = new KeyboardHideScrollListener(this, newsList);
-		activity.listView.setScrollListener(new PauseOnScrollListener(AppContext.imageLoader,
+		activity.listView.setOnScrollListener(new PauseOnScrollListener(AppContext.imageLoader,
 				AppContext.pauseOnScroll, AppContext.pauseOnFling,
 				scrollListener));
 	}

@@ -33,7 +33,7 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 		 KeyboardHideScrollListener2 kpsl = new KeyboardHideScrollListener2(this);
 		 // The keyboard listener is wrapped so image loading can pause during scroll or fling
 		 // according to the AppContext flags, while scroll events still reach it.
-		 fragment.listView.setScrollListener(new PauseOnScrollListener(AppContext.imageLoader, AppContext.pauseOnScroll, AppContext.pauseOnFling, kpsl));
+		 fragment.listView.setOnScrollListener(new PauseOnScrollListener(AppContext.imageLoader, AppContext.pauseOnScroll, AppContext.pauseOnFling, kpsl));
 		 
 	}
 

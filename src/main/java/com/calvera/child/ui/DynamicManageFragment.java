@@ -69,8 +69,9 @@ import net.tsz.afinal.http.AjaxParams;
 /**
  * Management screen for posted updates, with a teacher tab and a parent tab. Each tab keeps its
  * own list once loaded, and currentList points at the one on screen. Many child views carry their
- * data as tags under reused id keys such as R.id.title and R.id.comment_count_unit. The key a view
- * is tagged with must match the key its click case reads back.
+ * data as tags: the rows under the keys DynamicListAdapter sets (R.id.tag_position, tag_object..),
+ * the comment views under reused id keys such as R.id.title (addCommentView). The key a view is
+ * tagged with must match the key its click case reads back.
  */
 public class DynamicManageFragment extends BaseFragment implements LoadMoreCallback, View.OnClickListener, RadioGroup.OnCheckedChangeListener, PullToUpdateListener {
 	
@@ -438,7 +439,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				}
 				break;
 			}
-			case R.id.view_author_action: {
+			case R.id.dynamic_item_play: {
 				Object tagObj = v.getTag();
 				if (tagObj != null && tagObj instanceof DynamicBean) {
 					DynamicBean bean = (DynamicBean) tagObj;
@@ -465,16 +466,16 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				}
 				break;
 			}
-			case R.id.baby_pic1:
-			case R.id.baby_pic2:
-			case R.id.baby_pic3:
-			case R.id.baby_pic4:
-			case R.id.baby_pic5:
-			case R.id.baby_pic6:
-			case 2131165704:
-			case 2131165705:
-			case 2131165706: {
-				Object picObj = v.getTag(R.id.title);
+			case R.id.dynamic_item_imag1:
+			case R.id.dynamic_item_imag2:
+			case R.id.dynamic_item_imag3:
+			case R.id.dynamic_item_imag4:
+			case R.id.dynamic_item_imag5:
+			case R.id.dynamic_item_imag6:
+			case R.id.dynamic_item_imag7:
+			case R.id.dynamic_item_imag8:
+			case R.id.dynamic_item_imag9: {
+				Object picObj = v.getTag(R.id.tag_position);
 				if (picObj != null && (picObj instanceof String[])) {
 					String[] photos = (String[]) picObj;
 					Intent intent = new Intent(hostActivity, ViewPhotosActivity.class);
@@ -484,16 +485,16 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 					}
 					intent.putStringArrayListExtra("photos", photoList);
 					intent.putExtra("allowEdit", false);
-					// The start index must be tagged as an Integer under R.id.comment_count_unit,
-					// or the unboxing cast fails.
-					intent.putExtra("selection", (Integer) v.getTag(R.id.comment_count_unit));
+					// The start index must be tagged as an Integer under R.id.tag_object, or the
+					// unboxing cast fails.
+					intent.putExtra("selection", (Integer) v.getTag(R.id.tag_object));
 					startActivity(intent);
 					hostActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
 				}
 				break;
 			}
-			case R.id.upload_video_action: {//点击视频
-				Object tag = v.getTag(R.id.title);
+			case R.id.notice_item_like: {//点击视频
+				Object tag = v.getTag(R.id.tag_position);
 				final String url;
 				if(tag != null && (tag instanceof String)) {
 					url = (String) tag;
@@ -504,8 +505,8 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 								Style.ALERT, R.id.btn_left);
 					}
 					else if(serviceHolder.size() > 0 && serviceHolder.get(0) != null) {
-						Object progressObj = v.getTag(R.id.comment_layout);
-						Object hintObj = v.getTag(R.id.comment_action);
+						Object progressObj = v.getTag(R.id.tag_object2);
+						Object hintObj = v.getTag(R.id.tag_object3);
 						if (progressObj == null || hintObj == null)
 							return;
 						final ProgressBar progressBar = (ProgressBar) progressObj;
@@ -564,12 +565,12 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				
 				break;
 			}
-			case R.id.show_comment_action: {//显示/隐藏评论
+			case R.id.dynamic_item_comment_button: {//显示/隐藏评论
 				Logger.log("<DynamicManageFragment>", "展开评论列表=====>");
-				Object listPosObj = v.getTag(R.id.title);
-				Object commentLayoutObj = v.getTag(R.id.comment_count_unit);
-				Object editTextObj = v.getTag(R.id.comment_layout);
-				Object commentButtonObj = v.getTag(R.id.comment_action);
+				Object listPosObj = v.getTag(R.id.tag_position);
+				Object commentLayoutObj = v.getTag(R.id.tag_object);
+				Object editTextObj = v.getTag(R.id.tag_object2);
+				Object commentButtonObj = v.getTag(R.id.tag_object3);
 				if (listPosObj == null || commentLayoutObj == null || editTextObj == null || commentButtonObj == null) {
 					return;
 				}
@@ -595,7 +596,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				}
 				break;	
 			}
-			case R.id.unselect_btn: {//选中/取消选中动态
+			case R.id.dynamic_item_check: {//选中/取消选中动态
 				Object tagObj = v.getTag();
 				if(tagObj == null || !(tagObj instanceof DynamicBean))
 					return;
@@ -613,9 +614,9 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				}
 				break;
 			}
-			case R.id.upload_voice: {//点击播放音频文件
-				Object voiceUrlObj = v.getTag(R.id.title);
-				Object voiceTime = v.getTag(R.id.comment_count_unit);
+			case R.id.dynamic_item_media_container: {//点击播放音频文件
+				Object voiceUrlObj = v.getTag(R.id.tag_position);
+				Object voiceTime = v.getTag(R.id.tag_object);
 				if (voiceUrlObj == null || !(voiceUrlObj instanceof String) || voiceTime == null || !(voiceTime instanceof String)) {
 					return;
 				}				
@@ -669,11 +670,11 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				}
 				break;
 			}
-			case R.id.send_action: {
-				Object listPosObj = v.getTag(R.id.title);
-				Object pComment2Obj = v.getTag(R.id.comment_count_unit);	
-				Object editTextObj2 = v.getTag(R.id.comment_layout);
-				Object cButtonObj2 = v.getTag(R.id.comment_action);
+			case R.id.dynamic_item_comment_inner_action: {
+				Object listPosObj = v.getTag(R.id.tag_position);
+				Object pComment2Obj = v.getTag(R.id.tag_object);	
+				Object editTextObj2 = v.getTag(R.id.tag_object2);
+				Object cButtonObj2 = v.getTag(R.id.tag_object3);
 				if (listPosObj == null || pComment2Obj == null || editTextObj2 == null || cButtonObj2 == null) {
 					return;
 				}
@@ -705,7 +706,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				}
 				break;
 			}
-			case R.id.delete_action: {
+			case R.id.dynamic_item_flower: {
 				Object tagObj = v.getTag();
 				if(tagObj != null && (tagObj instanceof DynamicBean)) {
 					ConfirmDialog alert = new ConfirmDialog(hostActivity, 
@@ -716,7 +717,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				}
 				break;
 			}
-			case R.id.edit_action: {
+			case R.id.dynamic_item_move: {
 				Object tagObj = v.getTag();
 				if(tagObj != null && (tagObj instanceof DynamicBean)) {
 					Intent intent = new Intent(hostActivity, DynamicManageEditActivity.class);

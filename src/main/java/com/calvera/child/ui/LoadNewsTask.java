@@ -38,7 +38,7 @@ final class LoadNewsTask extends AsyncTask<String, Integer, List<BabyNews>> {
 			// The page advances only when a non-empty page arrives, so a failed or empty load
 			// retries the same page.
 			activity.page += 1;
-			activity.listView.completeRefresh();
+			activity.listView.onRefreshComplete();
 			// 第一次加载，清空数据重新加载
 			if ("1".equals(pageType)) {
 				activity.newsList.clear();
@@ -55,7 +55,7 @@ final class LoadNewsTask extends AsyncTask<String, Integer, List<BabyNews>> {
 				activity.newsList.addAll(news);
 			}
 		} else if (news == null) {
-			activity.listView.completeRefresh();
+			activity.listView.onRefreshComplete();
 			// 加载失败，显示手动加载按钮
 			activity.adapter.showLoadButtonNow();
 		} else {
@@ -63,7 +63,7 @@ final class LoadNewsTask extends AsyncTask<String, Integer, List<BabyNews>> {
 			if ("1".equals(pageType)) {
 				activity.newsList.clear();
 			}
-			activity.listView.completeRefresh();
+			activity.listView.onRefreshComplete();
 			activity.adapter.setHasMore(false);
 		}
 	}

@@ -46,7 +46,7 @@ final class LoadNotificationsTask extends CompatAsyncTask {
             Logger.log("<NurseryNotificationFragment>", "time----->" + fragment.nextCursor);
 
             if (loadMode == 1) {
-                fragment.listView.stopRefreshing();
+                fragment.listView.onRefreshComplete();
                 fragment.notifications.clear();
                 fragment.notifications.addAll(list);
 
@@ -72,10 +72,10 @@ final class LoadNotificationsTask extends CompatAsyncTask {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                 }
 
-                fragment.listView.stopRefreshing();
+                fragment.listView.onRefreshComplete();
                 fragment.adapter.setHasMore(false);
             } else {
-                fragment.listView.stopRefreshing();
+                fragment.listView.onRefreshComplete();
                 fragment.adapter.showLoadButtonNow();
 
                 if (fragment.adapter.getCount() <= 0) {

@@ -39,7 +39,7 @@ final class SaveSettingTask extends CompatAsyncTask {
 		String[] response = NetUtil2.postMultipartAsync(fragment.hostActivity, null, null, ApiUrls.updateBeingUrl, map, true);
 		if (!StringUtils.isEmpty(response[1]))
 			ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.btn_left, response[1]);
-		return "1002".equals(response[0]);
+		return response[1] != null && response[1].contains("成功");
 	}
 
 	@Override

@@ -74,10 +74,6 @@ public class PullToUpdateListView extends ListView {
 		}
 	}
 
-	public void setScrollListener(OnScrollListener listener) {
-		setOnScrollListener(listener);
-	}
-
 	public View getFooterView() {
 		return footer;
 	}
@@ -112,14 +108,6 @@ public class PullToUpdateListView extends ListView {
 			refreshing = false;
 			scrollHeaderTo(0);
 		}
-	}
-
-	public void completeRefresh() {
-		onRefreshComplete();
-	}
-
-	public void stopRefreshing() {
-		onRefreshComplete();
 	}
 
 	/**
