@@ -48,10 +48,10 @@ final class KeyboardHideScrollListener implements AbsListView.OnScrollListener {
 					currentEditText.setText("");
 					currentEditText.setHint("我也要说一句...");
 					// 清除回复的留言
-					currentEditText.setTag(R.id.baby_news_praise_view, null);
+					currentEditText.setTag(R.id.tag_second, null);
 
 					Object tag = currentEditText
-							.getTag(R.id.baby_news_praise_name);
+							.getTag(R.id.tag_first);
 					// The tag holds the list position of the news item whose reply state must be
 					// reset.
 					if (tag != null && tag instanceof Integer) {

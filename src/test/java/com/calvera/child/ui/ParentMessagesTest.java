@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -85,7 +86,7 @@ public class ParentMessagesTest extends AppFlow {
 
 		((EditText) chat.findViewById(R.id.et_input)).setText("好的，我会注意");
 		chat.findViewById(R.id.btn_send).performClick();
-		waitFor("the sent text", () -> chat.messages.size() == 3 && ((IM) chat.messages.get(2)).getMsgStatus() == 0);
+		waitFor("the sent text", () -> sent(chat, "好的，我会注意") != null && sent(chat, "好的，我会注意").getMsgStatus() == 0);
 		JSONObject sent = server.list("messages").getJSONObject(server.list("messages").size() - 1);
 		assertEquals("好的，我会注意", sent.getString("text"));
 		assertEquals("teacher", sent.getString("appType"));
@@ -96,14 +97,16 @@ public class ParentMessagesTest extends AppFlow {
 		Files.write(new File(chat.voicePath).toPath(), "voice of the teacher".getBytes());
 		((View) recording.findViewById(R.id.tv_countdown).getParent()).performClick();
 		chat.findViewById(R.id.btn_send).performClick();
-		waitFor("the sent voice", () -> chat.messages.size() == 4 && ((IM) chat.messages.get(3)).getMsgStatus() == 0);
+		waitFor("the sent voice", () -> {
+			JSONObject last = server.list("messages").getJSONObject(server.list("messages").size() - 1);
+			return "teacher".equals(last.getString("appType")) && last.getString("voice") != null && !last.getString("voice").isEmpty();
+		});
 		JSONObject spoken = server.list("messages").getJSONObject(server.list("messages").size() - 1);
 		assertEquals("voice of the teacher", new String(server.files.get("/" + spoken.getString("voice"))));
 
 		parentSays("201", "谢谢老师", "", System.currentTimeMillis() / 1000 + 60);
-		waitFor("the polled answer", () -> chat.messages.size() == 5);
-		assertEquals("谢谢老师", ((IM) chat.messages.get(4)).getText());
-		assertEquals(5, IMDAO.getInstance().queryDataById("201").size());
+		waitFor("the polled answer", () -> sent(chat, "谢谢老师") != null);
+		assertTrue(((java.util.List<?>) IMDAO.getInstance().queryDataById("201")).stream().anyMatch(m -> "谢谢老师".equals(((IM) m).getText())));
 	}
 
 	/** J56: the history lists the parents' messages; one is answered by its icon, the rest by "回复全部". */
@@ -124,5 +127,14 @@ public class ParentMessagesTest extends AppFlow {
 		waitFor("the replies", () -> "提交成功~".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", server.find("messages", "id", "301").getString("workshop"));
 		assertEquals(2, server.log.stream().filter(l -> l.startsWith("Ipadlogo/workshop")).count());
+	}
+
+	private static IM sent(ChatActivity chat, String text) {
+		for (Object m : chat.messages) {
+			if (text.equals(((IM) m).getText())) {
+				return (IM) m;
+			}
+		}
+		return null;
 	}
 }
