@@ -85,7 +85,12 @@ public class ParentMessagesTest extends AppFlow {
 		assertArrayEquals(voice, Files.readAllBytes(cached.toPath()));
 
 		((EditText) chat.findViewById(R.id.et_input)).setText("好的，我会注意");
-		chat.findViewById(R.id.btn_send).performClick();
+		// the server waits until the screen shows the message, as a device's main thread would
+		// have done long before the reply (the app updates the shown message from the reply)
+		synchronized (server) {
+			chat.findViewById(R.id.btn_send).performClick();
+			waitFor("the text shown", () -> sent(chat, "好的，我会注意") != null);
+		}
 		waitFor("the sent text", () -> sent(chat, "好的，我会注意") != null && sent(chat, "好的，我会注意").getMsgStatus() == 0);
 		JSONObject sent = server.list("messages").getJSONObject(server.list("messages").size() - 1);
 		assertEquals("好的，我会注意", sent.getString("text"));
@@ -96,7 +101,11 @@ public class ParentMessagesTest extends AppFlow {
 		Dialog recording = ShadowDialog.getLatestDialog();
 		Files.write(new File(chat.voicePath).toPath(), "voice of the teacher".getBytes());
 		((View) recording.findViewById(R.id.tv_countdown).getParent()).performClick();
-		chat.findViewById(R.id.btn_send).performClick();
+		int shown = chat.messages.size();
+		synchronized (server) {
+			chat.findViewById(R.id.btn_send).performClick();
+			waitFor("the voice shown", () -> chat.messages.size() > shown);
+		}
 		waitFor("the sent voice", () -> {
 			JSONObject last = server.list("messages").getJSONObject(server.list("messages").size() - 1);
 			return "teacher".equals(last.getString("appType")) && last.getString("voice") != null && !last.getString("voice").isEmpty();
