@@ -34,7 +34,6 @@ public class SchoolServer {
 	public static class Request {
 		public final Map<String, String> params = new HashMap<String, String>();
 		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
-		public final Map<String, String> fileNames = new HashMap<String, String>();
 		/** The teacher whose token came with the request, or null. */
 		public JSONObject teacher;
 
@@ -388,7 +387,6 @@ public class SchoolServer {
 			if (name != null) {
 				if (fileName != null) {
 					r.files.put(name, value);
-					r.fileNames.put(name, fileName);
 				} else {
 					r.params.put(name, new String(value, StandardCharsets.UTF_8));
 				}
@@ -429,11 +427,5 @@ public class SchoolServer {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** Runs the server alone until it is killed: java standin.school.SchoolServer [port] */
-	public static void main(String[] args) throws IOException {
-		SchoolServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("school server at " + server.baseUrl());
 	}
 }
