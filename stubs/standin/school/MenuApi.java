@@ -1,5 +1,7 @@
 // Stand-in for the school server's settings and account endpoints: the password change, the
-// feedback form (data key "feedbacks") and the page behind the main menu's web cell (jumpUrl).
+// feedback form (data key "feedbacks"), the page behind the main menu's web cell (jumpUrl) and the
+// works state: the teacher's "works_state" (1 opens the parent-message board) with the school's
+// "poll" and "unread_sum" (the chat's and the board's refresh intervals, in seconds).
 // The menu's unread counts are NurseryApi's, the avatar save TeacherApi's.
 package standin.school;
 
@@ -17,6 +19,16 @@ public class MenuApi {
 		// ApiUrls.jumpUrl is "index.php?a=jumpUrl": no controller.
 		s.endpoint("null/jumpUrl", r -> jumpPage(s));
 		s.open("null/jumpUrl");
+		s.endpoint("Ipadlogo_one/getWorksState", r -> worksState(s, r));
+	}
+
+	static Object worksState(SchoolServer s, Request r) {
+		JSONObject reply = SchoolServer.rows(new ArrayList<Object>());
+		JSONObject row = reply.getJSONArray("data").getJSONObject(0);
+		row.put("works_state", r.teacher.getIntValue("works_state"));
+		row.put("poll", s.data.getJSONObject("school").getIntValue("poll"));
+		row.put("unread_sum", s.data.getJSONObject("school").getIntValue("unread_sum"));
+		return reply;
 	}
 
 	static Object updatePassword(Request r) {

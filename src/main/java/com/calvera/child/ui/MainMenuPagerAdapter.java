@@ -151,6 +151,7 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 			// Set whenever index 10 is bound, whichever branch follows; the last page bound wins.
 			activity.messageTipView = (TextView) itemView
 					.findViewById(2131165933);
+			UnreadRefreshThread.showCount(activity.messageTipView, activity.messageCount);
 			if ((mi != null) && (AppStorage.currentTeacher != null)
 					&& "1".equals(AppStorage.currentTeacher.getIs_boos())) {
 				itemView.setVisibility(View.VISIBLE);
@@ -208,6 +209,7 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 					// 只有该项需要设置消息提示气泡
 					activity.dynamicTipView = (TextView) itemView
 							.findViewById(2131165935);
+					UnreadRefreshThread.showCount(activity.dynamicTipView, activity.dynamicCount);
 				}
 				itemView.setBackgroundResource(mi.background);
 				itemIcon.setImageResource(mi.icon);

@@ -5,7 +5,9 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvera.child.api.ApiUrls;
+import com.calvera.child.bean.PollStatus;
 import com.calvera.child.common.AppContext;
+import com.calvera.child.common.SP;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.NetUtil2;
 
@@ -14,6 +16,8 @@ import java.util.Map;
 
 /**
  * 刷新主菜单的未读数：读取未读的园务消息数和待审核的动态数，显示在菜单的提示气泡上。
+ * Before that it reads the works state (getWorksState) into the preferences the parent-message
+ * screens read, and into the menu's pollStatus.
  */
 final class UnreadRefreshThread implements Runnable {
 
@@ -27,6 +31,7 @@ final class UnreadRefreshThread implements Runnable {
 	public final void run() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", AppContext.token);
+		refreshWorksState(params);
 		String[] result = NetUtil2.postMultipart(activity, ApiUrls.noReadSumUrl, params);
 		Logger.log("<MainMenuActivity>", "noReadSum=====>" + result[1]);
 		if (!"1002".equals(result[0]) || Thread.currentThread().isInterrupted()) {
@@ -46,6 +51,33 @@ final class UnreadRefreshThread implements Runnable {
 					activity.dynamicCount = dynamicCount;
 					showCount(activity.messageTipView, messageCount);
 					showCount(activity.dynamicTipView, dynamicCount);
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void refreshWorksState(Map<String, String> params) {
+		String[] result = NetUtil2.postMultipart(activity, ApiUrls.worksStateUrl, params);
+		Logger.log("<MainMenuActivity>", "worksState=====>" + result[1]);
+		if (!"1002".equals(result[0])) {
+			return;
+		}
+		try {
+			JSONObject data = JSON.parseObject(result[1]).getJSONArray("data").getJSONObject(0);
+			if (data.getIntValue("responseStatus") != 1001) {
+				return;
+			}
+			final PollStatus status = JSON.toJavaObject(data, PollStatus.class);
+			SP sp = new SP(activity, "ChildCloudTeacher", 0);
+			sp.commit("works_state", status.getWorks_state());
+			sp.commit("unread_sum", status.getUnread_sum());
+			sp.commit("poll", status.getPoll());
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.pollStatus = status;
 				}
 			});
 		} catch (Exception e) {

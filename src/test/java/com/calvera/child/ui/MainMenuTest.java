@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -115,15 +114,11 @@ public class MainMenuTest extends AppFlow {
 		MainMenuActivity menu = menuAs("wang", "secret1");
 		assertEquals("阳光幼儿园", ((TextView) menu.findViewById(R.id.tv_company)).getText().toString());
 		assertEquals("1", ((TextView) menu.findViewById(R.id.user_new_message_count)).getText().toString());
-		// the counts that came before the pager bound its cells show when the teacher comes back to the menu
-		shadowOf(Looper.getMainLooper()).idle();
-		new Instrumentation().callActivityOnPause(menu);
-		new Instrumentation().callActivityOnResume(menu);
-		waitFor("the unread counts", () -> "1".equals(String.valueOf(menu.messageTipView.getText())));
+		waitFor("the unread counts", () -> menu.messageTipView != null && "1".equals(String.valueOf(menu.messageTipView.getText())));
 		assertEquals("1", menu.dynamicTipView.getText().toString());
 
 		Class<?>[] screens = { com.calvera.child.camera.CameraActivity.class, InformationCenterActivity.class,
-				MessageHistoryActivity.class, BabySignInActivity.class, DayCommentFirstActivity.class,
+				ParentsMessageActivity.class, BabySignInActivity.class, DayCommentFirstActivity.class,
 				ClassActivityT.class, ActivityKeBiao.class, HomeWorkActivity.class, BaseWebActivity.class,
 				TeacherContactsActivity.class, NurseryManageActivity.class, com.sdk.ListActivity.class };
 		for (int type = 0; type < screens.length; type++) {

@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,17 +49,21 @@ public class ParentMessagesTest extends AppFlow {
 		return m;
 	}
 
-	/** The settings the code reads: the message screen's state, its refresh and the chat's poll intervals. */
-	private static void prefs(int worksState) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("ChildCloudTeacher", 0).edit()
-				.putInt("works_state", worksState).putInt("unread_sum", 1).putInt("poll", 1).commit();
+	/** The parent-message cell of the menu, once the menu has read the teacher's works state. */
+	private <T extends android.app.Activity> T openCell(String name, String password, Class<T> expected) {
+		SplashActivity splash = loginAs(name, password, SplashActivity.class);
+		splash.findViewById(R.id.splash_start).performClick();
+		MainMenuActivity menu = next(splash, MainMenuActivity.class);
+		waitFor("the works state", () -> server.log.stream().anyMatch(l -> l.startsWith("Ipadlogo_one/getNoReadSum")));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		MainMenuTest.cell(menu, 2).performClick();
+		return next(menu, expected);
 	}
 
 	/** J54, J55: the class pager with unread badges refreshed on the timer; a baby's chat with text, voice and polling. */
 	@Test
 	public void classBabiesShowUnreadAndChatSendsTextVoiceAndPolls() throws Exception {
-		prefs(1);
-		ParentsMessageActivity board = HomeworkAndTimetableTest.openCell(2, ParentsMessageActivity.class);
+		ParentsMessageActivity board = openCell("wang", "secret1", ParentsMessageActivity.class);
 		waitFor("the class's babies", () -> board.babyListsByClass.get("101") != null
 				&& ((java.util.List) board.babyListsByClass.get("101")).size() == 2);
 		GridView grid = ((ClassViewHolder) board.babyViewMap.get("101")).gv.getRefreshableView();
@@ -121,8 +124,7 @@ public class ParentMessagesTest extends AppFlow {
 	/** J56: the history lists the parents' messages; one is answered by its icon, the rest by "回复全部". */
 	@Test
 	public void historyRepliesOneMessageThenAll() {
-		prefs(0);
-		MessageHistoryActivity history = HomeworkAndTimetableTest.openCell(2, MessageHistoryActivity.class);
+		MessageHistoryActivity history = openCell("li", "secret2", MessageHistoryActivity.class);
 		waitFor("the messages", () -> history.listView.getChildCount() == 2);
 		assertEquals("小红\n" + history.getString(R.string.impact_two),
 				((TextView) history.listView.getChildAt(0).findViewById(R.id.notice_list_title)).getText().toString());
