@@ -1,7 +1,8 @@
 // Stand-in for the school server's publishing of a baby dynamic (oneAddDynamic): the dynamic is
 // stored under the data key "dynamics" with the fields as the app posts them (bid, content,
 // img_url, music_url, timecount, move, movie_length, move_img), plus its id, the posting teacher
-// ("tid") and the time ("inputtime", seconds). The attachments were uploaded before to the
+// ("tid"), the time ("inputtime", seconds) and "release": "0" (waiting, see ReviewApi) while the
+// school's review setting is on, else "1". The attachments were uploaded before to the
 // Upyun-style upload of SchoolServer, and the posted paths name those stored files.
 package standin.school;
 
@@ -37,6 +38,7 @@ public class DynamicsApi {
 			}
 			dynamic.put("tid", r.teacher.getString("userid"));
 			dynamic.put("inputtime", String.valueOf(System.currentTimeMillis() / 1000));
+			dynamic.put("release", ReviewApi.being(s) == 1 ? "0" : "1");
 			s.list("dynamics").add(dynamic);
 			return SchoolServer.ok("发布成功");
 		});

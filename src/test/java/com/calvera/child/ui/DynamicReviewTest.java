@@ -72,7 +72,7 @@ public class DynamicReviewTest extends AppFlow {
 		assertEquals("王老师", comment.getString("from_name"));
 	}
 
-	/** J40: the dialog preselects the school's setting; the director turns review on. */
+	/** J40: the dialog preselects the school's setting; the director turns review on, li's next dynamic waits for review, is released. */
 	@Test
 	public void directorTurnsReviewOn() {
 		server.data.getJSONObject("school").put("being", "0");
@@ -83,6 +83,19 @@ public class DynamicReviewTest extends AppFlow {
 		NurseryManageTest.pickInDialog(0);
 		waitFor("the saved setting", () -> tab.reviewSetting == 1);
 		assertEquals("1", server.data.getJSONObject("school").getString("being"));
+		MainMenuActivity menu = com.calvera.child.camera.CameraActivityTest.menu("li", "secret2");
+		NewMsgActivity compose = com.calvera.child.camera.CameraActivityTest.photos(menu, 0);
+		PublishDynamicTest.type(compose, "小明学会了拍球");
+		PublishDynamicTest.chooseBaby(compose, 0);
+		shadowOf(compose.getApplication()).clearStartedServices();
+		compose.findViewById(R.id.send_tts_btn).performClick();
+		PublishDynamicTest.runService(PublishDynamicTest.startedService());
+		waitFor("the post", () -> server.list("dynamics").size() == 2);
+		DynamicManageFragment again = reviewTab(1);
+		row(again, 0).findViewById(R.id.dynamic_item_play).performClick();
+		waitFor("the release", () -> again.teacherList.isEmpty());
+		again.getView().findViewById(R.id.tab_button1).performClick();
+		waitFor("the released dynamics", () -> again.parentList != null && again.parentList.size() == 2);
 	}
 
 	/** J41: the director edits a waiting dynamic's text; it is released and leaves the waiting list. */
