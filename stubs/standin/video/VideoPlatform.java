@@ -22,7 +22,7 @@ import java.util.List;
  * client uses; control and media servers on free ports), point the client at it with
  * {@code System.setProperty("video.login.hosts", "127.0.0.1")}, and {@code p.stop()} at the end.
  * The data file holds accounts (user, password, userid = root node, clubname, expires, keeplivetime
- * ms), nodes (id, name, parent, active) and cameras (id, name, node, active, ptz, color).
+ * ms), nodes (id, name, parent, active) and cameras (id, name, node, active, ptz, color, sound).
  */
 public final class VideoPlatform {
     public static final int LOGIN_PORT = 8006;

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.AudioFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 import standin.video.VideoPlatform;
 
@@ -132,6 +134,8 @@ public class VideoMonitorTest extends AppFlow {
 		grid.performItemClick(null, 2, 2);
 		assertNull(shadowOf(list).getNextStartedActivity());
 
+		List<AudioFormat> heard = new java.util.concurrent.CopyOnWriteArrayList<AudioFormat>();
+		ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> heard.add(format));
 		grid.performItemClick(null, 0, 0);
 		play = next(list, PlayActivity.class);
 		final MyPlayView view = (MyPlayView) ((ViewGroup) play.findViewById(R.id.video)).getChildAt(0);
@@ -149,6 +153,11 @@ public class VideoMonitorTest extends AppFlow {
 			return Math.abs(Color.red(px) - 0x33) < 8 && Math.abs(Color.green(px) - 0x66) < 8
 					&& Math.abs(Color.blue(px) - 0xCC) < 8;
 		});
+		// the camera's sound (silent MP3 in the data) reaches the AudioTrack decoded: 16-bit PCM, 32 kHz mono
+		waitFor("the camera's sound", () -> !heard.isEmpty());
+		assertEquals(32000, heard.get(0).getSampleRate());
+		assertEquals(AudioFormat.ENCODING_PCM_16BIT, heard.get(0).getEncoding());
+		assertEquals(AudioFormat.CHANNEL_OUT_MONO, heard.get(0).getChannelMask());
 	}
 
 	@Test
