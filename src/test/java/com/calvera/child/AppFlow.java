@@ -43,6 +43,7 @@ public abstract class AppFlow {
 		ApiUrls.baseUrl = server.baseUrl();
 		ApiUrls.refreshUrls();
 		ApiUrls.upyunUrl = server.baseUrl();
+		ApiUrls.imageUrl = server.baseUrl();
 		System.setProperty("video.login.hosts", "127.0.0.1");
 	}
 

@@ -132,7 +132,7 @@ final class PhotoUploadTask extends CompatAsyncTask
       {
         if (this.type == 8)
         {
-          this.activity.teacherInfo.setBgurl("http://images.example/" + this.remotePath);
+          this.activity.teacherInfo.setBgurl(ApiUrls.imageUrl + this.remotePath);
           // The _upt parameter is appended to the stored URL.
           String imageUri = String.format("%s%s%s", this.activity.teacherInfo.getBgurl(), "?_upt=", StringUtils.getUptParam(this.activity.teacherInfo.getBgurl()));
           AppContext.imageLoader.displayImage(imageUri, this.activity.backgroundView, this.activity.displayOptions, new PhotoBgLoadingListener(this), new PhotoBgProgressListener(this));
@@ -141,7 +141,7 @@ final class PhotoUploadTask extends CompatAsyncTask
         }
         else
         {
-          this.activity.photoPaths[this.index] = ("http://images.example/" + this.remotePath);
+          this.activity.photoPaths[this.index] = (ApiUrls.imageUrl + this.remotePath);
           String imageUri = String.format("%s%s%s", this.activity.photoPaths[this.index], "!300?_upt=", StringUtils.getPhotoUptParam(this.activity.photoPaths[this.index]));
           AppContext.imageLoader.displayImage(imageUri, this.activity.photoViews[this.index], this.activity.displayOptions, new PhotoListLoadingListener(this), new PhotoListProgressListener(this));
         }

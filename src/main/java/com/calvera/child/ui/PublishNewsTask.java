@@ -98,7 +98,7 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
         this.activity.news.setTitle((String)this.params.get("title"));
         this.activity.news.setDescription((String)this.params.get("content"));
         if (!StringUtils.isEmpty((String)this.params.get("thumb")))
-          this.activity.news.setThumb("http://cdn.example" + (String)this.params.get("thumb")); 
+          this.activity.news.setThumb(ApiUrls.imageUrl + ((String)this.params.get("thumb")).substring(1));
         Intent intent = new Intent();
         intent.putExtra("bean", this.activity.news);
         intent.putExtra("result", true);

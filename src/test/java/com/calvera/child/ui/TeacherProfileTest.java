@@ -27,7 +27,6 @@ import com.calvera.child.common.TeacherInfoDAO;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,11 +101,6 @@ public class TeacherProfileTest extends AppFlow {
 		return server.find("teachers", "userid", "11");
 	}
 
-	@After
-	public void allowDownloads() {
-		AppContext.imageLoader.denyNetworkDownloads(false);
-	}
-
 	/** J57: the own page from the menu's avatar, editable, and kept in the local database. */
 	@Test
 	public void ownPageShowsProfileAndCachesIt() {
@@ -160,10 +154,9 @@ public class TeacherProfileTest extends AppFlow {
 		assertTrue(cropped.exists());
 	}
 
-	/** J59: a preset background, then a photo from the gallery into the first empty showcase slot. */
+	/** J59: a preset background, a photo from the gallery into the first empty showcase slot, then a background from the gallery, shown from the server. */
 	@Test
 	public void presetBackgroundAndShowcasePhotoAreSaved() throws Exception {
-		AppContext.imageLoader.denyNetworkDownloads(true);
 		TeacherHomeActivity home = ownPage();
 		home.backgroundView.performClick();
 		choose(0);
@@ -176,9 +169,15 @@ public class TeacherProfileTest extends AppFlow {
 		home.photoViews[0].performClick();
 		choose(1);
 		device(home, 500);
-		waitFor("the photo", () -> home.photoPaths[0].startsWith("http://images.example/"));
-		assertEquals(server.baseUrl() + home.photoPaths[0].substring(22), wang().getJSONArray("show").getString(0));
+		waitFor("the photo", () -> home.photoPaths[0].startsWith(server.baseUrl()));
+		assertEquals(home.photoPaths[0], wang().getJSONArray("show").getString(0));
 		assertEquals("3", home.teacherInfo.getBgurl());
+		home.backgroundView.performClick();
+		choose(2);
+		device(home, 600);
+		device(home, 400);
+		waitFor("the uploaded background", () -> AppContext.imageLoader.getMemoryCache().keys().stream()
+				.anyMatch(key -> key.startsWith(wang().getString("bgurl") + "?")));
 	}
 
 	/** J61: the address book by group, search, call, and another teacher's read-only page. */
