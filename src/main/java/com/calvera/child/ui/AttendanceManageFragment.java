@@ -97,7 +97,7 @@ public class AttendanceManageFragment extends BaseFragment
 			break;
 		case R.id.statRow:
 			// The detail screen opens only after dayInfo has been loaded. Otherwise a message is
-			// shown in messageContainer.
+			// shown in nursery_manage_fl_center.
 			if(dayInfo!=null){
 				Intent intent = new Intent(hostActivity, AttendanceDetailActivity.class);
 				intent.putExtra("dayInfo", dayInfo);
@@ -107,7 +107,7 @@ public class AttendanceManageFragment extends BaseFragment
 				hostActivity.overridePendingTransition(R.anim.up_in, R.anim.down_out);
 			}else{
 				Crouton.cancelAllCroutons();
-		        Crouton.showText(this.hostActivity, "请查询数据后再试~", Style.ALERT, R.id.messageContainer);
+		        Crouton.showText(this.hostActivity, "请查询数据后再试~", Style.ALERT, R.id.nursery_manage_fl_center);
 			}
 			break;
 		}
@@ -142,7 +142,7 @@ public class AttendanceManageFragment extends BaseFragment
 					new AttendanceDayTask(this).start(new Long[]{day2});
 				else{
 					Crouton.cancelAllCroutons();
-			        Crouton.showText(this.hostActivity, "不能查询大于当前日期的数据~", Style.ALERT, R.id.messageContainer);
+			        Crouton.showText(this.hostActivity, "不能查询大于当前日期的数据~", Style.ALERT, R.id.nursery_manage_fl_center);
 		        }
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -379,7 +379,6 @@ public class BabySignInActivity extends BaseActivity implements
             }
             break;
         case R.id.class_sign_in_submit:// the pager's pages hand their submit button's clicks here
-        case R.id.baby_signinout_bottom_button:
             if (classList == null || classList.size() <= 0) {
                 break;
             }
@@ -589,14 +588,14 @@ public class BabySignInActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-        Object babyBean = view.getTag(R.id.viewtag2);
+        Object babyBean = view.getTag(R.id.tag_grid_item);
         Object holder = view.getTag();
-        // Each grid cell stores its baby under viewtag2 and its holder as the default tag. Clicks
-        // on cells without both are ignored.
+        // Each grid cell stores its baby under tag_grid_item and its holder as the default tag.
+        // Clicks on cells without both are ignored.
         if (babyBean == null || !(babyBean instanceof BabyBean) || holder == null || !(holder instanceof BabySignInGridViewHolder)) {
             return;
         }
-        BabyBeanWithOtherInfor baby = (BabyBeanWithOtherInfor) view.getTag(R.id.viewtag2);
+        BabyBeanWithOtherInfor baby = (BabyBeanWithOtherInfor) view.getTag(R.id.tag_grid_item);
         BabySignInGridViewHolder babyHolder = (BabySignInGridViewHolder) view.getTag();
         boolean isSign = baby.isSign();
         boolean isLogout = baby.isLogout();
@@ -742,12 +741,12 @@ public class BabySignInActivity extends BaseActivity implements
                     ((ClassViewHolder)classHolders.get(classId)).view_gvbottom.setVisibility(View.VISIBLE);
                     if (mode == 0) {
                         //show button text signin
-                        Button button = (Button) ((ClassViewHolder)classHolders.get(classId)).view_bottom.findViewById(R.id.baby_signinout_bottom_button);
+                        Button button = (Button) ((ClassViewHolder)classHolders.get(classId)).view_bottom.findViewById(R.id.class_sign_in_submit);
                         button.setText("\u7B7E \u5230");
                         button.setBackgroundResource(R.drawable.baby_signin_button_enter);
                         ((ClassViewHolder)classHolders.get(classId)).view_bottom.setVisibility(View.VISIBLE);
                     } else {
-                        Button button = (Button) ((ClassViewHolder)classHolders.get(classId)).view_bottom.findViewById(R.id.baby_signinout_bottom_button);
+                        Button button = (Button) ((ClassViewHolder)classHolders.get(classId)).view_bottom.findViewById(R.id.class_sign_in_submit);
                         button.setText("\u7B7E \u9000");
                         button.setBackgroundResource(R.drawable.baby_signout_button_enter);
                         ((ClassViewHolder)classHolders.get(classId)).view_bottom.setVisibility(View.VISIBLE);

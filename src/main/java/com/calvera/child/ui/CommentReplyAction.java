@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.calvera.child.R;
 import com.calvera.child.bean.Comment;
 import com.calvera.child.view.ScrollCallback;
 
@@ -36,8 +37,8 @@ final class CommentReplyAction implements ScrollCallback {
         fragment.currentList.get(position).setReplyComment(comment);
         fragment.currentList.get(position).setClick(true);
         editText.setText("");
-        editText.setTag(2131165209, position);
-        editText.setTag(2131165210, comment);
+        editText.setTag(R.id.tag_position, position);
+        editText.setTag(R.id.tag_object, comment);
         editText.setHint("回复 " + comment.getFrom_name());
         editText.requestFocus();
         // Delayed 100 ms so the keyboard request follows the focus request above.

@@ -344,7 +344,7 @@ public class DayCommentActivity extends BaseActivity {
                 }
 
                 break;
-            case R.id.title_refresh:
+            case R.id.activity_dayshi_change_class:
                 // 切换班级
                 if (AppContext.classInfos == null
                         || AppContext.classInfos.size() <= 0)

@@ -27,7 +27,7 @@ final class DayCommentSpinnerListener implements AdapterView.OnItemSelectedListe
         if (activity.classTitle == null) {
 
             switch (parent.getId()) {
-            case R.id.gallerySpinner_dinner:
+            case R.id.day_comment_dinner_selector:
                 // selections must already hold six entries, because List.set throws on an index
                 // past its size.
                 activity.selections.set(0, position);
@@ -36,27 +36,27 @@ final class DayCommentSpinnerListener implements AdapterView.OnItemSelectedListe
                 activity.dinnerSpinner.notifyDataSetChanged();
                 break;
 
-            case R.id.gallerySpinner_water:
+            case R.id.day_comment_water_selector:
                 activity.selections.set(1, position);
                 activity.waterSpinner.notifyDataSetChanged();
                 break;
 
-            case R.id.gallerySpinner_sleep:
+            case R.id.day_comment_sleep_selector:
                 activity.selections.set(2, position);
                 activity.sleepSpinner.notifyDataSetChanged();
                 break;
 
-            case R.id.gallerySpinner_shit:
+            case R.id.day_comment_shit_selector:
                 activity.selections.set(3, position);
                 activity.shitSpinner.notifyDataSetChanged();
                 break;
 
-            case R.id.gallerySpinner_temp:
+            case R.id.day_comment_temp_selector:
                 activity.selections.set(4, position);
                 activity.tempSpinner.notifyDataSetChanged();
                 break;
 
-            case R.id.gallerySpinner_mood:
+            case R.id.day_comment_mood_selector:
                 activity.selections.set(5, position);
                 activity.moodSpinner.notifyDataSetChanged();
                 break;

@@ -363,8 +363,8 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 					commentCountUnit.setText("");
 					// The reply target is stored on the EditText itself. send_action reads the
 					// comment back from this key and then clears it.
-					commentCountUnit.setTag(R.id.title, listPos);//position
-					commentCountUnit.setTag(R.id.comment_count_unit, comment);//comment
+					commentCountUnit.setTag(R.id.tag_position, listPos);//position
+					commentCountUnit.setTag(R.id.tag_object, comment);//comment
 					commentCountUnit.setHint("回复 " + comment.getFrom_name());
 					commentCountUnit.requestFocus();
 					// The keyboard is shown after a short delay so the focus request above can
@@ -447,9 +447,9 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				}
 				break;
 			}
-			case R.id.clazz_book: {
-				Object clazzId = v.getTag(R.id.title);
-				Object babyNumTextView = v.getTag(R.id.comment_count_unit);
+			case R.id.class_item_spacer: {
+				Object clazzId = v.getTag(R.id.tag_position);
+				Object babyNumTextView = v.getTag(R.id.tag_object);
 				if (clazzId != null && clazzId instanceof BabyNews && babyNumTextView != null) {
 					BabyNews babyNews = (BabyNews) clazzId;
 					// Tags are only loaded when the flower count is nonzero. A second click on a
@@ -502,7 +502,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 					if (StringUtils.isEmpty(url)) {
 						Crouton.cancelAllCroutons();
 						Crouton.showText(hostActivity, "该视频不存在~", 
-								Style.ALERT, R.id.btn_left);
+								Style.ALERT, R.id.fragment_dynamic_manage_fl);
 					}
 					else if(serviceHolder.size() > 0 && serviceHolder.get(0) != null) {
 						Object progressObj = v.getTag(R.id.tag_object2);
@@ -539,7 +539,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 							if(((Integer) ((DownloadBinder) serviceHolder.get(0)).getTaskMap().get(url)).intValue() != 4) {
 								Crouton.cancelAllCroutons();
 								Crouton.showText(hostActivity, "该视频正在下载...", 
-										Style.ALERT, R.id.btn_left);
+										Style.ALERT, R.id.fragment_dynamic_manage_fl);
 								return;
 							}
 						}
@@ -691,15 +691,15 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				{
 					String comment = commentEditText2.getText().toString();
 					Comment replyComment = null;
-					if (commentEditText2.getTag(R.id.comment_count_unit) != null
-							&& commentEditText2.getTag(R.id.comment_count_unit) instanceof Comment) {
-						replyComment = (Comment) commentEditText2.getTag(R.id.comment_count_unit);
+					if (commentEditText2.getTag(R.id.tag_object) != null
+							&& commentEditText2.getTag(R.id.tag_object) instanceof Comment) {
+						replyComment = (Comment) commentEditText2.getTag(R.id.tag_object);
 					}
 					commentEditText2.setText("");
 					// Resets reply mode: the replied-to comment is read above before its tag is
 					// cleared here. The click flag on the bean is reset with it.
-					commentEditText2.setTag(R.id.title, listPos);
-					commentEditText2.setTag(R.id.comment_count_unit, null);
+					commentEditText2.setTag(R.id.tag_position, listPos);
+					commentEditText2.setTag(R.id.tag_object, null);
 					((DynamicBean) currentList.get(listPos)).setClick(false);	
 					commentEditText2.setHint("我也要说一句...");
 					new PostCommentTask2(this, listPos, comment, replyComment, pComment2, cButton2, commentEditText2).start();
@@ -752,7 +752,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 		// The check requires external storage to be mounted before any playback, including online
 		// urls.
 		if (!Environment.MEDIA_MOUNTED.equals(state)) {
-			ToastUtil.showMessageDialog(hostActivity, R.id.btn_left, 
+			ToastUtil.showMessageDialog(hostActivity, R.id.fragment_dynamic_manage_fl, 
 					"请检查SDcard是否存在或安装是否正确~");
 			return;
 		}
@@ -920,7 +920,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 	
 	private void downloadVoice(String url, File file, ImageView speaker, ProgressBar loading, String voiceDuration, LinearLayout layout) {
 		if (!NetUtil2.isNetworkAvailable(hostActivity))
-			ToastUtil.showMessageDialog(hostActivity, R.id.btn_left, getString(R.string.network_not_connected));
+			ToastUtil.showMessageDialog(hostActivity, R.id.fragment_dynamic_manage_fl, getString(R.string.network_not_connected));
 		else {
 			//----FinalHttp下载-----
 			FinalHttp fh = new FinalHttp();

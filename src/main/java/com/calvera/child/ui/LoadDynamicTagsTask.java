@@ -44,7 +44,7 @@ final class LoadDynamicTagsTask extends CompatAsyncTask {
 		if ("1002".equals(response[0])) {
 			result = parseNames(response[1]);
 		} else if (!StringUtils.isEmpty(response[1])) {
-			ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.btn_left, response[1]);
+			ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.fragment_dynamic_manage_fl, response[1]);
 		}
 		return result;
 	}

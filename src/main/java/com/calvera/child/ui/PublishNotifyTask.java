@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 
+import com.calvera.child.R;
 import com.calvera.child.bean.ClassBean;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.api.ApiUrls;
@@ -63,7 +64,7 @@ final class PublishNotifyTask extends CompatAsyncTask {
       this.activity.requestHandle = null;
     } 
     // The submit view is re-enabled whatever the outcome.
-    this.activity.findViewById(2131165468).setEnabled(true);
+    this.activity.findViewById(R.id.submitBtn).setEnabled(true);
     super.onPostExecute(str);
     if (!StringUtils.isEmpty(str))
       if (this.url.equals(ApiUrls.addMessageUrl)) {

@@ -14,12 +14,12 @@ final class ReplyFocusListener implements View.OnFocusChangeListener {
 	}
 
 	/**
-	 * Marks a row as clicked when its reply box gains focus. The edit_id tag must be an in-range
+	 * Marks a row as clicked when its reply box gains focus. The tag_position tag must be an in-range
 	 * row index, or nothing happens.
 	 */
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus && v != null && v instanceof EditText) {
-			Object tag = v.getTag(R.id.edit_id);
+			Object tag = v.getTag(R.id.tag_position);
 			if (tag != null && tag instanceof Integer && fragment.currentList != null) {
 				int position = (Integer) tag;
 				if (position >= 0 && position < fragment.currentList.size()) {

@@ -38,7 +38,7 @@ final class SaveSettingTask extends CompatAsyncTask {
 		map.put("being", being);
 		String[] response = NetUtil2.postMultipartAsync(fragment.hostActivity, null, null, ApiUrls.updateBeingUrl, map, true);
 		if (!StringUtils.isEmpty(response[1]))
-			ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.btn_left, response[1]);
+			ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.fragment_dynamic_manage_fl, response[1]);
 		return response[1] != null && response[1].contains("成功");
 	}
 

@@ -73,7 +73,7 @@ public final class SelectableIconAdapter extends BaseAdapter{
     		holder.summaryText = (TextView) convertView.findViewById(2131165362);
     		convertView.setTag(holder);
 		}else{
-            holder = (DayCommentViewHolder) convertView.getTag(R.id.da);
+            holder = (DayCommentViewHolder) convertView.getTag();
 		}
 		
 		holder.summaryText.setText(labels[position]);
