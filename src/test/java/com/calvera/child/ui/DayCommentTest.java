@@ -29,18 +29,21 @@ public class DayCommentTest extends AppFlow {
 		return form;
 	}
 
-	private DayCommentFirstActivity hub() {
-		MainMenuActivity menu = GrowthFileTest.menu("li", "secret2");
+	private DayCommentFirstActivity hub(String name, String password) {
+		MainMenuActivity menu = GrowthFileTest.menu(name, password);
 		GrowthFileTest.openCell(menu, 4);
 		return next(menu, DayCommentFirstActivity.class);
 	}
 
-	/** J46, J47, J49, J50: a day comment published for a chosen baby, then the class history and the baby's list. */
+	/** J46, J47, J49, J50: a day comment with chosen states published for a chosen baby, then the class history and the baby's list. */
 	@Test
 	public void publishedCommentShowsInHistoryAndBabysList() {
-		DayCommentFirstActivity hub = hub();
+		DayCommentFirstActivity hub = hub("li", "secret2");
 		DayCommentActivity form = form(hub);
 		form.teaInfoInput.setText("午睡很乖");
+		form.dinnerGallery.setSelection(2);
+		form.moodGallery.setSelection(2);
+		waitFor("the chosen states", () -> form.selections.get(0) == 2 && form.selections.get(5) == 2);
 		form.sendButton.performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		clickText(confirm, "发布");
@@ -48,6 +51,8 @@ public class DayCommentTest extends AppFlow {
 		JSONObject info = server.list("dayinfos").getJSONObject(0);
 		assertEquals("午睡很乖", info.getString("tea_info"));
 		assertEquals("101", info.getString("class_id"));
+		assertEquals(3, info.getIntValue("dinner"));
+		assertEquals(3, info.getIntValue("mood"));
 
 		hub.findViewById(R.id.tab_history).performClick();
 		waitFor("the history", () -> hub.findViewById(R.id.day_comment_history_listview) != null
@@ -60,11 +65,15 @@ public class DayCommentTest extends AppFlow {
 		assertTrue(list.items.get(0).getRiping().startsWith("宝宝今天一天"));
 	}
 
-	/** J48: a saved draft is listed under its date and published from the drafts tab. */
+	/** J47, J48: a draft for a baby of the class switched to is listed under its date and published from the drafts tab. */
 	@Test
 	public void savedDraftIsPublishedFromDrafts() {
-		DayCommentFirstActivity hub = hub();
+		DayCommentFirstActivity hub = hub("wang", "secret1");
 		DayCommentActivity form = form(hub);
+		form.findViewById(R.id.activity_dayshi_change_class).performClick();
+		NurseryManageTest.pickInDialog(1);
+		waitFor("the other class", () -> form.classAdapter.getCount() == 1);
+		GrowthFileTest.clickItem(form.babyList, 0);
 		form.saveButton.performClick();
 		Intent result = shadowOf(form).getResultIntent();
 		hub.onActivityResult(407, -1, result);
@@ -73,6 +82,7 @@ public class DayCommentTest extends AppFlow {
 		drafts.getView().findViewById(R.id.select_all_button).performClick();
 		drafts.getView().findViewById(R.id.btn_publish_bottom).performClick();
 		waitFor("the published draft", () -> server.list("dayinfos").size() == 1);
+		assertEquals("102", server.list("dayinfos").getJSONObject(0).getString("class_id"));
 	}
 
 	static void clickText(Dialog dialog, String text) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class DynamicReviewTest extends AppFlow {
 		return tab.adapter.getView(position, null, tab.listView);
 	}
 
-	/** J39: the director releases one waiting dynamic, deletes the other, and comments a released one. */
+	/** J39: the director releases one waiting dynamic, deletes the other, comments a released one, replies to a parent's comment on another and lists who gave it flowers. */
 	@Test
 	public void directorReleasesDeletesAndComments() {
 		waiting("402", "202", "小红画了一幅画", 1700000500);
@@ -70,6 +71,22 @@ public class DynamicReviewTest extends AppFlow {
 		JSONObject comment = server.find("comments", "dt_id", "403");
 		assertEquals("搭得真高", comment.getString("info"));
 		assertEquals("王老师", comment.getString("from_name"));
+
+		View other = row(tab, 1);
+		other.findViewById(R.id.dynamic_item_comment_button).performClick();
+		((ViewGroup) other.findViewById(R.id.dynamic_item_comment_inner_list)).getChildAt(0).performClick();
+		NurseryManageTest.pressInDialog("回复");
+		((EditText) other.findViewById(R.id.dynamic_item_comment_inner_input)).setText("不客气");
+		other.findViewById(R.id.dynamic_item_comment_inner_action).performClick();
+		waitFor("the reply", () -> tab.parentList.get(1).getComment_count() == 2);
+		JSONObject reply = server.find("comments", "info", "不客气");
+		assertEquals("小明", reply.getString("to_name"));
+		assertEquals("parent", reply.getString("to_type"));
+
+		other.findViewById(R.id.class_item_spacer).performClick();
+		TextView flowers = (TextView) other.findViewById(R.id.dynamic_item_date);
+		waitFor("who gave flowers", () -> flowers.getVisibility() == View.VISIBLE);
+		assertEquals("小明的妈妈", flowers.getText().toString());
 	}
 
 	/** J40: the dialog preselects the school's setting; the director turns review on, li's next dynamic waits for review, is released. */

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -260,7 +263,7 @@ public class InformationCenterTest extends AppFlow {
 		assertEquals(null, item("notices", "id", "311"));
 	}
 
-	/** J31, J32: a notice for two chosen classes, then its author edits it from its page to one class. */
+	/** J31, J32: a notice for two chosen classes, then its author edits it from its page to one class (a failed send leaves 提交 enabled). */
 	@Test
 	public void teacherPublishesNoticeForClassesThenEditsIt() {
 		InformationCenterActivity info = openInfo("wang", "secret1");
@@ -283,6 +286,12 @@ public class InformationCenterTest extends AppFlow {
 		assertEquals("小一班,中二班", ((TextView) edit.findViewById(R.id.classesLabel)).getText().toString());
 		type(edit, R.id.titleInput, "家长会改期");
 		chooseClasses(edit, R.id.classesLabel, 1);
+		ConnectivityManager net = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		edit.findViewById(R.id.submitBtn).performClick();
+		waitFor("提交 after the failed send", () -> edit.findViewById(R.id.submitBtn).isEnabled());
+		shadowOf(net).setActiveNetworkInfo(online);
 		edit.findViewById(R.id.submitBtn).performClick();
 		returnTo(page, edit);
 		assertEquals(Arrays.asList("101"), item("notices", "title", "家长会改期").getJSONArray("classes"));

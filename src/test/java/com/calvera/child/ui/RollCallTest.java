@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.calvera.child.AppFlow;
 import com.calvera.child.R;
+import com.calvera.child.bean.ClassViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -71,15 +72,18 @@ public class RollCallTest extends AppFlow {
 		return view.getText().toString();
 	}
 
-	/** J43: li signs the whole class in, then out; the stand-in keeps both. */
+	/** J43: li picks both babies and signs them in, then signs the whole class out; the stand-in keeps both. */
 	@Test
 	public void teacherSignsClassInThenOut() {
 		BabySignInActivity roll = NurseryManageTest.openFromMenu(server, "li", "secret2", 3, BabySignInActivity.class);
 		waitFor("the class", () -> ((List) roll.studentsByClass.get("101")).size() == 2);
 		assertEquals("未签到2人", text(roll.unsignedText));
-		roll.findViewById(R.id.baby_signin_selectall).performClick();
-		assertEquals("全不选", text(roll.selectAllButton));
-		roll.findViewById(R.id.class_sign_in_submit).performClick();
+		GridView grid = ((ClassViewHolder) roll.classHolders.get("101")).gv.getRefreshableView();
+		GrowthFileTest.clickItem(grid, 0);
+		GrowthFileTest.clickItem(grid, 1);
+		TextView submit = (TextView) roll.findViewById(R.id.class_sign_in_submit);
+		waitFor("the submit button", () -> "签到(2人)".equals(text(submit)) && submit.getVisibility() == View.VISIBLE);
+		submit.performClick();
 		NurseryManageTest.pressInDialog("签到");
 		waitFor("the sign-in", () -> "已签到2人".equals(text(roll.signedText)));
 		assertEquals(2, server.list("signins").size());
