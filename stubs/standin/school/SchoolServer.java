@@ -284,7 +284,8 @@ public class SchoolServer {
 			if ("POST".equals(ex.getRequestMethod())) {
 				parseBody(ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()), r);
 			}
-			String path = ex.getRequestURI().getPath();
+			// a picture's "!300"-style size versions are served as the picture itself
+			String path = ex.getRequestURI().getPath().replaceFirst("![^/]*$", "");
 			Object result;
 			if (path.endsWith("index.php")) {
 				String action = r.get("c") + "/" + r.get("a");
