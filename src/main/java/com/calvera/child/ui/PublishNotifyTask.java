@@ -49,7 +49,7 @@ final class PublishNotifyTask extends CompatAsyncTask {
     maps[0].put("token", AppContext.token);
     this.url = (String)maps[0].get("url");
     maps[0].remove("url");
-    String[] arrayOfString = NetUtil2.postMultipartAsync(this.activity, this, null, this.url, maps[0], true);
+    String[] arrayOfString = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, maps[0], true);
     // Only messages without the success or failure word are toasted here.
     if (!arrayOfString[1].contains("成功") && !arrayOfString[1].contains("失败"))
       ToastUtil.showToastOnUiThread(this.activity.activity, arrayOfString[1]);

@@ -9,12 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -286,12 +283,17 @@ public class InformationCenterTest extends AppFlow {
 		assertEquals("小一班,中二班", ((TextView) edit.findViewById(R.id.classesLabel)).getText().toString());
 		type(edit, R.id.titleInput, "家长会改期");
 		chooseClasses(edit, R.id.classesLabel, 1);
-		ConnectivityManager net = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = net.getActiveNetworkInfo();
-		shadowOf(net).setActiveNetworkInfo(null);
+		// the server refuses while the notice is gone from it
+		JSONObject kept = item("notices", "title", "家长会");
+		int at = server.list("notices").indexOf(kept);
+		synchronized (server) {
+			server.list("notices").remove(kept);
+		}
 		edit.findViewById(R.id.submitBtn).performClick();
-		waitFor("提交 after the failed send", () -> edit.findViewById(R.id.submitBtn).isEnabled());
-		shadowOf(net).setActiveNetworkInfo(online);
+		waitFor("提交 after the refused send", () -> edit.findViewById(R.id.submitBtn).isEnabled());
+		synchronized (server) {
+			server.list("notices").add(at, kept);
+		}
 		edit.findViewById(R.id.submitBtn).performClick();
 		returnTo(page, edit);
 		assertEquals(Arrays.asList("101"), item("notices", "title", "家长会改期").getJSONArray("classes"));
