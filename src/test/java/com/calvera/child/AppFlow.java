@@ -8,17 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.ui.LoginActivity;
+import com.calvera.child.ui.MainMenuActivity;
+import com.calvera.child.ui.SplashActivity;
 import com.calvera.child.ui.WelcomeActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.school.SchoolServer;
@@ -93,5 +98,33 @@ public abstract class AppFlow {
 		LoginActivity login = start();
 		typeLogin(login, name, password);
 		return next(login, expected);
+	}
+
+	/** From the start to the main menu, for a teacher who has logged in before (no guide). */
+	public static MainMenuActivity menuAs(String name, String password) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ChildCloudTeacher", 0).edit()
+				.putBoolean("fistlogin", false).commit();
+		return loginAs(name, password, MainMenuActivity.class);
+	}
+
+	/** From the start, a first login: through the guide (its 开始 button) to the main menu. */
+	public static MainMenuActivity menuAfterGuide(String name, String password) {
+		SplashActivity splash = loginAs(name, password, SplashActivity.class);
+		splash.findViewById(R.id.splash_start).performClick();
+		return next(splash, MainMenuActivity.class);
+	}
+
+	/** The first view, in tree order from {@code view} itself, that passes the test; or null. */
+	public static View find(View view, Predicate<View> test) {
+		if (test.test(view)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), test);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

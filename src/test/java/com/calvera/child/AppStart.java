@@ -1,6 +1,5 @@
 package com.calvera.child;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

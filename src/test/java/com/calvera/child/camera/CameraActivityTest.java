@@ -10,8 +10,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.calvera.child.AppFlow;
 import com.calvera.child.R;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,15 +69,9 @@ public class CameraActivityTest extends AppFlow {
 	}
 
 	/** From the start to the main menu of a teacher who has logged in before. */
-	public static MainMenuActivity menu(String name, String password) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("ChildCloudTeacher", 0).edit()
-				.putBoolean("fistlogin", false).commit();
-		return loginAs(name, password, MainMenuActivity.class);
-	}
-
 	/** The menu's 发布动态 cell opens the camera, whose preview surface then comes up. */
 	public static CameraActivity openCamera(MainMenuActivity menu) {
-		cell(menu.getWindow().getDecorView()).performClick();
+		find(menu.getWindow().getDecorView(), v -> Integer.valueOf(0).equals(v.getTag()) && v.hasOnClickListeners()).performClick();
 		CameraActivity camera = next(menu, CameraActivity.class);
 		SurfaceView surface = (SurfaceView) camera.findViewById(R.id.svCameraPreview);
 		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -89,18 +80,6 @@ public class CameraActivityTest extends AppFlow {
 		return camera;
 	}
 
-	static View cell(View v) {
-		if (Integer.valueOf(0).equals(v.getTag()) && v.hasOnClickListeners()) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = cell(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	/** Takes the photos, confirms, and returns the composing screen. */
 	public static NewMsgActivity photos(MainMenuActivity menu, int count) {
@@ -128,7 +107,7 @@ public class CameraActivityTest extends AppFlow {
 	/** J13: photos taken, the album pick, and the confirm go to the composing screen. */
 	@Test
 	public void photosTakenAndPickedGoToComposing() {
-		CameraActivity camera = openCamera(menu("li", "secret2"));
+		CameraActivity camera = openCamera(menuAs("li", "secret2"));
 		camera.findViewById(R.id.btnShutter).performClick();
 		camera.findViewById(R.id.btnAlbum).performClick();
 		Intent pick = shadowOf(camera).getNextStartedActivity();
@@ -149,7 +128,7 @@ public class CameraActivityTest extends AppFlow {
 	/** J13: a recorded clip goes to the composing screen with its path and length. */
 	@Test
 	public void recordedVideoGoesToComposing() throws Exception {
-		NewMsgActivity compose = video(menu("li", "secret2"));
+		NewMsgActivity compose = video(menuAs("li", "secret2"));
 		assertTrue(new File(compose.getIntent().getStringExtra("video")).exists());
 		int seconds = compose.getIntent().getIntExtra("videoCounts", 0);
 		assertTrue(seconds == 4 || seconds == 5);

@@ -30,7 +30,7 @@ public class DayCommentTest extends AppFlow {
 	}
 
 	private DayCommentFirstActivity hub(String name, String password) {
-		MainMenuActivity menu = GrowthFileTest.menu(name, password);
+		MainMenuActivity menu = menuAs(name, password);
 		GrowthFileTest.openCell(menu, 4);
 		return next(menu, DayCommentFirstActivity.class);
 	}

@@ -100,7 +100,7 @@ public class DynamicReviewTest extends AppFlow {
 		NurseryManageTest.pickInDialog(0);
 		waitFor("the saved setting", () -> tab.reviewSetting == 1);
 		assertEquals("1", server.data.getJSONObject("school").getString("being"));
-		MainMenuActivity menu = com.calvera.child.camera.CameraActivityTest.menu("li", "secret2");
+		MainMenuActivity menu = menuAs("li", "secret2");
 		NewMsgActivity compose = com.calvera.child.camera.CameraActivityTest.photos(menu, 0);
 		PublishDynamicTest.type(compose, "小明学会了拍球");
 		PublishDynamicTest.chooseBaby(compose, 0);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.EditText;
@@ -30,39 +29,17 @@ import com.calvera.child.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrowthFileTest extends AppFlow {
 
-	/** From the start to the main menu (a teacher who has logged in before). */
-	static MainMenuActivity menu(String name, String password) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("ChildCloudTeacher", 0).edit()
-				.putBoolean("fistlogin", false).commit();
-		return loginAs(name, password, MainMenuActivity.class);
-	}
-
 	/** Clicks the main menu cell of the given type. */
 	static void openCell(Activity menu, int type) {
-		View cell = find(menu.getWindow().getDecorView(), type);
+		View cell = find(menu.getWindow().getDecorView(), v -> Integer.valueOf(type).equals(v.getTag()) && v.hasOnClickListeners());
 		assertNotNull("menu cell " + type, cell);
 		cell.performClick();
 	}
 
-	static View find(View v, Object tag) {
-		if (tag.equals(v.getTag()) && v.hasOnClickListeners()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), tag);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	static GridView grid(ClassActivityT growth, int babies) {
 		waitFor("the class's babies", () -> growth.adaptersByClass.get(growth.currentClassId) != null
@@ -103,7 +80,7 @@ public class GrowthFileTest extends AppFlow {
 	}
 
 	private ClassActivityT growth() {
-		MainMenuActivity menu = menu("wang", "secret1");
+		MainMenuActivity menu = menuAs("wang", "secret1");
 		openCell(menu, 5);
 		ClassActivityT growth = next(menu, ClassActivityT.class);
 		grid(growth, 2);
@@ -173,7 +150,7 @@ public class GrowthFileTest extends AppFlow {
 	/** J24: 家园共育 (ClassActivityT with intent_to=1) records a baby's state for the day. */
 	@Test
 	public void babyStateRecorded() {
-		MainMenuActivity menu = menu("wang", "secret1");
+		MainMenuActivity menu = menuAs("wang", "secret1");
 		menu.startActivity(new Intent(menu, ClassActivityT.class).putExtra("intent_to", 1));
 		ClassActivityT growth = next(menu, ClassActivityT.class);
 		grid(growth, 2);

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,24 +35,9 @@ public class HomeworkAndTimetableTest extends AppFlow {
 
 	/** From the start as wang: login, the guide, the main menu and the cell with this tag. */
 	static <T extends Activity> T openCell(int tag, Class<T> expected) {
-		SplashActivity splash = loginAs("wang", "secret1", SplashActivity.class);
-		splash.findViewById(R.id.splash_start).performClick();
-		MainMenuActivity menu = next(splash, MainMenuActivity.class);
+		MainMenuActivity menu = menuAfterGuide("wang", "secret1");
 		find(menu.getWindow().getDecorView(), v -> Integer.valueOf(tag).equals(v.getTag())).performClick();
 		return next(menu, expected);
-	}
-
-	static View find(View view, java.util.function.Predicate<View> test) {
-		if (test.test(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), test);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	static void clickText(Dialog dialog, String text) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,9 +48,7 @@ public class InformationCenterTest extends AppFlow {
 
 	/** From the start: the first login, the guide, the main menu and its 发布信息 cell. */
 	static InformationCenterActivity openInfo(String name, String password) {
-		SplashActivity splash = loginAs(name, password, SplashActivity.class);
-		splash.findViewById(R.id.splash_start).performClick();
-		return openInfo(next(splash, MainMenuActivity.class));
+		return openInfo(menuAfterGuide(name, password));
 	}
 
 	static InformationCenterActivity openInfo(MainMenuActivity menu) {
@@ -69,23 +65,9 @@ public class InformationCenterTest extends AppFlow {
 		return (T) f[0];
 	}
 
-	static View find(View view, java.util.function.Predicate<View> what) {
-		if (what.test(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), what);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Clicks the view showing that text in the dialog on top. */
 	static void clickInDialog(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
+		HomeworkAndTimetableTest.clickText(ShadowDialog.getLatestDialog(), text);
 	}
 
 	/** Long-presses row {@code row} (after the pull header) of the list, then picks 删除 in its menu and confirms. */

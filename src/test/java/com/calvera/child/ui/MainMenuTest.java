@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.calvera.child.AppFlow;
 import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.SendBabyNews;
-import com.calvera.child.common.AppContext;
 import com.calvera.child.common.Send_BabyNewsDAO;
 import com.calvera.child.service.DownloadService;
 import com.calvera.child.service.SendBabyNewsService;
@@ -35,7 +33,6 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,29 +52,9 @@ import standin.school.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest extends AppFlow {
 
-	/** From the start, a login that is not the first one: straight to the main menu. */
-	static MainMenuActivity menuAs(String name, String password) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("ChildCloudTeacher", 0).edit()
-				.putBoolean("fistlogin", false).commit();
-		return loginAs(name, password, MainMenuActivity.class);
-	}
-
 	/** The shown menu cell with this type tag, or null. */
 	static View cell(Activity menu, int type) {
-		List<View> found = new ArrayList<View>();
-		collect(menu.findViewById(R.id.viewpager), type, found);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static void collect(View v, int type, List<View> found) {
-		if (Integer.valueOf(type).equals(v.getTag()) && v.getVisibility() == View.VISIBLE) {
-			found.add(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), type, found);
-			}
-		}
+		return find(menu.findViewById(R.id.viewpager), v -> Integer.valueOf(type).equals(v.getTag()) && v.getVisibility() == View.VISIBLE);
 	}
 
 	static String title(View cell) {

@@ -116,7 +116,7 @@ public class MediaTest extends AppFlow {
 
 	/** From the start: the growth file, 小明, and his timeline with the seeded dynamic's video and voice clip. */
 	private BabyHomeActivity babyHome() {
-		MainMenuActivity menu = GrowthFileTest.menu("wang", "secret1");
+		MainMenuActivity menu = menuAs("wang", "secret1");
 		GrowthFileTest.openCell(menu, 5);
 		ClassActivityT growth = next(menu, ClassActivityT.class);
 		GridView grid = GrowthFileTest.grid(growth, 2);
@@ -182,7 +182,7 @@ public class MediaTest extends AppFlow {
 	@Test
 	@Config(shadows = CameraActivityTest.JpegCamera.class)
 	public void localRecordingPlayed() throws Exception {
-		NewMsgActivity compose = CameraActivityTest.video(CameraActivityTest.menu("li", "secret2"));
+		NewMsgActivity compose = CameraActivityTest.video(menuAs("li", "secret2"));
 		compose.findViewById(R.id.play_video_btn).performClick();
 		VideoPlayerActivityNew player = next(compose, VideoPlayerActivityNew.class);
 		for (SurfaceHolder.Callback c : shadowOf(player.videoView).getFakeSurfaceHolder().getCallbacks()) {

@@ -37,7 +37,6 @@ import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.school.SchoolServer;
@@ -47,9 +46,7 @@ public class NurseryManageTest extends AppFlow {
 
 	/** From the start (not the first login) to the main menu, then the menu cell of this type. */
 	static <T extends Activity> T openFromMenu(SchoolServer server, String name, String password, int type, Class<T> expected, int... unread) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("ChildCloudTeacher", 0).edit()
-				.putBoolean("fistlogin", false).commit();
-		MainMenuActivity menu = loginAs(name, password, MainMenuActivity.class);
+		MainMenuActivity menu = menuAs(name, password);
 		View cell = find(menu.findViewById(R.id.viewpager), type);
 		waitFor("the unread counts", () -> server.log.stream().anyMatch(l -> l.startsWith("Ipadlogo_one/getNoReadSum"))
 				&& menu.messageCount == (unread.length > 0 ? unread[0] : 0));

@@ -51,9 +51,7 @@ public class ParentMessagesTest extends AppFlow {
 
 	/** The parent-message cell of the menu, once the menu has read the teacher's works state. */
 	private <T extends android.app.Activity> T openCell(String name, String password, Class<T> expected) {
-		SplashActivity splash = loginAs(name, password, SplashActivity.class);
-		splash.findViewById(R.id.splash_start).performClick();
-		MainMenuActivity menu = next(splash, MainMenuActivity.class);
+		MainMenuActivity menu = menuAfterGuide(name, password);
 		waitFor("the works state", () -> server.log.stream().anyMatch(l -> l.startsWith("Ipadlogo_one/getNoReadSum")));
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		MainMenuTest.cell(menu, 2).performClick();

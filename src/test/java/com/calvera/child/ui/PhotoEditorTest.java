@@ -120,7 +120,7 @@ public class PhotoEditorTest extends AppFlow {
 			out.close();
 			assertTrue(uri != null);
 		}
-		MainMenuActivity menu = TeacherProfileTest.menu("wang", "secret1");
+		MainMenuActivity menu = menuAfterGuide("wang", "secret1");
 		TeacherProfileTest.tagged(menu.getWindow().getDecorView(), 0).performClick();
 		CameraActivity camera = next(menu, CameraActivity.class);
 		SurfaceView surface = (SurfaceView) camera.findViewById(R.id.svCameraPreview);

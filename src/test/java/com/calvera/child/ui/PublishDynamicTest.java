@@ -111,7 +111,7 @@ public class PublishDynamicTest extends AppFlow {
 	/** J14, J15, J16: photos and text for a chosen baby are queued, uploaded, posted, and the row goes. */
 	@Test
 	public void composedDynamicIsUploadedAndPosted() {
-		NewMsgActivity compose = CameraActivityTest.photos(CameraActivityTest.menu("li", "secret2"), 2);
+		NewMsgActivity compose = CameraActivityTest.photos(menuAs("li", "secret2"), 2);
 		type(compose, "今天画画");
 		String baby = chooseBaby(compose, 1);
 		assertEquals("1", ((TextView) compose.findViewById(R.id.kids_nums_et)).getText().toString());
@@ -136,7 +136,7 @@ public class PublishDynamicTest extends AppFlow {
 	 */
 	@Test
 	public void draftsAreEditedSentAndDeleted() {
-		MainMenuActivity menu = CameraActivityTest.menu("li", "secret2");
+		MainMenuActivity menu = menuAs("li", "secret2");
 		NewMsgActivity first = CameraActivityTest.photos(menu, 0);
 		type(first, "草稿一");
 		String baby = chooseBaby(first, 0);
@@ -193,7 +193,7 @@ public class PublishDynamicTest extends AppFlow {
 	@Test
 	public void failedDynamicIsRetriedWithoutUploadingAgain() throws Exception {
 		wifi();
-		NewMsgActivity compose = CameraActivityTest.video(CameraActivityTest.menu("li", "secret2"));
+		NewMsgActivity compose = CameraActivityTest.video(menuAs("li", "secret2"));
 		String baby = chooseBaby(compose, 0);
 		compose.findViewById(R.id.send_tts_btn).performClick();
 		String token = AppContext.token;

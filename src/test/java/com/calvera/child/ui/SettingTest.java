@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import static com.calvera.child.ui.MainMenuTest.menuAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -37,11 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class TeacherProfileTest extends AppFlow {
 
 	/** From the start: login, the guide, the main menu. */
-	static MainMenuActivity menu(String name, String password) {
-		SplashActivity splash = loginAs(name, password, SplashActivity.class);
-		splash.findViewById(R.id.splash_start).performClick();
-		return next(splash, MainMenuActivity.class);
-	}
 
 	static View tagged(View view, Object tag) {
 		if (tag.equals(view.getTag())) {
@@ -90,7 +85,7 @@ public class TeacherProfileTest extends AppFlow {
 	}
 
 	static TeacherHomeActivity ownPage() {
-		MainMenuActivity menu = menu("wang", "secret1");
+		MainMenuActivity menu = menuAfterGuide("wang", "secret1");
 		menu.findViewById(R.id.h_l_user_pic).performClick();
 		TeacherHomeActivity home = next(menu, TeacherHomeActivity.class);
 		waitFor("the profile", () -> "王老师".equals(home.nameView.getText().toString()));
@@ -183,7 +178,7 @@ public class TeacherProfileTest extends AppFlow {
 	/** J61: the address book by group, search, call, and another teacher's read-only page. */
 	@Test
 	public void addressBookSearchCallAndProfile() {
-		MainMenuActivity menu = menu("wang", "secret1");
+		MainMenuActivity menu = menuAfterGuide("wang", "secret1");
 		tagged(menu.getWindow().getDecorView(), 9).performClick();
 		TeacherContactsActivity book = next(menu, TeacherContactsActivity.class);
 		waitFor("the contacts", () -> book.adapter != null && book.adapter.getCount() == 3);
@@ -204,7 +199,7 @@ public class TeacherProfileTest extends AppFlow {
 	/** J61: choosing the teachers of a nursery notice hands them back to the notice. */
 	@Test
 	public void teachersChosenForNurseryNotice() {
-		MainMenuActivity menu = menu("wang", "secret1");
+		MainMenuActivity menu = menuAfterGuide("wang", "secret1");
 		tagged(menu.getWindow().getDecorView(), 10).performClick();
 		NurseryManageActivity manage = next(menu, NurseryManageActivity.class);
 		manage.findViewById(R.id.tab_notification).performClick();
