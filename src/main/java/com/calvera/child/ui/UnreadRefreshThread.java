@@ -31,45 +31,46 @@ final class UnreadRefreshThread implements Runnable {
 	public final void run() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", AppContext.token);
-		refreshWorksState(params);
-		String[] result = NetUtil2.postMultipart(activity, ApiUrls.noReadSumUrl, params);
-		Logger.log("<MainMenuActivity>", "noReadSum=====>" + result[1]);
-		if (!"1002".equals(result[0]) || Thread.currentThread().isInterrupted()) {
+		JSONObject state = firstRow(ApiUrls.worksStateUrl, params);
+		if (state != null) {
+			saveWorksState(state);
+		}
+		JSONObject data = firstRow(ApiUrls.noReadSumUrl, params);
+		if (data == null || Thread.currentThread().isInterrupted()) {
 			return;
+		}
+		final int messageCount = data.getIntValue("messagecount");
+		final int dynamicCount = data.getIntValue("dynamiccount");
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.messageCount = messageCount;
+				activity.dynamicCount = dynamicCount;
+				showCount(activity.messageTipView, messageCount);
+				showCount(activity.dynamicTipView, dynamicCount);
+			}
+		});
+	}
+
+	/** The first row of the answer's "data", or null when the request or the answer failed. */
+	private JSONObject firstRow(String url, Map<String, String> params) {
+		String[] result = NetUtil2.postMultipart(activity, url, params);
+		Logger.log("<MainMenuActivity>", url + "=====>" + result[1]);
+		if (!"1002".equals(result[0])) {
+			return null;
 		}
 		try {
 			JSONObject data = JSON.parseObject(result[1]).getJSONArray("data").getJSONObject(0);
-			if (data.getIntValue("responseStatus") != 1001) {
-				return;
-			}
-			final int messageCount = data.getIntValue("messagecount");
-			final int dynamicCount = data.getIntValue("dynamiccount");
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					activity.messageCount = messageCount;
-					activity.dynamicCount = dynamicCount;
-					showCount(activity.messageTipView, messageCount);
-					showCount(activity.dynamicTipView, dynamicCount);
-				}
-			});
+			return data.getIntValue("responseStatus") == 1001 ? data : null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 	}
 
-	private void refreshWorksState(Map<String, String> params) {
-		String[] result = NetUtil2.postMultipart(activity, ApiUrls.worksStateUrl, params);
-		Logger.log("<MainMenuActivity>", "worksState=====>" + result[1]);
-		if (!"1002".equals(result[0])) {
-			return;
-		}
+	private void saveWorksState(JSONObject state) {
 		try {
-			JSONObject data = JSON.parseObject(result[1]).getJSONArray("data").getJSONObject(0);
-			if (data.getIntValue("responseStatus") != 1001) {
-				return;
-			}
-			final PollStatus status = JSON.toJavaObject(data, PollStatus.class);
+			final PollStatus status = JSON.toJavaObject(state, PollStatus.class);
 			SP sp = new SP(activity, "ChildCloudTeacher", 0);
 			sp.commit("works_state", status.getWorks_state());
 			sp.commit("unread_sum", status.getUnread_sum());
