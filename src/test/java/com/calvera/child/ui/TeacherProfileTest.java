@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,16 +38,7 @@ public class TeacherProfileTest extends AppFlow {
 	/** From the start: login, the guide, the main menu. */
 
 	static View tagged(View view, Object tag) {
-		if (tag.equals(view.getTag())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = tagged(((ViewGroup) view).getChildAt(i), tag);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return find(view, v -> tag.equals(v.getTag()));
 	}
 
 	/** Chooses an entry of the menu dialog on screen. */
