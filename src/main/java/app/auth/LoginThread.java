@@ -16,12 +16,14 @@ public final class LoginThread extends Thread {
         SessionManager.getInstance();
         // Keep-alive is stopped before a new server is selected.
         SessionManager.getApi().stopKeepAlive();
+        // The stopped flag is cleared before selection, so a logout during login still holds.
+        SessionManager.getApi().getClient().setStopped(false);
         ServerSelector loginer = new ServerSelector(parent.servers, parent.port);
         ServerAddressResponse resp = loginer.login(parent.user, parent.version);
         if (resp != null) {
             // Results 1 and 5 both go on to QueryThread, storing the returned port as level
             // and the IP as user name. Result 5 also keeps the server message. Results other than
-            // 1, 4 and 5 are not reported.
+            // 1, 4 and 5 are reported as -7.
             if (resp.getResult() == 1) {
                 SessionManager.getInstance().setLevel(resp.getPort());
                 SessionManager.getInstance().setUserName(resp.getIp());
@@ -33,15 +35,14 @@ public final class LoginThread extends Thread {
                 SessionManager.getInstance().setUserName(resp.getIp());
                 parent.errorMessage = resp.getMsg();
                 new QueryThread(parent).start();
+            } else {
+                parent.listener.onResult(-7, resp.getMsg(), null);
             }
         } else {
-            // Reports -7 with whatever errorMessage still holds from an earlier attempt.
-            parent.listener.onResult(-7, parent.errorMessage, null);
+            // Reports -7 without a message from an earlier attempt.
+            parent.listener.onResult(-7, null, null);
         }
         SessionManager.getInstance();
-        // Runs on every path and clears the stopped flag that logout sets, possibly while
-        // QueryThread is already running.
-        SessionManager.getApi().getClient().setStopped(false);
         super.run();
     }
 }
