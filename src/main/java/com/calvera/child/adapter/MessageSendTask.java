@@ -115,7 +115,9 @@ public final class MessageSendTask extends AsyncTask {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
-		} 
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		return false;
     }
 
