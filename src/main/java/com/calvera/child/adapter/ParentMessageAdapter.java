@@ -133,6 +133,7 @@ public final class ParentMessageAdapter extends BaseAdapter {
 			this.holder.statusIcon.setOnClickListener(new ResendClickListener(this, position));
 		} else {
 			this.holder.statusIcon.setImageResource(R.drawable.workshop_list_selector_ok);
+			this.holder.statusIcon.setOnClickListener(null);
 		}
 		return convertView;
 	}
