@@ -16,7 +16,7 @@ public class ParentBeanList{
 	public static ArrayList  parseJson(String json) {
 		ArrayList list = new ArrayList();
 		JSONArray array = (JSONArray)JSONValue.parse(json);
-		Log.i("",  array.get(0).toString());
+		Log.i("",  String.valueOf(array.get(0)));
 		JSONObject obj = (JSONObject)array.get(0);
 		if (obj == null) {
 			return null;
