@@ -442,6 +442,7 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
             Uri selectedImageUri = data.getData();
             if (selectedImageUri != null) {
                 Cursor cursor = getContentResolver().query(selectedImageUri, null, null, null, null);
+                try {
                 // Only the first row of the picked video is read, using the _data, duration and
                 // mime_type columns.
                 if (cursor != null && cursor.moveToNext()) {
@@ -486,6 +487,10 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
 							ToastUtil.showLong((Context) activity, "您选择的视频不存在，可能已被删除！");
 						}
                     } 
+                }
+                } finally {
+                    if (cursor != null && !cursor.isClosed())
+                        cursor.close();
                 }
             }
 
@@ -571,8 +576,10 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(data);
+            bos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (bos != null) {
                 try {
@@ -767,6 +774,7 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
             confirmButton.setVisibility(View.GONE);
             photoModeText.setVisibility(View.GONE);
             videoModeText.setVisibility(View.GONE);
+            modeSwitchButton.setVisibility(View.GONE);
             setViewEnabled(shutterButton, true);
 
             countdownTimer = new RecordCountDownTimer(this);
@@ -781,6 +789,7 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
                 switchCameraButton.setVisibility(View.VISIBLE);
             }
             confirmButton.setVisibility(View.VISIBLE);
+            modeSwitchButton.setVisibility(View.VISIBLE);
             // onFinish is called directly before cancel, so the timer's finish handling runs even
             // when recording stops early.
             if (countdownTimer != null) {
