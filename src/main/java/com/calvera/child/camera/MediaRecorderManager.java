@@ -138,6 +138,7 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 					if (callback != null) {
 						callback.onCameraUnavailable();
 					}
+					return;
 				}
 			} else {
 				try {
@@ -147,6 +148,7 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 					if (callback != null) {
 						callback.onCameraUnavailable();
 					}
+					return;
 				}
 			}
 			boolean bool = false;
@@ -331,11 +333,15 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 					if (callback != null) {
 						callback.onPrepareFailed();
 					}
+					releaseRecorder();
+					return;
 				} catch (IOException e) {
 					if (callback != null) {
 						callback.onPrepareFailed();
 					}
 					e.printStackTrace();
+					releaseRecorder();
+					return;
 				}
 				// State becomes 2 only if start succeeds; if it throws, state stays 0 with preview
 				// stopped and a toast is shown.
@@ -344,12 +350,19 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 					state = 2;
 				} catch (Exception e) {
 					e.printStackTrace();
+					releaseRecorder();
 					if (activity != null) {
 						ToastUtil.showToastMessage((Context) activity, "录像失败，暂不支持您的机型，请从本地选择视频上传~");
 					}
 				}
 			}
 		}
+	}
+
+	private void releaseRecorder() {
+		recorder.release();
+		recorder = null;
+		camera.lock();
 	}
 
 	/**
