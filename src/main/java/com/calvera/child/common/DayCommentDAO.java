@@ -31,7 +31,7 @@ public class DayCommentDAO {
 	}
 	
 	/**
-	 * Builds a new helper and opens data.db on every call. Any failure is swallowed and null is
+	 * Builds a new helper and opens data.db on every call. Any failure is logged and null is
 	 * returned, and callers then do nothing. Each caller closes the database before returning, and
 	 * all methods are synchronized on this single instance.
 	 */
@@ -40,6 +40,7 @@ public class DayCommentDAO {
 		try {
 			db = new DatabaseHelper(AppContext.getInstance().getApplicationContext()).getWritableDatabase();
 		} catch (Exception e) {
+			Logger.log(TAG, "打开数据库失败=====>" + e);
 		}
 		return db;
 	}
