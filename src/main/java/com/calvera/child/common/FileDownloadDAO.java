@@ -87,7 +87,7 @@ public class FileDownloadDAO {
 			if(db != null && db.isOpen()){
 				db.close();
 			}
-			if(count != -1){
+			if(count > 0){
 				Logger.log(TAG, "更新成功----->" + url + "---" + totalsize);
 			}else{
 				Logger.log(TAG, "更新失败----->" + url);
