@@ -184,10 +184,9 @@ public class IMDAO {
 		SQLiteDatabase db = getConnection();
 
 		if (db != null && db.isOpen()) {
-			// Matches any row whose inputtime equals some bid's newest inputtime. A bid can return
-			// several rows when times are equal, and a row from another bid with the same time is
-			// also included.
-			String sql = "select * FROM im_msg where inputtime IN (select max(inputtime) from im_msg GROUP BY bid)";
+			// Takes, for each bid, the one row with that bid's newest inputtime. Equal times within
+			// a bid are settled by the newest rowid, so each bid returns a single row.
+			String sql = "select * FROM im_msg where rowid IN (select (select t.rowid from im_msg t where t.bid IS m.bid ORDER BY t.inputtime DESC, t.rowid DESC LIMIT 1) from im_msg m GROUP BY m.bid)";
 			Cursor cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				im = new IM();
@@ -292,7 +291,7 @@ public class IMDAO {
 		SQLiteDatabase db = getConnection();
 
 		if (db != null && db.isOpen()) {
-			String sql = "SELECT * FROM im_msg WHERE bid=? AND inputtime<? LIMIT 20";
+			String sql = "SELECT * FROM (SELECT * FROM im_msg WHERE bid=? AND inputtime<? ORDER BY inputtime DESC LIMIT 20) AS temp ORDER BY temp.inputtime ASC";
 			Cursor cursor = db.rawQuery(sql, new String[] { bid, inputtime });
 			while (cursor.moveToNext()) {
 				im = new IM();
