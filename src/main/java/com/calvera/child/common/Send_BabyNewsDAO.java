@@ -27,7 +27,7 @@ public class Send_BabyNewsDAO {
 	private Send_BabyNewsDAO() {
 	}
 
-	public static Send_BabyNewsDAO getInstance() {
+	public static synchronized Send_BabyNewsDAO getInstance() {
 		if (dao == null) {
 			dao = new Send_BabyNewsDAO();
 		}
