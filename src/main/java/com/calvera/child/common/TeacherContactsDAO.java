@@ -37,6 +37,7 @@ public class TeacherContactsDAO {
 					.getApplicationContext());
 			db = helper.getWritableDatabase();
 		} catch (Exception e) {
+			Logger.log(TAG, "获取数据库连接失败=====>" + e);
 		}
 		return db;
 	}
