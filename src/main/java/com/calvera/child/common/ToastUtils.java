@@ -72,7 +72,7 @@ public class ToastUtils {
 		teTextView.setText(text);
         
         toast.setView(layout);
-        toast.setDuration(600);
+        toast.setDuration(Toast.LENGTH_SHORT);
         // Converts dp to pixels: 50 dp at density 2.0 gives 100 px from the top; the cast drops
         // any fraction.
         toast.setGravity(Gravity.TOP, 0, (int)(dm.density * offsetDip));
@@ -96,7 +96,7 @@ public class ToastUtils {
 				teTextView.setText(text);
         
 				toast.setView(layout);
-				toast.setDuration(600);
+				toast.setDuration(Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.TOP, 0, (int)(dm.density * offsetDip));
 				toast.show();
 			}
