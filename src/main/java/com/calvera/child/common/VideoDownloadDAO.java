@@ -40,6 +40,7 @@ public class VideoDownloadDAO {
 					AppContext.getInstance().getApplicationContext());
 			db = dbHelper.getWritableDatabase();
 		} catch (Exception e) {
+			Logger.log(TAG, "打开数据库失败----->" + e);
 		}
 		return db;
 	}
