@@ -90,7 +90,7 @@ final class DownloadCallback extends AjaxCallBack {
             service.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             service.progressDialog.setTitle("温馨提示");
             service.progressDialog.setMessage("正在下载幼儿云园丁版，请稍后...");
-            service.progressDialog.setProgress(100);
+            service.progressDialog.setProgress(0);
             service.progressDialog.setIndeterminate(false);
             service.progressDialog.setCanceledOnTouchOutside(false);
             service.progressDialog.setCancelable(cancelable);
