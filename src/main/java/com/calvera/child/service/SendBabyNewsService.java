@@ -77,6 +77,7 @@ public class SendBabyNewsService extends Service {
             executor.shutdownNow();
         newsQueue.clear();
         failedNews.clear();
+        looper.quit();
         super.onDestroy();
     }
 
