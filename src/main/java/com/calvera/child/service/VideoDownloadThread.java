@@ -121,13 +121,16 @@ final class VideoDownloadThread extends Thread {
 
 		} finally {
 			Logger.log("<NewDownloadService>", "移除下载任务=====>" + url);
+			if (client.getConnectionManager() != null) {
+				client.getConnectionManager().shutdown();
+			}
 			// Runs on success and failure alike, so the URL always leaves the pending set.
 			service.pendingUrls.remove(url);
 			if(service.pendingUrls.size() <= 0) {
 				Logger.log("<NewDownloadService>", "所有下载执行完毕=====>");
-				// Uses this URL's start id when one was recorded, otherwise stops unconditionally.
+				// No download remains pending, so the service stops unconditionally.
 				if(service.startIds.get(url) != null) {
-					service.stopSelf(service.startIds.get(url));					
+					service.stopSelf();
 				} else {
 					service.stopSelf();
 				}
