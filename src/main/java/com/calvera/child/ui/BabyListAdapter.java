@@ -82,7 +82,7 @@ final class BabyListAdapter extends BaseAdapter{
             convertView.setLayoutParams(imageLayoutParams);
 			
 			if(activity.cache.containsValue(((BabyBean)babies.get(position)).getId())){
-				activity.cache.remove(((BabyBean)babies.get(position)).getId());
+				activity.cache.values().remove(((BabyBean)babies.get(position)).getId());
 			}
 		}else{
 			holder = (DayCommentViewHolder) convertView.getTag(R.id.da);
