@@ -344,6 +344,8 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 		if (news.isCommentIsOpened()) {
 			// The reply target and isClick come from the model, which the comment listeners set,
 			// so a rebind restores the hint and focus.
+			holder.replyInput.setHint("我也要说一句...");
+			holder.replyInput.setTag(R.id.tag_second, null);
 			if (news.getReplyComment() != null) {
 				holder.replyInput.setTag(R.id.tag_second, news.getReplyComment());
 				holder.replyInput.setHint("回复 "
