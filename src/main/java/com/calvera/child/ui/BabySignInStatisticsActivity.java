@@ -271,6 +271,7 @@ public class BabySignInStatisticsActivity extends BaseActivity implements
 				this.sortButton
 						.setBackgroundResource(R.drawable.icon_order_forward);
 			}
+			this.sortButton.setTag(Integer.valueOf(((Integer) this.sortStates.get(classId)).intValue() == 0 ? 1 : 0));
 			// A cached adapter and page holder mean this class is already loaded. The adapter is
 			// reattached and its stored month shown instead of loading again.
 			if ((this.adapters.get(classId) != null)
