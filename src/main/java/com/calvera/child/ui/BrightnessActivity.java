@@ -62,6 +62,9 @@ public class BrightnessActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sure:
+                if (lightView.getBitmap() == null) {
+                    break;
+                }
                 // The directories are prepared before imageDir is used to build the target path.
                 AppStorage.initDirectories(this);
                 // The file name is the current time in milliseconds, for example 12345678 becomes
