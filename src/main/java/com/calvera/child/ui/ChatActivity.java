@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -284,6 +285,7 @@ public class ChatActivity extends BaseActivity {
                 voiceDuration = 0;
                 durationText.setText("");
                 recordButton.setVisibility(View.VISIBLE);
+                break;
 			case R.id.voice_play :
 			case R.id.voice_duration :
 				playVoice(voicePath, playImage, durationText, voiceDuration,
@@ -347,6 +349,11 @@ public class ChatActivity extends BaseActivity {
 			activity.recorder.setOnErrorListener(new RecorderErrorListener(activity));
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (activity.recorder != null) {
+				activity.recorder.release();
+				activity.recorder = null;
+			}
+			activity.voicePath = "";
 		}
 	}
 
@@ -572,10 +579,11 @@ public class ChatActivity extends BaseActivity {
         playingPath = path;
         playing = true;
         view.setBackgroundResource(playingIcon);
+        FileInputStream fileInputStream = null;
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            FileInputStream fileInputStream = new FileInputStream(path);
+            fileInputStream = new FileInputStream(path);
             mediaPlayer.setDataSource(fileInputStream.getFD());
             // prepareAsync returns at once. The prepared listener registered next receives the
             // ready player.
@@ -583,6 +591,19 @@ public class ChatActivity extends BaseActivity {
             mediaPlayer.setOnPreparedListener(new VoicePreparedListener(this,view,duration,timerView,defaultIcon));
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			stopPlaying(view, defaultIcon);
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
