@@ -321,17 +321,8 @@ public class ChildStateActivity extends BaseActivity implements
 	private String buildMessageContent(String teaInfo,
 			HashMap<String, String> params) {
 		// Template whose English placeholder words are replaced in place. The teacher note is
-		// appended before replacement, and each key's value is looked up in the params map.
+		// appended after replacement, and each key's value is looked up in the params map.
 		String modal = "babyname宝宝今天一天mood，吃饭dinner，water，sleep，体温tw，shit。";
-		if(!StringUtils.isEmpty(teaInfo)){
-			modal += teaInfo;
-		}
-
-		if(!StringUtils.isEmpty(baby.getName())){
-			modal = modal.replace("babyname", baby.getName());
-		}else{
-			modal = modal.replace("babyname", "宝宝");
-		}
 
 		// Only the six state keys are parsed as integers. HashMap order is not fixed, so each key
 		// replaces only its own placeholder word.
@@ -421,6 +412,14 @@ public class ChildStateActivity extends BaseActivity implements
 				}
 			}
 		
+		}
+		if(!StringUtils.isEmpty(baby.getName())){
+			modal = modal.replace("babyname", baby.getName());
+		}else{
+			modal = modal.replace("babyname", "宝宝");
+		}
+		if(!StringUtils.isEmpty(teaInfo)){
+			modal += teaInfo;
 		}
 		return modal;
 	}
