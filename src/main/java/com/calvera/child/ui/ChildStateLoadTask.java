@@ -125,6 +125,7 @@ final class ChildStateLoadTask extends CompatAsyncTask {
 										.parseLong(inputtime)) + "");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.babyState = new BabyState();
 			}
 		} else {
 			// The no-data reply is normal for a day without an entry, so only other messages are
