@@ -252,7 +252,7 @@ final class ClassDataLoadTask extends CompatAsyncTask {
 
                         if (activity.committedIdsByClass.get(classId) == null) {
                             ids = new HashSet();
-                            activity.committedIdsByClass.put(activity.currentClassId, ids);
+                            activity.committedIdsByClass.put(classId, ids);
 
                         } else {
                             ids = (HashSet) activity.committedIdsByClass.get(classId);
