@@ -17,6 +17,8 @@ import java.util.Timer;
  * Handles a tap on a comment line built by addCommentView.
  */
 final class CommentClickListener implements View.OnClickListener {
+	private static final Timer FOCUS_TIMER = new Timer(true);
+
 	final BabyNewsAdapter adapter;
 
 	CommentClickListener(BabyNewsAdapter outer) {
@@ -55,7 +57,7 @@ final class CommentClickListener implements View.OnClickListener {
 				replyEdit.setTag(R.id.tag_second, comment);
 				replyEdit.setHint("回复 " + comment.getFrom_name());
 				replyEdit.requestFocus();
-				(new Timer()).schedule(new FocusKeyboardTask(this, replyEdit), 200L);
+				FOCUS_TIMER.schedule(new FocusKeyboardTask(this, replyEdit), 200L);
 			} else {
 				new AlertDialog.Builder(adapter.activity.activity)
 				.setTitle("温馨提示")
