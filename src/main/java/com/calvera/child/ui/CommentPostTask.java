@@ -65,7 +65,7 @@ final class CommentPostTask extends CompatAsyncTask {
 		// hiding the loading indicator.
 		Comment c = (Comment) result;
 		super.onPostExecute(c);
-		if (c != null) {
+		if (c != null && position < fragment.dynamics.size()) {
 			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.LEFT;
