@@ -8,8 +8,6 @@ import com.calvera.child.R;
 import com.calvera.child.bean.Comment;
 import com.calvera.child.view.ScrollCallback;
 
-import java.util.Timer;
-
 final class CommentReplyAction implements ScrollCallback {
     private final Comment comment;
     private final EditText editText;
@@ -42,7 +40,7 @@ final class CommentReplyAction implements ScrollCallback {
         editText.setHint("回复 " + comment.getFrom_name());
         editText.requestFocus();
         // Delayed 100 ms so the keyboard request follows the focus request above.
-        new Timer().schedule(new ShowReplyKeyboardTask(this, editText), 100L);
+        editText.postDelayed(new ShowReplyKeyboardTask(this, editText), 100L);
     }
 
     @Override
