@@ -291,7 +291,8 @@ import java.util.Map;
 
             // Checked only when the group's selected count equals its row count, the same test
             // GroupCheckClickListener uses.
-            if (this.activity.groupCounts.get(this.currentGroupId) == this.activity.unusedMap.get(this.currentGroupId)) {
+            Object selectedInGroup = this.activity.groupCounts.get(this.currentGroupId);
+            if (selectedInGroup == null ? this.activity.unusedMap.get(this.currentGroupId) == null : selectedInGroup.equals(this.activity.unusedMap.get(this.currentGroupId))) {
 
                 holder.checkBox.setBackgroundResource(R.drawable.qunfa_select_pres);
             } else {
