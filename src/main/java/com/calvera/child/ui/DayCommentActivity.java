@@ -159,7 +159,7 @@ public class DayCommentActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed whenever a baby is selected. If showConfirm is false, no dialog is
-        // shown and the page stays open.
+        // shown and the page is closed.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && selectedBabyIds.size() != 0) {
             showSaveDialog();
@@ -191,6 +191,8 @@ public class DayCommentActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+        } else {
+            finish();
         }
     }
 
