@@ -262,7 +262,19 @@ public class DayCommentDraftsFragment extends BaseFragment implements View.OnCli
 					if(drafts != null && selectedPosition < drafts.size()){
 						if(queryDayComment.isSend()){
 							Logger.log("<DayCommentDraftsFragment>", "删除内存中已提交数据=====>" + selectedPosition);
-							drafts.remove(selectedPosition);
+							DayCommentLocal removed = drafts.remove(selectedPosition);
+							Long removedId = removed.get_id();
+							selectedIds.remove(removedId);
+							HashSet<Long> dateSelected = selectedByDate.get(removed.getFormatTime());
+							if(dateSelected != null){
+								dateSelected.remove(removedId);
+							}
+							List<Long> dateIds = dataByDate.get(removed.getFormatTime());
+							if(dateIds != null){
+								dateIds.remove(removedId);
+							}
+							updatePublishButton();
+							updateSelectAllButton();
 						}else{
 							Logger.log("<DayCommentDraftsFragment>", "更新数据=====>" + selectedPosition);
 							drafts.set(selectedPosition, queryDayComment);
