@@ -54,10 +54,10 @@ final class DayCommentHistoryLoadTask extends CompatAsyncTask {
 		List result=(List) object;
 		super.onPostExecute(result);
 		fragment.hideLoading();
-		// On the first load the result list itself, even if null, becomes classList and backs a
-		// new adapter.
+		// On the first load the result list, or an empty list if it is null, becomes classList and
+		// backs a new adapter.
 		if (fragment.adapter == null) {
-			fragment.classList = result;
+			fragment.classList = (result != null) ? result : new ArrayList<DayCommentHistory>();
 			fragment.adapter = new HistoryAdapter(fragment.classList);
 			fragment.listView.setAdapter(fragment.adapter);
 			return;
