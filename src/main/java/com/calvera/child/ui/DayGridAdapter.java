@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -53,6 +54,7 @@ public final class DayGridAdapter extends BaseAdapter {
 			viewHolder.dayText = (TextView) view.findViewById(R.id.day_text);
 			viewHolder.checkMark = (TextView) view.findViewById(R.id.sign_check);
 			view.setTag(viewHolder);
+			view.setTag(R.id.day_text, view.getBackground());
 			// Each cell fills its column width and is cellWidth tall, which makes it square.
 			android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(0, 0);
 			layoutParams.width = -1;
@@ -75,6 +77,7 @@ public final class DayGridAdapter extends BaseAdapter {
 				view.setBackgroundResource(R.color.deep_blue);
 				viewHolder.checkMark.setVisibility(View.VISIBLE);
 			} else {
+				view.setBackgroundDrawable((Drawable) view.getTag(R.id.day_text));
 				viewHolder.checkMark.setVisibility(View.GONE);
 			}
 		} else {
