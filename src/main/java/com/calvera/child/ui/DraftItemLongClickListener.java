@@ -33,7 +33,7 @@ final class DraftItemLongClickListener implements AdapterView.OnItemLongClickLis
 				ex.printStackTrace();
 			}
 		}
-		// Returns false, so the long press is reported as not consumed even when the dialog opens.
-		return false;
+		// Returns true, so the long press is reported as consumed and the item click does not fire.
+		return true;
 	}
 }
