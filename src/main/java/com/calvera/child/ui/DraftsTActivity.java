@@ -111,6 +111,12 @@ public class DraftsTActivity extends BaseActivity {
 					mediaPlayer.setOnPreparedListener(new DraftVoicePreparedListener(this, timeCount, playTime));
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+						mediaPlayer = null;
+					}
+					stopPlayback();
+					playingMusic = null;
 					ToastUtils.showShortToast(this, "播放音频出错，可能该文件不存在");
 				}
 			}
@@ -353,6 +359,7 @@ public class DraftsTActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		stopPlayback();
 		super.onDestroy();
 		AppStorage.resultListener=null;
 	}
