@@ -185,6 +185,9 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 					// The reply target travels with the input, and the hint names its sender.
 					viewHolder.commentInput.setTag(R.id.tag_object,currentBean.getReplyComment());
 					viewHolder.commentInput.setHint("回复 " +currentBean.getReplyComment().getFrom_name());
+				}else{
+					viewHolder.commentInput.setHint("我也要说一句...");
+					viewHolder.commentInput.setTag(R.id.tag_object,null);
 				}
 				if(currentBean.isClick())
 				viewHolder.commentInput.requestFocus();
