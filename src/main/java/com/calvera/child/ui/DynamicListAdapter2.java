@@ -181,6 +181,11 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
 			    holder.inputField.setTag(R.id.commentlayout, item.getReplyComment());
 			    holder.inputField.setHint((CharSequence)("\u56de\u590d " + item.getReplyComment().getFrom_name()));
 		    }
+		    else
+		    {
+			    holder.inputField.setHint((CharSequence)"\u6211\u4e5f\u8981\u8bf4\u4e00\u53e5...");
+			    holder.inputField.setTag(R.id.commentlayout, null);
+		    }
 		    if (item.isClick())
 		        holder.inputField.requestFocus();
 		}
@@ -229,9 +234,9 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
         if (!StringUtils.isEmpty(imgPaths))
         {
             // Example: ",a.jpg,b.jpg" becomes "a.jpg,b.jpg" and then two paths. A value holding
-            // only the separator yields one empty path, which loadImages hides.
+            // only the separator yields no paths.
             imgPaths = imgPaths.substring(1);
-            imgArray = imgPaths.split(",");
+            imgArray = imgPaths.isEmpty() ? null : imgPaths.split(",");
         }
         else
         {
@@ -272,7 +277,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
     		holder.progressBar.setTag((Object)key);
     		holder.titleView.setTag((Object)key);
             // Status is read only from the first service's task map. With no service present, the
-            // status views are left unchanged.
+            // status views are hidden.
             if (fragment.services.size() > 0 && fragment.services.get(0) != null)
             {
                 // download states: 1 waiting, 2 downloading, 3 finished, 4 failed
@@ -314,7 +319,11 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
                 }
             }
             else
+            {
+                holder.progressBar.setVisibility(View.GONE);
+                holder.titleView.setVisibility(View.GONE);
                 Logger.info("<LookDynamicFragment>", "binder=====>");
+            }
         }
         else
         {
