@@ -79,11 +79,12 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 	 */
 	List babyList = new ArrayList(1);
 	private ServiceConnection downloadConnection = new DownloadServiceConnection(this); 
+	private boolean downloadBound;
 
 	@Override
 	protected void onDestroy() {
-		// Unbinds only when a video URL is present, the same test initViews used before binding.
-		if (dynamicBean != null && !StringUtils.isEmpty(dynamicBean.getMove())) {
+		// Unbinds only when initViews bound the download service.
+		if (downloadBound) {
 			if (babyList.size() > 0 && babyList.get(0) != null) {
 				((DownloadBinder) babyList.get(0)).clearViews();
 			}
@@ -99,6 +100,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 		if (dynamicBean != null && !StringUtils.isEmpty(dynamicBean.getMove())) {
 			Intent intent = new Intent(host, BindDownloadVideoService.class);
 	        host.bindService(intent, this.downloadConnection, Context.BIND_AUTO_CREATE);
+	        downloadBound = true;
 		}
 		Logger.log("<NewMsgActivity>", "initView=====>");
 		super.setContentView(R.layout.activity_dynamic_manage_edit);
@@ -462,11 +464,22 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 		try {
             this.mediaPlayer = new MediaPlayer();
             this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            this.mediaPlayer.setDataSource(new FileInputStream(localPath).getFD());
+            FileInputStream input = new FileInputStream(localPath);
+            try {
+                this.mediaPlayer.setDataSource(input.getFD());
+            } finally {
+                input.close();
+            }
             this.mediaPlayer.prepareAsync();
             this.mediaPlayer.setOnPreparedListener(new EditVoicePreparedListener(this));
         } catch (Exception e) {
 			e.printStackTrace();
+			if (this.mediaPlayer != null) {
+				this.mediaPlayer.release();
+				this.mediaPlayer = null;
+			}
+			playing = false;
+			this.playButton.setBackgroundResource(R.drawable.button_play);
 		}
 	}
 
