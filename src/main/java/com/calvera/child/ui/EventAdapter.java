@@ -14,7 +14,6 @@ import com.calvera.child.util.DateUtil;
 import com.calvera.child.util.StringUtils;
 import com.calvera.child.view.HorizontalListView;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -76,13 +75,14 @@ final class EventAdapter extends LoadMoreAdapter {
 		} else {
 			holder.thumbView.setImageResource(R.drawable.default_thumb);
 		}
-		// If either time fails to parse, the date range keeps whatever text the recycled row had.
+		// If either time fails to parse, the date range is cleared so a recycled row shows no old text.
 		try {
 			String start = dateFormat.format(timeFormat.parse(registration.getStime()));
 			String end = dateFormat.format(timeFormat.parse(registration.getMtime()));
 			holder.dateRangeView.setText(start + " 至 " + end);
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			holder.dateRangeView.setText("");
 		}
 		holder.descriptionView.setText(registration.getDescription());
 		holder.usernameView.setText(registration.getUsername());
