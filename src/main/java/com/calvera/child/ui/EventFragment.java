@@ -142,7 +142,7 @@ public class EventFragment extends BaseFragment implements LoadMoreCallback,
 			long id) {
 		// List positions are one ahead of the events index.
 		int index = position - 1;
-		if (events != null && events.size() > index) {
+		if (events != null && index >= 0 && events.size() > index) {
 			EventRegistration tmpEvent = (EventRegistration) events.get(index);
 			Intent intent = new Intent(parent.getContext(),ViewEventActivity.class);
 			intent.putExtra("event", tmpEvent);
@@ -157,7 +157,7 @@ public class EventFragment extends BaseFragment implements LoadMoreCallback,
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		if (events != null && events.size() > position - 1) {
+		if (events != null && position >= 1 && events.size() > position - 1) {
 			EventRegistration tmpEvent = (EventRegistration) events.get(position- 1);
 			// Only the author's own events offer the delete option.
 			if (AppContext.userid.equals(tmpEvent.getUid())) {
