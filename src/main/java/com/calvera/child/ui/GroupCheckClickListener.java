@@ -44,7 +44,7 @@ import java.util.Set;
                 // The group counts as fully selected when its selected count equals its row count
                 // in unusedMap. Clicking it clears the group, and any other click selects the
                 // whole group.
-                if (activity.groupCounts.get(groupId) == activity.unusedMap.get(groupId)) {
+                if (activity.groupCounts.get(groupId) == null ? activity.unusedMap.get(groupId) == null : activity.groupCounts.get(groupId).equals(activity.unusedMap.get(groupId))) {
 
                     if (activity.adapter != null && activity.adapter.getContacts() != null) {
 
