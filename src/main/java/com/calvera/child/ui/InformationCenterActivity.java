@@ -170,7 +170,7 @@ public class InformationCenterActivity extends BaseActivity implements RadioGrou
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// Codes 401, 402 and 403 come from the publish screens here and from item clicks in
-		// FirstPageFragment. The matching tab fragment is refreshed if one was created, otherwise
+		// FirstPageFragment. The matching tab fragment is refreshed if its tab is shown, otherwise
 		// the home page reloads.
 		case 401:
 			if (data != null) {
@@ -178,7 +178,7 @@ public class InformationCenterActivity extends BaseActivity implements RadioGrou
 				if (result)
 				{
 					//重新加载
-					if (newsFragment != null)
+					if (currentTab == 1 && newsFragment != null)
 					{
 						newsFragment.stopRefreshing();
 					} else if (firstPageFragment != null) {
@@ -192,7 +192,7 @@ public class InformationCenterActivity extends BaseActivity implements RadioGrou
 				boolean result = data.getBooleanExtra("result", false);
 				if (result)
 				{
-					if (notifyFragment != null)
+					if (currentTab == 3 && notifyFragment != null)
 					{
 						notifyFragment.stopRefreshing();
 					} else if (firstPageFragment != null) {
@@ -206,7 +206,7 @@ public class InformationCenterActivity extends BaseActivity implements RadioGrou
 				boolean result = data.getBooleanExtra("result", false);
 				if (result)
 				{
-					if (eventFragment != null) {
+					if (currentTab == 2 && eventFragment != null) {
 						eventFragment.stopRefresh();
 					} else if (firstPageFragment != null) {
 						firstPageFragment.reload();
