@@ -175,9 +175,17 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
                     this.activity.signedText.setText("已签退0人");
                     this.activity.unsignedText.setText("未签退0人");
                 }
+                List old = (List) this.activity.studentsByClass.get(classId);
+                if (old != null) {
+                    old.clear();
+                    // The signed and signed-out counts are rebuilt from the now empty list.
+                    this.activity.refreshClassStats(classId, false);
+                }
                 BabySignInGridAdapter adapter = (BabySignInGridAdapter) this.activity.studentAdapters.get(this.classId);
                 this.activity.studentAdapters.put(this.classId, adapter);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         } else {
