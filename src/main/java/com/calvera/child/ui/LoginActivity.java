@@ -213,6 +213,11 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 			} else if (data instanceof JSONArray) {
 				try {
 					JSONArray jdata = (JSONArray) data;
+					if (jdata.size() == 0) {
+						Toast.makeText(this, "未知错误", Toast.LENGTH_SHORT).show();
+						loginTask = null;
+						return;
+					}
 					if (jdata.size() != 0) {
 						JSONObject jdata0 = jdata.getJSONObject(0);
 						TeacherBean theTeacher = new TeacherBean();
