@@ -605,7 +605,7 @@ public class LookDynamicFragment
         layoutParams.setMargins(0, 0, 0, 6);
         commentView.setTextColor(hostActivity.getResources().getColor(R.color.light_black));
         commentView.setBackgroundResource(R.drawable.comment_selector);
-        commentView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+        commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                        getResources().getDimensionPixelSize(R.dimen.high_font_size));
         commentView.setPadding(0, 2, 0, 2);
         
