@@ -462,11 +462,14 @@ public class MainMenuActivity extends BaseActivity {
 							String[] pojo = { MediaStore.Images.Media.DATA };
 							Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
 							if (cursor != null) {
-								int columnIndex = cursor.getColumnIndex(pojo[0]);
-								if (cursor.moveToFirst()) {
-									path = cursor.getString(columnIndex);
+								try {
+									int columnIndex = cursor.getColumnIndex(pojo[0]);
+									if (cursor.moveToFirst()) {
+										path = cursor.getString(columnIndex);
+									}
+								} finally {
+									cursor.close();
 								}
-								cursor.close();
 							} else {
 								String uriString = uri.toString();
 								int b = uriString.indexOf("file://");
@@ -616,7 +619,8 @@ public class MainMenuActivity extends BaseActivity {
                     AppContext.imageLoader.clearMemoryCache();
                     break;
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
