@@ -89,9 +89,9 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
 
     @Override
 	protected void onPause() {
-		// The dialog is dismissed before super.onPause, and only when the activity is not
+		// The dialog is dismissed before super.onPause, whether or not the activity is
 		// finishing.
-		if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
+		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 		super.onPause();
