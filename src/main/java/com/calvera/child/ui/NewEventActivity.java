@@ -247,18 +247,25 @@ public class NewEventActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (classList != null) {
-                String ids = event.getIds();
+            if (classList != null && event.getIds() != null) {
+                String[] ids = event.getIds().split(",");
+                StringBuilder names = new StringBuilder();
                 // 按班级名称匹配已选班级
                 for (int i = 0; i < classList.size(); i++) {
                     ClassBean clazz = (ClassBean) classList.get(i);
-                    // Matching is by each class title appearing inside the stored string. The
-                    // label then shows that string unchanged.
-                    if (ids.contains(clazz.getTitle())) {
-                        classChecked[i] = true;
+                    // Matching is by each class title equalling one comma-separated entry of the
+                    // stored string. The label then shows the matched titles.
+                    for (String id : ids) {
+                        if (id.trim().equals(clazz.getTitle())) {
+                            classChecked[i] = true;
+                            names.append(clazz.getTitle()).append(",");
+                            break;
+                        }
                     }
                 }
-                classesText.setText(event.getIds());
+                if (names.length() > 0)
+                    names.deleteCharAt(names.length() - 1);
+                classesText.setText(names.toString());
             }
         }
     }
@@ -268,7 +275,7 @@ public class NewEventActivity extends BaseActivity {
      * when the positive button is pressed, so leaving the dialog any other way discards the
      * changes.
      */
-    public class selectClassDialog extends DialogFragment implements
+    public static class selectClassDialog extends DialogFragment implements
             DialogInterface.OnClickListener, DialogInterface.OnMultiChoiceClickListener {
         private boolean[] checkedState;
         private String[] classIds;
@@ -287,7 +294,8 @@ public class NewEventActivity extends BaseActivity {
         public void onClick(DialogInterface dialog, int which) {
             // The activity array is replaced by the dialog's copy, not merged. The label is
             // rebuilt from the names in the same index order.
-            NewEventActivity.this.classChecked = this.checkedState;
+            NewEventActivity owner = (NewEventActivity) getActivity();
+            owner.classChecked = this.checkedState;
             StringBuilder builder = new StringBuilder();
             int i = 0;
             for (; i < this.checkedState.length; i++) {
@@ -297,9 +305,9 @@ public class NewEventActivity extends BaseActivity {
             }
             if (builder.length() > 0) {
                 builder.deleteCharAt(builder.length() - 1);
-                NewEventActivity.this.classesText.setText(builder.toString());
+                owner.classesText.setText(builder.toString());
             } else {
-                NewEventActivity.this.classesText.setText("");
+                owner.classesText.setText("");
             }
             dismiss();
         }
@@ -315,8 +323,21 @@ public class NewEventActivity extends BaseActivity {
         }
 
         @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putStringArray("classNames", this.classNames);
+            outState.putStringArray("classIds", this.classIds);
+            outState.putBooleanArray("checkedState", this.checkedState);
+        }
+
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(NewEventActivity.this.activity);
+            if (savedInstanceState != null) {
+                this.classNames = savedInstanceState.getStringArray("classNames");
+                this.classIds = savedInstanceState.getStringArray("classIds");
+                this.checkedState = savedInstanceState.getBooleanArray("checkedState");
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("\u9009\u62E9\u73ED\u7EA7");
             builder.setMultiChoiceItems(this.classNames, this.checkedState, this);
             builder.setPositiveButton("\u786E\u5B9A", this);
