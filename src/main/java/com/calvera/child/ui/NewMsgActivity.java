@@ -271,13 +271,22 @@ public class NewMsgActivity extends BaseActivity
 			try {
 				audioPlayer = new MediaPlayer();
 				audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				audioPlayer.setDataSource(new FileInputStream(audioPath)
-						.getFD());
+				FileInputStream audioStream = new FileInputStream(audioPath);
+				try {
+					audioPlayer.setDataSource(audioStream.getFD());
+				} finally {
+					audioStream.close();
+				}
 				audioPlayer.prepareAsync();
 				audioPlayer
 						.setOnPreparedListener(new PlaybackPreparedListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (audioPlayer != null) {
+					audioPlayer.release();
+					audioPlayer = null;
+				}
+				stopPlayback();
 			}
 			return;
 		case R.id.new_camera_btn:
@@ -436,6 +445,13 @@ public class NewMsgActivity extends BaseActivity
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (recorder != null)
+			stopRecording();
+		super.onDestroy();
+	}
+
 	SendBabyNews sendBabyNews;
 
 	// 存入草稿箱
@@ -532,7 +548,9 @@ public class NewMsgActivity extends BaseActivity
 					// the current media untouched.
 					ContentResolver cr = hostActivity.getContentResolver();
 					Cursor cursor = cr.query(uri, null, null, null, null);
-					if (cursor != null && cursor.moveToNext()) {
+					if (cursor != null && !cursor.moveToNext()) {
+						cursor.close();
+					} else if (cursor != null) {
 						String strVideoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 						int viewCounts = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
 						String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
@@ -691,6 +709,13 @@ public class NewMsgActivity extends BaseActivity
 			this.recorder.setOnErrorListener(new RecorderErrorListener2(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The timer is dropped first, so a failed start is not shown as a finished take.
+			if (this.recordTimer != null) {
+				this.recordTimer.cancel();
+				this.recordTimer = null;
+			}
+			stopRecording();
+			this.audioPath = "";
 		}
 	}
 	
