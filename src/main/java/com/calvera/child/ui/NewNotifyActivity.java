@@ -136,9 +136,9 @@ public class NewNotifyActivity extends BaseActivity {
                     isReal = false;
                     contentError.startAnimation(error_anim);
                 }
-                // The label is the only check for a class choice. The ids sent are built from
+                // A class choice is checked in classChecked. The ids sent are built from
                 // classChecked.
-                if (StringUtils.isEmpty(classesText.getText().toString())) {
+                if (!hasCheckedClass()) {
                     isReal = false;
                     Toast.makeText(getApplicationContext(), "请选择班级", Toast.LENGTH_SHORT).show();
                 }
@@ -177,6 +177,15 @@ public class NewNotifyActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    private boolean hasCheckedClass() {
+        for (boolean checked : this.classChecked) {
+            if (checked) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
