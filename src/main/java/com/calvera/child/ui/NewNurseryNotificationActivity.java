@@ -254,7 +254,7 @@ public class NewNurseryNotificationActivity extends BaseActivity {
                     // so "Ann" and "Bo" become "Ann,Bo".
                     title = new StringBuilder().append(title).append(",").append(bean.getTitle()).toString();
                 }
-                teacherText.setText(title.substring(1));
+                teacherText.setText(title.length() > 0 ? title.substring(1) : "");
             }
         } else {
             if (resultCode == RESULT_OK) {
