@@ -106,9 +106,12 @@ public class NewSchoolWorkActivity extends BaseActivity {
                     contentContainer.startAnimation(shake);
                 }
 
-                // The class label text stands in for "at least one class chosen". The ids actually
-                // sent come from classChecked.
-                if (StringUtils.isEmpty(classSelectView.getText().toString())) {
+                // At least one class must be checked in classChecked, from which the ids sent are
+                // built.
+                boolean classChosen = false;
+                for (boolean checked : classChecked)
+                    classChosen |= checked;
+                if (!classChosen) {
                     Toast.makeText(getApplicationContext(), "请选择班级", Toast.LENGTH_SHORT).show();
                     canCommit = false;
                 }
@@ -123,7 +126,8 @@ public class NewSchoolWorkActivity extends BaseActivity {
                         if (classChecked[i])
                             classes.append(classIds[i]).append(",");
                     }
-                    classes.deleteCharAt(classes.length() - 1);
+                    if (classes.length() > 0)
+                        classes.deleteCharAt(classes.length() - 1);
                     String classList = classes.toString();
                     Map<String, String> params = new LinkedHashMap<String, String>();
                     params.put("title", title);
@@ -169,12 +173,12 @@ public class NewSchoolWorkActivity extends BaseActivity {
                     clickView.getLocationOnScreen(loc);
 
                     Intent intent = new Intent(this, ViewPicActivity.class);
-                    // An existing work's thumbnail is shown in preference to a newly picked local
-                    // image.
-                    if (work != null)
-                        intent.putExtra("url", work.getThumb());
-                    else if (imagePath != null)
+                    // A newly picked local image is shown in preference to an existing work's
+                    // thumbnail.
+                    if (!StringUtils.isEmpty(imagePath))
                         intent.putExtra("url", imagePath);
+                    else if (work != null)
+                        intent.putExtra("url", work.getThumb());
                     // The tap point is the view's centre as a fraction of screen size. For
                     // example, x=100 with width 200 on a 1000-pixel screen gives (100+100)/1000 =
                     // 0.2. The width is halved in integer arithmetic before the float division.
