@@ -48,9 +48,23 @@ public class OpinionActivity extends BaseActivity {
 		super.loadData();
 		
 		//延迟200毫秒后执行
-		Timer timer=new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer=new Timer();
 		// Timer runs the task on its own thread after 200 ms.
 		timer.schedule(new ShowKeyboardTask4(this), 200);
+	}
+
+	private Timer timer;
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	Activity activity=OpinionActivity.this;
