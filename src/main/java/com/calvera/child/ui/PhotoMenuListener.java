@@ -106,17 +106,24 @@ final class PhotoMenuListener implements AdapterView.OnItemClickListener {
 
                 ArrayList<String> urlList = new ArrayList<String>();
 
+                // The selection counts only the photos before the tapped slot that are kept.
+                int selection = 0;
+                int slot = 0;
                 for (String str : photoUrls) {
                     if (!StringUtils.isEmpty(str) && !"0".equals(str)) {
+                        if (slot < position) {
+                            selection++;
+                        }
                         urlList.add(str);
                     }
+                    slot++;
                 }
 
                 // If there is no photo, nothing is started.
                 if (urlList.size() > 0) {
                     intent.putStringArrayListExtra("photos", urlList);
                     intent.putExtra("allowEdit", false);
-                    intent.putExtra("selection", position);
+                    intent.putExtra("selection", selection);
                     activity.startActivity(intent);
                     activity.overridePendingTransition(2130968610,
                             2130968609);
