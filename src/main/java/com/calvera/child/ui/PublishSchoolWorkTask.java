@@ -80,6 +80,7 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 		
 		}else{
 			ToastUtil.showToastOnUiThread(activity.activity,resultArray[1]);
+			return null;
 		}
 		return resultArray[1];
 	}
