@@ -9,7 +9,7 @@ import com.calvera.child.bean.Comment;
 import com.calvera.child.bean.DynamicBean;
 import com.calvera.child.view.ScrollCallback;
 
-import java.util.Timer;
+
 
 final class ReplyCallback implements ScrollCallback
 {
@@ -45,9 +45,8 @@ final class ReplyCallback implements ScrollCallback
 		inputText.setHint("回复 " + comment.getFrom_name());
 		
 		inputText.requestFocus();
-		// The keyboard is requested 100 ms after focus, using a new Timer each time.
-		Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask3(this, inputText), 100);
+		// The keyboard is requested 100 ms after focus, posted on the input view.
+		inputText.postDelayed(new ShowKeyboardTask3(this, inputText), 100);
 	}
 	
 	@Override

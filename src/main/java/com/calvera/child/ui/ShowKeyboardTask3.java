@@ -6,7 +6,7 @@ import android.widget.EditText;
 import java.util.TimerTask;
 
 /**
- * Scheduled on a java.util.Timer, so run() executes on the timer's thread, not the UI thread.
+ * Posted on the input view, so run() executes on the UI thread.
  */
 final class ShowKeyboardTask3 extends TimerTask
 {
