@@ -8,6 +8,7 @@ import com.calvera.child.bean.BabyNews;
 import com.calvera.child.bean.Comment;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Reply button of the reply-or-delete dialog. It stores the reply target on the model so a rebind
@@ -37,7 +38,17 @@ final class ReplyDialogListener implements DialogInterface.OnClickListener {
 		editText.setTag(R.id.tag_second, comment);
 		editText.setHint("回复 " + comment.getFrom_name());
 		editText.requestFocus();
-		new Timer().schedule(new FocusKeyboardDelayTask(this, editText),
-				100L);
+		final Timer timer = new Timer();
+		final TimerTask task = new FocusKeyboardDelayTask(this, editText);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 100L);
 	}
 }
