@@ -119,8 +119,8 @@ final class ScheduleLoadTask extends CompatAsyncTask {
 	
 	
 	/**
-	 * Returns null on a server error message or a failed error-body parse. Returns an empty map
-	 * for status 1001.
+	 * Returns null on a server error message or a failed parse. Returns an empty map for status
+	 * 1001.
 	 */
 	private HashMap<Integer, List<ClassBean2>> loadSchedule() {
 		HashMap<Integer, List<ClassBean2>> resultMap = null;
@@ -149,8 +149,6 @@ final class ScheduleLoadTask extends CompatAsyncTask {
 			try {
 				JSONObject jObj = JSON.parseObject(result[1]).getJSONArray("data").getJSONObject(0);
 				int nums = jObj.getIntValue("counts");
-				this.activity.weekStart = jObj.getLongValue("settime");
-				this.activity.weekEnd = jObj.getLongValue("endtime");
 				resultMap = new HashMap<Integer, List<ClassBean2>>();
 				for (int i = 0; i < nums; i++) {
 					JSONObject jitem = jObj.getJSONObject(String.valueOf(i));
@@ -175,8 +173,13 @@ final class ScheduleLoadTask extends CompatAsyncTask {
 					}
 					classs.add(cb);
 				}
+				// The week is taken only once every item has parsed, so a failed parse keeps the
+				// week shown.
+				this.activity.weekStart = jObj.getLongValue("settime");
+				this.activity.weekEnd = jObj.getLongValue("endtime");
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				resultMap = null;
 			}
 		} else {
 			try {
