@@ -91,10 +91,10 @@ final class SignInLoadTask extends CompatAsyncTask {
 			try {
 				bb = JSON.parseObject(ff[1]).getJSONArray("data").getJSONObject(0);
 				int count = bb.getIntValue("counts");
-				// A count of zero or less returns null, which onPostExecute shows as a network
-				// error.
+				// A count of zero or less returns an empty list, which onPostExecute shows as no
+				// data.
 				if (count <= 0) {
-					return list;
+					return new ArrayList();
 				}
 				list = new ArrayList();
 				i = 0;
