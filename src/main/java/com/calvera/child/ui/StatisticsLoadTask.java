@@ -76,7 +76,11 @@ final class StatisticsLoadTask extends CompatAsyncTask {
 					loadFile.createNewFile();
 				}
 				FileOutputStream outPutStream = new FileOutputStream(loadFile);
-				outPutStream.write(json.getBytes());
+				try {
+					outPutStream.write(json.getBytes());
+				} finally {
+					outPutStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
