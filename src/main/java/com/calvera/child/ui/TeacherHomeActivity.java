@@ -278,6 +278,8 @@ public class TeacherHomeActivity extends BaseActivity {
 						if (start != -1 && start + 7 < url.length())
 							path = url.substring(start + 7, url.length());
 					}
+					if (StringUtils.isEmpty(path))
+						break;
 					Intent intent = new Intent("com.android.camera.action.CROP");
 					intent.setDataAndType(Uri.fromFile(new File(path)),
 							"image/*");
