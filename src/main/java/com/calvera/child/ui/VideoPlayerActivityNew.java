@@ -26,6 +26,8 @@ public class VideoPlayerActivityNew extends BaseActivity implements
 
 	private int savedPosition;
 
+	private FileInputStream localStream;
+
 	private Button errorText;
 
 	String logTag = "<VideoPlayerActivity>";
@@ -71,16 +73,19 @@ public class VideoPlayerActivityNew extends BaseActivity implements
 		loadingBar.setVisibility(View.VISIBLE);
 		errorText.setVisibility(View.GONE);
 
-		// If opening the local file fails, the exception is only printed and the view gets no
+		// If opening the local file fails, an error is shown and the view gets no
 		// source. The prepared and completion listeners are still attached.
 		if (isLocalPath) {
 			try {
-				videoView.setVideoFileDescriptor(new FileInputStream(videoUrl)
-						.getFD());
+				closeLocalStream();
+				localStream = new FileInputStream(videoUrl);
+				videoView.setVideoFileDescriptor(localStream.getFD());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showLocalError();
 			} catch (IOException e) {
 				e.printStackTrace();
+				showLocalError();
 			}
 		} else
 			videoView.setVideoPath(videoUrl);
@@ -131,6 +136,24 @@ public class VideoPlayerActivityNew extends BaseActivity implements
 		if (!StringUtils.isEmpty(videoUrl) && videoView.canPause()) {
 			videoView.pause();
 			videoView.stopPlayback();
+		}
+		closeLocalStream();
+	}
+
+	private void showLocalError() {
+		loadingBar.setVisibility(View.GONE);
+		errorText.setText("该视频不存在！");
+		errorText.setVisibility(View.VISIBLE);
+	}
+
+	private void closeLocalStream() {
+		if (localStream != null) {
+			try {
+				localStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			localStream = null;
 		}
 	}
 }
