@@ -115,6 +115,8 @@ public class ViewPhotosActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if (v.getId() != R.id.back && photos.isEmpty())
+			return;
 		switch (v.getId()) {
 		case R.id.back:
 			finish();
