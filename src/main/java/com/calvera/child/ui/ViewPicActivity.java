@@ -51,7 +51,7 @@ public class ViewPicActivity extends BaseActivity {
 
 		ViewPicLoadingListener vpll = new ViewPicLoadingListener(this);
 		if (!StringUtils.isEmpty(url)) {
-			if (url.startsWith("http://"))
+			if (url.startsWith("http://") || url.startsWith("https://"))
 				AppContext.imageLoader
 						.displayImage(url + "?_upt="
 								+ StringUtils.getUploadTime(url),
