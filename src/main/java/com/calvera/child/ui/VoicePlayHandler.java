@@ -48,10 +48,12 @@ final class VoicePlayHandler extends Handler {
 			fragment.mediaPlayer.setAudioStreamType(3);
 			// voiceDownloadUrl is a local file path. A missing file throws and ends in the error
 			// dialog.
-			fragment.mediaPlayer
-					.setDataSource(
-							new FileInputStream(
-									voiceDownloadUrl).getFD());
+			FileInputStream voiceStream = new FileInputStream(voiceDownloadUrl);
+			try {
+				fragment.mediaPlayer.setDataSource(voiceStream.getFD());
+			} finally {
+				voiceStream.close();
+			}
 			// Playback starts in VoicePlayPreparedListener once preparation finishes.
 			fragment.mediaPlayer.prepareAsync();
 			fragment.mediaPlayer
