@@ -49,7 +49,15 @@ final class VoicePlayHandler2 extends Handler
 				owner.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				// The "voiceDownloadUrl" value is opened as a local file. A missing file ends in
 				// the catch with a toast.
-				owner.mediaPlayer.setDataSource(new FileInputStream(downloadUrl).getFD());
+				final FileInputStream input = new FileInputStream(downloadUrl);
+				try
+				{
+					owner.mediaPlayer.setDataSource(input.getFD());
+				}
+				finally
+				{
+					input.close();
+				}
 				owner.mediaPlayer.prepareAsync();
 				owner.mediaPlayer.setOnPreparedListener(new VoicePreparedListener2(this, duration, timeView));
 			}
