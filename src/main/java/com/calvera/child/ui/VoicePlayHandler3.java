@@ -50,7 +50,11 @@ final class VoicePlayHandler3 extends Handler {
 					// voiceDownloadUrl is opened as a local file path. A missing file throws, and
 					// the catch shows the error dialog.
 					FileInputStream fis = new FileInputStream(voiceDownloadUrl);
-					activity.mediaPlayer.setDataSource(fis.getFD());
+					try {
+						activity.mediaPlayer.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 					// prepareAsync returns at once; playback continues in the prepared listener.
 					activity.mediaPlayer.prepareAsync();
 					activity.mediaPlayer
