@@ -3,6 +3,7 @@ package com.calvera.child.util;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public final class DateUtil {
     /**
@@ -32,9 +33,12 @@ public final class DateUtil {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         StringBuilder sb = new StringBuilder();
         Calendar calendar = Calendar.getInstance();
-        // Whole days are counted by dividing millis by 86400000 before subtracting, so day
-        // boundaries fall at UTC midnight, not local midnight.
-        int timeDifference = (int) ((calendar.getTimeInMillis() / 86400000) - (date.getTime() / 86400000));
+        // Whole days are counted by shifting millis into the device time zone and dividing by
+        // 86400000 before subtracting, so day boundaries fall at local midnight.
+        TimeZone zone = calendar.getTimeZone();
+        long nowMillis = calendar.getTimeInMillis();
+        long dateMillis = date.getTime();
+        int timeDifference = (int) (((nowMillis + zone.getOffset(nowMillis)) / 86400000) - ((dateMillis + zone.getOffset(dateMillis)) / 86400000));
         if (timeDifference == 0) {
             // Same day: whole hours elapsed, so 90 minutes gives 1.
             int timeDifference2 = (int) ((calendar.getTimeInMillis() - date.getTime()) / 3600000);
