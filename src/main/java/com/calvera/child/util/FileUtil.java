@@ -19,8 +19,12 @@ public final class FileUtil {
                 file.createNewFile();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // getBytes uses the platform default charset.
-            fileOutputStream.write(content.getBytes());
+            try {
+                // getBytes uses the platform default charset.
+                fileOutputStream.write(content.getBytes());
+            } finally {
+                fileOutputStream.close();
+            }
             return;
         } catch (IOException e) {
             e.printStackTrace();
