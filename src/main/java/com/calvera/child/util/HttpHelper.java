@@ -106,7 +106,7 @@ public final class HttpHelper
       try
       {
         // Passing the shared context makes cookies received earlier go out with this request.
-        HttpResponse response = httpClient.execute(httpGet, httpContext);
+        HttpResponse response = httpClient.execute(httpGet, new BasicHttpContext(httpContext));
         if (response.getStatusLine().getStatusCode() == 200)
         {
           InputStream inStream = response.getEntity().getContent();
@@ -114,6 +114,8 @@ public final class HttpHelper
           httpContext.getAttribute("");
           return true;
         }
+        if (response.getEntity() != null)
+          response.getEntity().consumeContent();
         Log.i("HTTPREQUEST", "request_failed_retry " + i + "responseCode:" + response.getStatusLine().getStatusCode());
       }
       catch (Exception e)
@@ -146,13 +148,15 @@ public final class HttpHelper
     for (int i = 0; i < 3; i++)
       try
       {
-    	  response = httpClient.execute(httpPost, httpContext);
+    	  response = httpClient.execute(httpPost, new BasicHttpContext(httpContext));
           if (response.getStatusLine().getStatusCode() == 200)
           {
             InputStream inStream = response.getEntity().getContent();
             responseBytes = readStream(inStream);
             return true;
           }
+          if (response.getEntity() != null)
+            response.getEntity().consumeContent();
           Log.i("HTTPREQUEST", "request_failed_retry i");
       }
       catch (Exception e)
