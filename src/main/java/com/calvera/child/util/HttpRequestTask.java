@@ -87,6 +87,9 @@ public final class HttpRequestTask extends AsyncTask {
                         // The parsed response replaces the empty object. Bytes are decoded with
                         // the platform default charset.
                         result = JSON.parseObject(new String(httpHelper.getResponseBytes()));
+                        if (result == null) {
+                            result = new JSONObject();
+                        }
                         if (result != null) {
                             result.put("responseCode", Integer.valueOf(1));
                         }
@@ -99,6 +102,9 @@ public final class HttpRequestTask extends AsyncTask {
                 case 1:
                     if (httpHelper.doGet(this.url, httpParams, "utf-8")) {
                         result = JSON.parseObject(new String(httpHelper.getResponseBytes()));
+                        if (result == null) {
+                            result = new JSONObject();
+                        }
                         this.sessionId = HttpHelper.getSessionCookie();
                         if (result != null) {
                             result.put("responseCode", Integer.valueOf(1));
