@@ -117,12 +117,10 @@ public final class ImageUtils
 				Logger.log("<ImageUtils>", "第二次缩略图=====>" + bitmap.getWidth() + "=====" + bitmap.getHeight());
 				File smallfile =new File(filePathSmall);
 				smallFileOutputStream = new FileOutputStream(smallfile);
-				if (bitmap.compress(Bitmap.CompressFormat.JPEG, 95,smallFileOutputStream))
-				{
-					smallFileOutputStream.flush();
-					smallFileOutputStream.close();
-				}
-				if (smallfile.exists())
+				boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 95,smallFileOutputStream);
+				smallFileOutputStream.flush();
+				smallFileOutputStream.close();
+				if (compressed && smallfile.exists())
 				{
 					result = true;
 				}
