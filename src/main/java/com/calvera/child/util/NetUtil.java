@@ -164,6 +164,8 @@ public final class NetUtil {
 
 			}
 			cancelAndDismiss(act, task, dialog);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return rst;
 	}
