@@ -603,6 +603,10 @@ public final class NetUtil2 {
             } catch (Exception e) {
                 e.printStackTrace();
                 reqMsg[1] = "网络连接异常~";
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return reqMsg;
@@ -668,6 +672,10 @@ public final class NetUtil2 {
             } catch (Exception e) {
                 e.printStackTrace();
                 reqMsg[1] = "网络连接异常~";
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return reqMsg;
