@@ -67,12 +67,15 @@ public class HeadImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        if (maskCanvas == null) {
-            // Sized from the size measured at the first draw and reused on every later draw.
+        if (maskCanvas == null || maskBitmap.getWidth() != getMeasuredWidth()
+                || maskBitmap.getHeight() != getMeasuredHeight()) {
+            // Sized from the measured size and recreated whenever that size changes.
             maskBitmap = Bitmap.createBitmap(getMeasuredWidth(),
                     getMeasuredHeight(), Config.ARGB_8888);
             maskCanvas = new Canvas(maskBitmap);
+            clipPath.reset();
         }
+        maskBitmap.eraseColor(Color.TRANSPARENT);
         // 画图
         float centerX = getMeasuredWidth() / 2.0F;
         float centerY = getMeasuredHeight() / 2.0F;
