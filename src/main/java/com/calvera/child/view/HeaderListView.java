@@ -72,6 +72,7 @@ public class HeaderListView extends ListView {
                     released = false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 released = true;
                 int l = headerView.getLeft();
@@ -98,9 +99,9 @@ public class HeaderListView extends ListView {
             int b = scroller.getCurrY();
             headerView.layout(0, 0, l
                     + headerView.getWidth(), b);
-            // Layout params are updated only while the release animation runs and the bottom is
-            // above its starting value.
-            if (!scroller.isFinished() && released && b > initialBottom) {
+            // Layout params are updated only while the release animation runs, including its final
+            // frame, and the bottom is not below its starting value.
+            if (released && b >= initialBottom) {
                 FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(headerView.getWidth(), b);
                 headerView.setLayoutParams(p);
             }
