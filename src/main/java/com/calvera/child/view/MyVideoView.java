@@ -137,6 +137,9 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
 			attachMediaController();
 		} catch (Exception e) {
 			Log.w("VideoView", "Unable to open content: " + (path != null ? path : fileDescriptor), e);
+			if (errorListener != null) {
+				errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			}
 		}
 	}
 
