@@ -48,13 +48,13 @@ public class VerticalTextView extends TextView {
 	public void draw(final Canvas canvas) {
 		canvas.save();
 		if (bottomGravity) {
-			canvas.translate(getHeight(), 0);
+			canvas.translate(getWidth(), 0);
 			canvas.rotate(90);
 		} else {
 			canvas.translate(0, getHeight());
 			canvas.rotate(-90);
 		}
-		canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+		canvas.clipRect(0, 0, getHeight(), getWidth());
 		super.draw(canvas);
 		canvas.restore();
 	}
