@@ -57,10 +57,7 @@ public class XListViewHeader extends LinearLayout {
 	private void initView(Context context) {
 
 		// SoundPool loads asynchronously, so a play right after construction may be silent.
-		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-		loadingSoundId = soundPool.load(context, R.raw.valume_loading, 1);
-		releaseSoundId = soundPool.load(context, R.raw.valume_release, 1);
-		resetSoundId = soundPool.load(context, R.raw.valume_reset, 1);
+		loadSounds(context);
 
 		// Sound is on only when the stored "switchVoice" value is exactly "on". A missing key
 		// reads as "" and leaves sound off.
@@ -94,6 +91,30 @@ public class XListViewHeader extends LinearLayout {
 				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateDown.setDuration(rotateDuration);
 		rotateDown.setFillAfter(true);
+	}
+
+	private void loadSounds(Context context) {
+		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+		loadingSoundId = soundPool.load(context, R.raw.valume_loading, 1);
+		releaseSoundId = soundPool.load(context, R.raw.valume_release, 1);
+		resetSoundId = soundPool.load(context, R.raw.valume_reset, 1);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (soundPool == null) {
+			loadSounds(getContext());
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public final void setRefreshState(int status) {
@@ -151,7 +172,7 @@ public class XListViewHeader extends LinearLayout {
 	}
 
 	private void playSound(int id) {
-		if (voiceOpen) {
+		if (voiceOpen && soundPool != null) {
 			// Plays at full volume on both channels, once, at rate 2 (double speed).
 			soundPool.play(id, 1, 1, 0, 0, 2);
 		}
