@@ -100,11 +100,12 @@ public class MyPlayView extends View {
 				}
 				float tmpScaleW = (float) viewWidth / (float) tmpFrame.getWidth();
 				float tmpScaleH = (float) viewHeight / (float) tmpFrame.getHeight();
-				scaleMatrix.postScale(tmpScaleW, tmpScaleH);
+				scaleMatrix.setScale(tmpScaleW, tmpScaleH);
 			}
-			// The bitmap is created once and reused. The buffer must hold at least width*height*2
-			// bytes, or the copy throws.
-			if (frameBitmap == null) {
+			// The bitmap is reused while the frame size stays the same. The buffer must hold at
+			// least width*height*2 bytes, or the copy throws.
+			if (frameBitmap == null || frameBitmap.getWidth() != tmpFrame.getWidth()
+					|| frameBitmap.getHeight() != tmpFrame.getHeight()) {
 				frameBitmap = Bitmap.createBitmap(tmpFrame.getWidth(), tmpFrame.getHeight(),
 						Bitmap.Config.RGB_565);
 			}
