@@ -75,6 +75,7 @@ public class PlayView extends View
       {
         bitmap.recycle();
       }
+      bitmap = null;
     }
     catch (Exception e)
     {
@@ -94,7 +95,7 @@ public class PlayView extends View
   {
     long nowTm = System.currentTimeMillis();
     // Frames per second from the gap since the last draw, e.g. 40 ms gives 25.
-    int fps = (int)(1000L/(nowTm - lastTm));
+    int fps = (nowTm != lastTm) ? (int)(1000L/(nowTm - lastTm)) : 0;
     lastTm = nowTm;
     super.onDraw(canvas);
     try
