@@ -43,12 +43,12 @@ final class PlayViewFrameListener
       float ratiow = this.playView.viewWidth / (float)width;
       float ratioh = this.playView.viewHeight / (float)height;
 
-      playView.matrix.postScale(ratiow, ratioh);
+      playView.matrix.setScale(ratiow, ratioh);
     }
 
-    // The bitmap is created once from the first frame's size. Data must fill it as RGB_565 at 2
+    // The bitmap is created from the frame's size and recreated when that size changes. Data must fill it as RGB_565 at 2
     // bytes per pixel, e.g. 640x480 needs 614400 bytes.
-    if (this.playView.bitmap == null) {
+    if ((this.playView.bitmap == null) || (this.playView.bitmap.getWidth() != width) || (this.playView.bitmap.getHeight() != height)) {
       this.playView.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
     }
 
