@@ -143,5 +143,6 @@ public final class StreamPlayer
             audioTrack.release();
         }
         audioTrack = null;
+        sampleRate = 0;
     }
 }
