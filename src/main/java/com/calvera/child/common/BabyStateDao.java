@@ -21,7 +21,7 @@ public class BabyStateDao {
 	private BabyStateDao() {
 	}
 
-	public static BabyStateDao getInstance() {
+	public static synchronized BabyStateDao getInstance() {
 		if (dao == null) {
 			dao = new BabyStateDao();
 		}

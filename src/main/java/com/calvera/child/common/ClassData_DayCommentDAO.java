@@ -16,7 +16,7 @@ public class ClassData_DayCommentDAO {
 	private ClassData_DayCommentDAO() {
 	}
 
-	public static ClassData_DayCommentDAO getInstance() {
+	public static synchronized ClassData_DayCommentDAO getInstance() {
 		if (dao == null) {
 			dao = new ClassData_DayCommentDAO();
 		}

@@ -23,7 +23,7 @@ public class DayCommentDAO {
 	private DayCommentDAO(){
 	}
 	
-	public static DayCommentDAO getInstance(){
+	public static synchronized DayCommentDAO getInstance(){
 		if(dao == null){
 			dao = new DayCommentDAO();
 		}

@@ -15,7 +15,7 @@ public class FileDownloadDAO {
 	private FileDownloadDAO(){
 	}
 	
-	public static FileDownloadDAO getInstance(){
+	public static synchronized FileDownloadDAO getInstance(){
 		if(dao == null){
 			dao = new FileDownloadDAO();
 		}

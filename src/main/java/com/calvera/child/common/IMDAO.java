@@ -28,7 +28,7 @@ public class IMDAO {
 	 * The lazy creation has no lock, so two threads calling this at the same moment could each
 	 * create an instance.
 	 */
-	public static IMDAO getInstance() {
+	public static synchronized IMDAO getInstance() {
 		if (dao == null) {
 			dao = new IMDAO();
 		}

@@ -18,7 +18,7 @@ public class TeacherContactsDAO {
 	private TeacherContactsDAO() {
 	}
 
-	public static TeacherContactsDAO getInstance() {
+	public static synchronized TeacherContactsDAO getInstance() {
 		if (dao == null) {
 			dao = new TeacherContactsDAO();
 		}

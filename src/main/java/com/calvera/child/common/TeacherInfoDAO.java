@@ -18,7 +18,7 @@ public class TeacherInfoDAO {
 	private TeacherInfoDAO() {
 	}
 
-	public static TeacherInfoDAO getInstance() {
+	public static synchronized TeacherInfoDAO getInstance() {
 		if (dao == null) {
 			dao = new TeacherInfoDAO();
 		}

@@ -22,7 +22,7 @@ public class VideoDownloadDAO {
     /**
      * One shared instance, created on first call.
      */
-    public static VideoDownloadDAO getInstance() {
+    public static synchronized VideoDownloadDAO getInstance() {
         if (dao == null) {
             dao = new VideoDownloadDAO();
         }
