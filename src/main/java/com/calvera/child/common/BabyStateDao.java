@@ -34,7 +34,7 @@ public class BabyStateDao {
 	 * @return
 	 */
 	public SQLiteDatabase getConnection() {
-		// Returns null if the helper or the open fails. The exception is dropped, and callers then
+		// Returns null if the helper or the open fails. The exception is logged, and callers then
 		// skip their work.
 		SQLiteDatabase db = null;
 		try {
@@ -42,6 +42,7 @@ public class BabyStateDao {
 					.getInstance().getApplicationContext());
 			db = databaseHelper.getWritableDatabase();
 		} catch (Exception e) {
+			Logger.log(TAG, "打开数据库失败=====>" + e);
 		}
 		return db;
 	}

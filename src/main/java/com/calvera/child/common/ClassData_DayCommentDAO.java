@@ -35,6 +35,7 @@ public class ClassData_DayCommentDAO {
 					.getInstance().getApplicationContext());
 			db = databaseHelper.getWritableDatabase();
 		} catch (Exception e) {
+			Logger.log(TAG, "打开数据库失败=====>" + e);
 		}
 		return db;
 	}

@@ -23,7 +23,7 @@ public class FileDownloadDAO {
 	}
 	
 	/**
-	 * Opens file_download.db, separate from data.db. Failures are swallowed and null is returned,
+	 * Opens file_download.db, separate from data.db. Failures are logged and null is returned,
 	 * in which case the calling method does nothing.
 	 */
 	public SQLiteDatabase getConnection(){
@@ -31,6 +31,7 @@ public class FileDownloadDAO {
 		try {
 			db = new FileDownloadDBHelper(AppContext.getInstance().getApplicationContext()).getWritableDatabase();
 		} catch (Exception e) {
+			Logger.log(TAG, "打开数据库失败=====>" + e);
 		}
 		return db;
 	}

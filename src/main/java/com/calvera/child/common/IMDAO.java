@@ -36,8 +36,8 @@ public class IMDAO {
 	}
 
 	/**
-	 * Builds a new DatabaseHelper on every call. Any exception while opening is swallowed and null
-	 * is returned, and every caller then skips its work without reporting an error.
+	 * Builds a new DatabaseHelper on every call. Any exception while opening is logged and null is
+	 * returned, and every caller then skips its work.
 	 */
 	public SQLiteDatabase getConnection() {
 		SQLiteDatabase db = null;
@@ -47,6 +47,7 @@ public class IMDAO {
 			db = helper.getWritableDatabase();
 			return db;
 		} catch (Exception e) {
+			Logger.log(TAG, "打开数据库失败=====>" + e);
 			return null;
 		}
 	}

@@ -35,6 +35,7 @@ public class MultimediaDAO {
 			db = helper.getWritableDatabase();
 			return db;
 		} catch (Exception e) {
+			Logger.log(TAG, "打开数据库失败=====>" + e);
 			return null;
 		}
 	}

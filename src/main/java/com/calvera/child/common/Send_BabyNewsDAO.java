@@ -48,6 +48,7 @@ public class Send_BabyNewsDAO {
 					.getApplicationContext());
 			db = helper.getWritableDatabase();
 		} catch (Exception e) {
+			Logger.log(TAG, "打开数据库失败=====>" + e);
 		}
 		return db;
 	}

@@ -37,6 +37,7 @@ public class TeacherInfoDAO {
 					.getApplicationContext());
 			db = helper.getWritableDatabase();
 		} catch (Exception e) {
+			Logger.log(TAG, "打开数据库失败=====>" + e);
 		}
 		return db;
 	}
