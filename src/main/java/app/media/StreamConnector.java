@@ -108,9 +108,9 @@ public final class StreamConnector {
      */
     public final void loginAndConnect(String serverIp, int serverPort,
                                      String devName, String userName, String password) {
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
             System.out.println("datadipose start");
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             String url = "http://" + serverIp + ":" + serverPort
                     + "/goform/RevDataIpad?"
                     + "commandid=20130131&"
@@ -160,6 +160,8 @@ public final class StreamConnector {
             }
             e.printStackTrace();
             return;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         if (this.listener != null) {
