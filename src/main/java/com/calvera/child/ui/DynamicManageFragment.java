@@ -61,7 +61,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Timer;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
@@ -369,7 +368,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 					commentCountUnit.requestFocus();
 					// The keyboard is shown after a short delay so the focus request above can
 					// take effect first.
-					new Timer().schedule(new ShowKeyboardTask(this, commentCountUnit), 200);
+					commentCountUnit.postDelayed(new ShowKeyboardTask(this, commentCountUnit), 200);
 				}
 				else {
 					ConfirmDialog alert = new ConfirmDialog(hostActivity, "提示", "您确定要回复或删除该评论吗？", "删除", "回复", new CommentReplyAction(this, listPos, comment, commentCountUnit, commentLayout, commentContent));

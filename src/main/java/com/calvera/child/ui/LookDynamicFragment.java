@@ -51,7 +51,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Timer;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
@@ -207,7 +206,7 @@ public class LookDynamicFragment
                     input.setTag(R.id.dynamic_comment_input, comment);
                     input.setHint("回复 " + comment.getFrom_name());
                     input.requestFocus();
-                    new Timer().schedule(new ShowKeyboardTask2(this, input), 200L);
+                    input.postDelayed(new ShowKeyboardTask2(this, input), 200L);
                 }
                 // Otherwise, show options to reply or delete
                 else {
