@@ -399,8 +399,8 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 
 		if (!StringUtils.isEmpty(im)) {
 			// The first character is dropped before splitting on commas. ",a,b" gives ["a","b"]
-			// and "共2张".
-			images = im.substring(1).split(",");
+			// and "共2张"; a lone "," gives no images.
+			images = im.length() > 1 ? im.substring(1).split(",") : null;
 		}
 
 		// Images take precedence. The video row is only considered when there are no images.

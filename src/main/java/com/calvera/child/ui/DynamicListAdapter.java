@@ -252,7 +252,7 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 	  	  //照片
 		if( !StringUtils.isEmpty(imgs)){
 			imgs = imgs.substring(1);
-			 array = imgs.split(",");
+			 array = imgs.isEmpty() ? null : imgs.split(",");
 		}else{
 			 imgs = null;
 			 array = null;

@@ -156,7 +156,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 	            this.audioDurationText.setText(audioSeconds + "''");
 			}
 			//设置图片数据
-			if(!StringUtils.isEmpty(dynamicBean.getImg())){
+			if(!StringUtils.isEmpty(dynamicBean.getImg()) && !",".equals(dynamicBean.getImg())){
 				this.imagePaths = new ArrayList<String>();
 				// Publishing stores img with a leading comma (",a.jpg,b.jpg"). Stripping it keeps
 				// split from producing an empty first path.
