@@ -436,8 +436,8 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 				holder.downloadProgress.setTag(m);
 				holder.downloadStatus.setTag(m);
 
-				// The download binder is the first entry of activity.services. Without it, only a
-				// log line is written and the status views keep their earlier state.
+				// The download binder is the first entry of activity.services. Without it, the
+				// status views are hidden and a log line is written.
 				if (activity.services.size() > 0 && activity.services.get(0) != null) {
 					if (((DownloadBinder) activity.services.get(0))
 							.getTaskMap().containsKey(m)) {
@@ -498,6 +498,8 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 						holder.downloadStatus.setVisibility(View.VISIBLE);
 					}
 				} else {
+					holder.downloadProgress.setVisibility(View.GONE);
+					holder.downloadStatus.setVisibility(View.GONE);
 					Logger.log("<BabyHomeActivity>", "binder=====>");
 				}
 			} else {

@@ -284,7 +284,7 @@ final class DynamicListAdapter extends LoadMoreAdapter {
              viewHolder.progressBar.setTag(url);
              viewHolder.statusText.setTag(url);
              // Download status comes from the first held service. When none is held, the status
-             // views are not updated here.
+             // views are hidden.
              if(fragment.serviceHolder.size() > 0 && fragment.serviceHolder.get(0) != null){
                  if(fragment.serviceHolder.get(0).getTaskMap().containsKey(url)){
                  	// State 1 shows waiting, 2 shows progress, 3 shows downloaded, and 4 shows
@@ -323,6 +323,8 @@ final class DynamicListAdapter extends LoadMoreAdapter {
             		viewHolder.statusText.setVisibility(View.VISIBLE);
                  }
              }else{
+                 viewHolder.progressBar.setVisibility(View.GONE);
+                 viewHolder.statusText.setVisibility(View.GONE);
                  Logger.debug("<DynamicManageFragment>","binder=====>");
              }
         
