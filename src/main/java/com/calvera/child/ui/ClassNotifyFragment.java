@@ -141,7 +141,7 @@ public class ClassNotifyFragment extends BaseFragment implements LoadMoreCallbac
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
     	// List positions are one ahead of indexes in notifications.
-    	if(notifications != null && notifications.size() > (position-1)){
+    	if(notifications != null && position >= 1 && notifications.size() > (position-1)){
     		ClassNotification notify = (ClassNotification)notifications.get(position-1);
     		Intent intent = new Intent(hostActivity, ViewNotifyActivity.class);
     		intent.putExtra("notify", notify);
@@ -153,7 +153,7 @@ public class ClassNotifyFragment extends BaseFragment implements LoadMoreCallbac
     }
 
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-		if(notifications != null && notifications.size() > (position-1)){
+		if(notifications != null && position >= 1 && notifications.size() > (position-1)){
 			final ClassNotification notify = (ClassNotification)notifications.get(position-1);
 			// Only the author of a notification is offered the delete option.
 			if(AppContext.userid.equals(notify.getUid())){

@@ -179,7 +179,7 @@ public class HomeWorkActivity extends BaseActivity implements LoadMoreCallback, 
 		
 		// Rows are offset by one from works. Rows past the end consume the long click and do
 		// nothing.
-		if (works.size() <= position - 1)
+		if (position < 1 || works.size() <= position - 1)
 		{
 			return true;
 		}
@@ -232,7 +232,7 @@ public class HomeWorkActivity extends BaseActivity implements LoadMoreCallback, 
 			return;
 		}
 		
-		if (works.size() <= position - 1)
+		if (position < 1 || works.size() <= position - 1)
 		{
 			return;
 		}

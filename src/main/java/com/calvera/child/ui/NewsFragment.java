@@ -133,7 +133,7 @@ public class NewsFragment extends BaseFragment implements com.calvera.child.adap
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions are offset by one from newsList, so row 1 maps to newsList[0].
-        if (newsList != null && newsList.size() > position - 1) {
+        if (newsList != null && position >= 1 && newsList.size() > position - 1) {
             NewsBean bean = (NewsBean) newsList.get(position - 1);
             Intent intent = new Intent(hostActivity, ViewNotifyActivity.class);
             intent.putExtra("notify", bean);
@@ -145,7 +145,7 @@ public class NewsFragment extends BaseFragment implements com.calvera.child.adap
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (newsList != null && newsList.size() > position - 1) {
+        if (newsList != null && position >= 1 && newsList.size() > position - 1) {
             NewsBean bean = (NewsBean) newsList.get(position - 1);
             // Only the author of a news item is offered delete. Other users can only view it.
             if (AppContext.userid.equals(bean.getUid())) {

@@ -254,7 +254,7 @@ public class NurseryNotificationFragment extends BaseFragment implements com.cal
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions are offset by one, so position 1 maps to the first notification.
-		if(notifications!=null&&notifications.size()>position-1){
+		if(notifications!=null&&position>=1&&notifications.size()>position-1){
 			NurserySelfNotification notification=(NurserySelfNotification)notifications.get(position-1);
 			//跳转至详情页面
 			Intent intent=new Intent(hostActivity,ViewNotifyActivity.class);
@@ -270,7 +270,7 @@ public class NurseryNotificationFragment extends BaseFragment implements com.cal
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		
-		if(notifications!=null&&notifications.size()>position-1){
+		if(notifications!=null&&position>=1&&notifications.size()>position-1){
 			NurserySelfNotification notification=(NurserySelfNotification)notifications.get(position-1);
 			String[] dataSource=new String[]{"查看通知","删除通知","取消"};
 			actionDialog=new MessageListDialog(hostActivity, false, "提示", null, dataSource, new NotificationItemClickListener(this, notification));
