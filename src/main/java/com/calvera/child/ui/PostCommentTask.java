@@ -50,7 +50,7 @@ final class PostCommentTask extends CompatAsyncTask {
 		// unchanged.
 		Comment comment = (Comment) result;
 		super.onPostExecute(comment);
-		if (comment == null)
+		if (comment == null || position >= controller.newsList.size())
 			return;
 
 		final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
