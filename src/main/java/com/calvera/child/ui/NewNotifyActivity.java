@@ -88,17 +88,25 @@ public class NewNotifyActivity extends BaseActivity {
             if (classList != null) {
                 String ids = notify.getIds();
                 // A notice without stored ids leaves every class unchecked and the label empty.
-                // Otherwise a class is checked when its title appears inside the stored string,
-                // and the label shows that string as it is.
+                // Otherwise a class is checked when its title equals one comma-separated entry of
+                // the stored string, and the label shows the matched titles.
                 if (ids != null) {
+                    String[] titles = ids.split(",");
+                    StringBuilder names = new StringBuilder();
                     // 按班级名称匹配已选班级
                     for (int i = 0; i < classList.size(); i++) {
                         ClassBean clazz = (ClassBean) classList.get(i);
-                        if (ids.contains(clazz.getTitle())) {
-                            classChecked[i] = true;
+                        for (String title : titles) {
+                            if (title.trim().equals(clazz.getTitle())) {
+                                classChecked[i] = true;
+                                names.append(clazz.getTitle()).append(",");
+                                break;
+                            }
                         }
                     }
-                    classesText.setText(notify.getIds());
+                    if (names.length() > 0)
+                        names.deleteCharAt(names.length() - 1);
+                    classesText.setText(names.toString());
                 }
             }
             editMode = true;

@@ -241,14 +241,24 @@ public class NewSchoolWorkActivity extends BaseActivity {
                 findViewById(R.id.btn_pic).setVisibility(View.INVISIBLE);
                 findViewById(R.id.btn_commit).setVisibility(View.GONE);
             }
-            if (classInfos != null) {
-                String ids = work.getIds();
+            if (classInfos != null && work.getIds() != null) {
+                String[] ids = work.getIds().split(",");
+                StringBuilder names = new StringBuilder();
+                // A class is checked when its title equals one comma-separated stored entry, and
+                // the label shows the matched titles.
                 for (int i = 0; i < classInfos.size(); i++) {
-                    if (ids.contains(((ClassBean) classInfos.get(i)).getTitle())) {
-                        classChecked[i] = true;
+                    String title = ((ClassBean) classInfos.get(i)).getTitle();
+                    for (String id : ids) {
+                        if (id.trim().equals(title)) {
+                            classChecked[i] = true;
+                            names.append(title).append(",");
+                            break;
+                        }
                     }
                 }
-                classSelectView.setText(work.getIds());
+                if (names.length() > 0)
+                    names.deleteCharAt(names.length() - 1);
+                classSelectView.setText(names.toString());
             }
         } else
             t.setText("发布作业");
