@@ -10,17 +10,14 @@ import android.support.v4.app.DialogFragment;
  * Multi-select class picker. Names, ids and flags must be parallel arrays of equal length, given
  * via setItems before the dialog is created.
  */
-final class ClassSelectDialogFragment extends DialogFragment implements DialogInterface.OnClickListener, DialogInterface.OnMultiChoiceClickListener {
-  final NewNotifyActivity activity;
-  
+public final class ClassSelectDialogFragment extends DialogFragment implements DialogInterface.OnClickListener, DialogInterface.OnMultiChoiceClickListener {
   private boolean[] checkedItems;
   
   private String[] classIds;
   
   private String[] classNames;
   
-  public ClassSelectDialogFragment(NewNotifyActivity paramNewNotifyActivity) {
-    this.activity = paramNewNotifyActivity;
+  public ClassSelectDialogFragment() {
   }
   
   public final void setItems(String[] paramArrayOfString1, String[] paramArrayOfString2, boolean[] paramArrayOfboolean) {
@@ -33,8 +30,19 @@ final class ClassSelectDialogFragment extends DialogFragment implements DialogIn
   }
   
   @Override
+  public final void onSaveInstanceState(Bundle paramBundle) {
+    super.onSaveInstanceState(paramBundle);
+    paramBundle.putStringArray("classNames", this.classNames);
+    paramBundle.putBooleanArray("checkedItems", this.checkedItems);
+  }
+  
+  @Override
   public final Dialog onCreateDialog(Bundle paramBundle) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.activity);
+    if (paramBundle != null) {
+      this.classNames = paramBundle.getStringArray("classNames");
+      this.checkedItems = paramBundle.getBooleanArray("checkedItems");
+    }
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle("选择班级");
     builder.setMultiChoiceItems(this.classNames, this.checkedItems, this);
     builder.setPositiveButton("确定", this);
@@ -50,7 +58,8 @@ final class ClassSelectDialogFragment extends DialogFragment implements DialogIn
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
     // The activity now shares this array, so later toggles here show up there too.
-    this.activity.classChecked = this.checkedItems;
+    NewNotifyActivity activity = (NewNotifyActivity) getActivity();
+    activity.classChecked = this.checkedItems;
     StringBuilder builder = new StringBuilder();
     for (int i = 0; i < this.checkedItems.length; i++) {
       if (this.checkedItems[i])
@@ -60,9 +69,9 @@ final class ClassSelectDialogFragment extends DialogFragment implements DialogIn
     // cleared.
     if (builder.length() > 0) {
       builder.deleteCharAt(builder.length() - 1);
-      this.activity.classesText.setText(builder.toString());
+      activity.classesText.setText(builder.toString());
     } else {
-      this.activity.classesText.setText("");
+      activity.classesText.setText("");
     } 
     dismiss();
   }

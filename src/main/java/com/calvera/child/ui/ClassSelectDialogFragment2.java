@@ -9,13 +9,10 @@ import android.support.v4.app.DialogFragment;
 /**
  * 班级选择
  */
-final class ClassSelectDialogFragment2 extends DialogFragment implements
+public final class ClassSelectDialogFragment2 extends DialogFragment implements
 		DialogInterface.OnClickListener, DialogInterface.OnMultiChoiceClickListener {
 
-	final NewSchoolWorkActivity activity;
-
-	public ClassSelectDialogFragment2(NewSchoolWorkActivity activity) {
-		this.activity = activity;
+	public ClassSelectDialogFragment2() {
 	}
 
 	private String[] itemNames;
@@ -36,8 +33,19 @@ final class ClassSelectDialogFragment2 extends DialogFragment implements
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("itemNames", itemNames);
+		outState.putBooleanArray("checkedItems", checkedItems);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
+		if (savedInstanceState != null) {
+			itemNames = savedInstanceState.getStringArray("itemNames");
+			checkedItems = savedInstanceState.getBooleanArray("checkedItems");
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("选择班级");
 		builder.setMultiChoiceItems(itemNames, checkedItems, this);
 		builder.setPositiveButton("确定", this);
@@ -53,6 +61,7 @@ final class ClassSelectDialogFragment2 extends DialogFragment implements
 	@Override
 	public void onClick(DialogInterface dialog, int index) {
 		// On OK the activity receives this array itself, not another copy.
+		NewSchoolWorkActivity activity = (NewSchoolWorkActivity) getActivity();
 		activity.classChecked = checkedItems;
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < checkedItems.length; i++) {

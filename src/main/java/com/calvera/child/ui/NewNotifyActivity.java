@@ -125,8 +125,7 @@ public class NewNotifyActivity extends BaseActivity {
                 break;
             case R.id.addBtn:
             case R.id.classesLabel:
-                ClassSelectDialogFragment dialog = new ClassSelectDialogFragment(
-                        this);
+                ClassSelectDialogFragment dialog = new ClassSelectDialogFragment();
                 // The dialog is given the activity's arrays. The class choice is read back from
                 // classChecked at submit time.
                 dialog.setItems(this.classTitles, this.classIds, this.classChecked);

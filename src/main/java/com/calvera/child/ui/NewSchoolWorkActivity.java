@@ -151,7 +151,7 @@ public class NewSchoolWorkActivity extends BaseActivity {
                 break;
             case R.id.class_select:
             case R.id.class_name:
-                ClassSelectDialogFragment2 dialog = new ClassSelectDialogFragment2(this);
+                ClassSelectDialogFragment2 dialog = new ClassSelectDialogFragment2();
                 // The dialog receives the same classChecked array, so the selections it makes are
                 // seen here on submit.
                 dialog.setItems(classNames, classIds, classChecked);
