@@ -215,15 +215,22 @@ public class TeacherHomeActivity extends BaseActivity {
 					// opens when every slot is empty.
 					Intent intent = new Intent(this, ViewPhotosActivity.class);
 					ArrayList<String> photos = new ArrayList<String>();
+					// The selection counts only the photos before the tapped slot that are kept.
+					int selection = 0;
+					int slot = 0;
 					for (String photo : photoPaths) {
 						if (!StringUtils.isEmpty(photo) && !"0".equals(photo)) {
+							if (slot < i) {
+								selection++;
+							}
 							photos.add(photo);
 						}
+						slot++;
 					}
 					if (photos.size() > 0) {
 						intent.putStringArrayListExtra("photos", photos);
 						intent.putExtra("allowEdit", false);
-						intent.putExtra("selection", i);
+						intent.putExtra("selection", selection);
 						startActivity(intent);
 						this.overridePendingTransition(R.anim.activity_open_enter,
 								R.anim.activity_open_exit);
