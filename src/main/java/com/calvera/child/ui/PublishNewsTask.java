@@ -61,8 +61,10 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
       arrayOfString1 = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, maps[0], true);
       // Messages with neither the success nor the failure word are toasted here, from the
       // background thread.
-      if (!arrayOfString1[1].contains("成功") && !arrayOfString1[1].contains("失败"))
+      if (!arrayOfString1[1].contains("成功") && !arrayOfString1[1].contains("失败")) {
         ToastUtil.showToastOnUiThread(this.activity.activity, arrayOfString1[1]);
+        return null;
+      }
     } 
     // Only the message text is returned; onPostExecute judges the outcome by its wording.
     return arrayOfString1[1];
@@ -139,8 +141,10 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
     if ("1002".equals(arrayOfString2[0]) && !StringUtils.isEmpty(arrayOfString2[1])) {
       paramVarArgs[0].put("thumb", arrayOfString2[1]);
       arrayOfString2 = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, paramVarArgs[0], true);
-      if (!arrayOfString2[1].contains("成功") && !arrayOfString2[1].contains("失败"))
+      if (!arrayOfString2[1].contains("成功") && !arrayOfString2[1].contains("失败")) {
         ToastUtil.showToastOnUiThread(this.activity.activity, arrayOfString2[1]); 
+        arrayOfString2[1] = null;
+      }
     } else {
       // On upload failure the upload's own result is returned and the form is never posted.
       ToastUtil.showToastOnUiThread(this.activity.activity, "网络出错，发布新闻失败");

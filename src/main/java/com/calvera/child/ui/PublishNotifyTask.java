@@ -51,8 +51,10 @@ final class PublishNotifyTask extends CompatAsyncTask {
     maps[0].remove("url");
     String[] arrayOfString = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, maps[0], true);
     // Only messages without the success or failure word are toasted here.
-    if (!arrayOfString[1].contains("成功") && !arrayOfString[1].contains("失败"))
+    if (!arrayOfString[1].contains("成功") && !arrayOfString[1].contains("失败")) {
       ToastUtil.showToastOnUiThread(this.activity.activity, arrayOfString[1]);
+      return null;
+    }
     return arrayOfString[1];
   }
   
