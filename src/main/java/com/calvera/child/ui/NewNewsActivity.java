@@ -253,7 +253,7 @@ public class NewNewsActivity extends BaseActivity {
 
     private void showThumb(String filepath) {
         File f;
-        if (filepath.startsWith("http://")) {
+        if (filepath.startsWith("http://") || filepath.startsWith("https://")) {
             AppContext.imageLoader.displayImage(
                     filepath + "!300?_upt=" + StringUtils.cacheKey(filepath), thumbView,
                     AppContext.options_thumbnails);

@@ -282,7 +282,7 @@ public class NewNurseryNotificationActivity extends BaseActivity {
 
     final void loadImage(String path) {
         if (!StringUtils.isEmpty(path)) {
-            if (path.startsWith("http://"))
+            if (path.startsWith("http://") || path.startsWith("https://"))
                 AppContext.imageLoader.displayImage(path + "!300?_upt=" + StringUtils.getVersionTag(path), imageView, AppContext.options_thumbnails);
             else {
                 // The file is recompressed in place, overwriting the original, with limits of 768

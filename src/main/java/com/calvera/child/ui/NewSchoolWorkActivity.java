@@ -203,7 +203,7 @@ public class NewSchoolWorkActivity extends BaseActivity {
      * are recompressed in place, and imagePath is kept only if the file survives.
      */
     private void loadImage(String path) {
-        if (path.startsWith("http://")) {
+        if (path.startsWith("http://") || path.startsWith("https://")) {
             AppContext.imageLoader.displayImage(path + "!300?_upt=" + StringUtils.getVersionTag(path), thumbView, AppContext.options_thumbnails);
         } else {
             ImageUtils.compressImage(path, path, 768, 350 * 1024, ImageUtils

@@ -70,7 +70,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
 
 		// 显示Image
 		String str = (String) this.activity.photos.get(paramInt);
-		if (!str.startsWith("http://")) {
+		if (!str.startsWith("http://") && !str.startsWith("https://")) {
 			str = "file://" + str;
 
 			AppContext.imageLoader.displayImage(str, localImageView,
