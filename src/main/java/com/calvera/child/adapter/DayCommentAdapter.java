@@ -219,10 +219,10 @@ public final class DayCommentAdapter extends BaseAdapter implements
 				timeStr = hour + "小时前";
 			}
 		} else {
-			// These count days since the epoch in UTC, so the day boundary falls at UTC midnight,
-			// not local midnight.
-			long t1 = time.getTime() / 1000 / 60 / 60 / 24;
-			long t2 = cu.getTimeInMillis() / 1000 / 60 / 60 / 24;
+			// These count days since the epoch in the device time zone, so the day boundary falls
+			// at local midnight.
+			long t1 = (time.getTime() + cu.getTimeZone().getOffset(time.getTime())) / 1000 / 60 / 60 / 24;
+			long t2 = (cu.getTimeInMillis() + cu.getTimeZone().getOffset(cu.getTimeInMillis())) / 1000 / 60 / 60 / 24;
 			int day = (int) (t2 - t1);
 			if (day == 0) {
 				int hour = (int) ((cu.getTimeInMillis() - time.getTime()) / 1000 / 60 / 60);
