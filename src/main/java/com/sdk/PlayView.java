@@ -68,6 +68,7 @@ public class PlayView extends View
       audioTrack.release();
       audioTrack = null;
     }
+    audioSampleRate = 0;
     try
     {
       // The isRecycled check keeps a repeated release from recycling twice.
