@@ -269,9 +269,10 @@ public class ProtocolUtil {
 				if (activeList != null) {
 					try {
 						len = activeList.indexOf(",");
-						if (Integer.valueOf(activeList.substring(0, len)) > 0)
-							s.markLoggedIn();
+						String active = activeList.substring(0, len);
 						activeList = activeList.substring(len + 1);
+						if (Integer.valueOf(active) > 0)
+							s.markLoggedIn();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
