@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -158,6 +159,12 @@ public class VideoMonitorTest extends AppFlow {
 		assertEquals(32000, heard.get(0).getSampleRate());
 		assertEquals(AudioFormat.ENCODING_PCM_16BIT, heard.get(0).getEncoding());
 		assertEquals(AudioFormat.CHANNEL_OUT_MONO, heard.get(0).getChannelMask());
+
+		// leaving the screen and coming back (pause, resume) restarts playback, sound included
+		new Instrumentation().callActivityOnPause(play);
+		heard.clear();
+		new Instrumentation().callActivityOnResume(play);
+		waitFor("the camera's sound after resuming", () -> !heard.isEmpty());
 	}
 
 	@Test
