@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.calvera.child.AppFlow;
 import com.calvera.child.R;
@@ -132,5 +133,17 @@ public class CameraActivityTest extends AppFlow {
 		assertTrue(new File(compose.getIntent().getStringExtra("video")).exists());
 		int seconds = compose.getIntent().getIntExtra("videoCounts", 0);
 		assertTrue(seconds == 4 || seconds == 5);
+	}
+
+	/** J13: while a clip records, the photo/video switch is hidden; it comes back when recording stops. */
+	@Test
+	public void modeSwitchIsHiddenWhileRecording() {
+		CameraActivity camera = openCamera(menuAs("li", "secret2"));
+		View modeSwitch = camera.findViewById(R.id.btnModeSwitch);
+		modeSwitch.performClick();
+		camera.findViewById(R.id.btnShutter).performClick();
+		assertEquals(View.GONE, modeSwitch.getVisibility());
+		camera.findViewById(R.id.btnShutter).performClick();
+		assertEquals(View.VISIBLE, modeSwitch.getVisibility());
 	}
 }
