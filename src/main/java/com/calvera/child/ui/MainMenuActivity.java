@@ -40,7 +40,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -595,8 +594,7 @@ public class MainMenuActivity extends BaseActivity {
             switch (backPressCount++) {
                 case 0:
                     ToastUtil.showShortToast(activity, "再按一次退出！");
-                    Timer timer = new Timer();
-                    timer.schedule(new RefreshTimerTask(MainMenuActivity.this), 3*1000);
+                    getWindow().getDecorView().postDelayed(new RefreshTimerTask(MainMenuActivity.this), 3*1000);
                     break;
 
                 case 1:
