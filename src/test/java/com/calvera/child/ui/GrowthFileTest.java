@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,12 +98,16 @@ public class GrowthFileTest extends AppFlow {
 	}
 
 	private BabyHomeActivity babyHome() {
+		return babyHome(1);
+	}
+
+	/** The timeline of 小明 as the screen loads it on opening (a second load would replace the items under a test). */
+	private BabyHomeActivity babyHome(int dynamics) {
 		ClassActivityT growth = growth();
 		GridView grid = pull(growth).getRefreshableView();
 		clickItem(grid, position(grid, "小明"));
 		BabyHomeActivity home = next(growth, BabyHomeActivity.class);
-		home.onRefresh();
-		waitFor("the baby's timeline", () -> home.newsList.size() == 1);
+		waitFor("the baby's timeline", () -> home.newsList.size() == dynamics);
 		return home;
 	}
 
@@ -133,6 +138,34 @@ public class GrowthFileTest extends AppFlow {
 		TextView praise = (TextView) row.findViewById(R.id.text_id);
 		waitFor("the flowers", () -> praise.getVisibility() == View.VISIBLE);
 		assertTrue(praise.getText().toString().startsWith("小明"));
+	}
+
+	/** J22: a reply chosen under one dynamic stays with it; the row showing another dynamic next sends a plain comment. */
+	@Test
+	public void replyTargetStaysWithItsDynamic() {
+		com.alibaba.fastjson.JSONObject later = new com.alibaba.fastjson.JSONObject(true);
+		later.put("id", "404");
+		later.put("bid", "201");
+		later.put("content", "小明画了一只猫");
+		later.put("tid", "12");
+		later.put("inputtime", "1700000500");
+		later.put("release", "1");
+		server.list("dynamics").add(later);
+		BabyHomeActivity home = babyHome(2);
+		home.adapter.getView(0, null, home.listView).findViewById(R.id.comment_btn).performClick();
+		View row = home.adapter.getView(1, null, home.listView);
+		row.findViewById(R.id.comment_btn).performClick();
+		((LinearLayout) row.findViewById(R.id.comment_layout)).getChildAt(0).performClick();
+		NurseryManageTest.pressInDialog("回复");
+		EditText input = (EditText) row.findViewById(R.id.input_reply);
+		waitFor("the reply hint", () -> "回复 小明".equals(String.valueOf(input.getHint())));
+		home.adapter.getView(0, row, home.listView);
+		assertEquals("我也要说一句...", input.getHint().toString());
+		input.setText("画得真像");
+		row.findViewById(R.id.send_btn).performClick();
+		waitFor("the comment", () -> server.find("comments", "info", "画得真像") != null);
+		assertEquals("404", server.find("comments", "info", "画得真像").getString("dt_id"));
+		assertNull(server.find("comments", "info", "画得真像").get("to_name"));
 	}
 
 	/** J23: the header action of the timeline loads the baby's parents and offers their phones to dial. */
