@@ -3,9 +3,12 @@ package com.calvera.child.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -117,6 +120,39 @@ public class ParentMessagesTest extends AppFlow {
 		parentSays("201", "谢谢老师", "", System.currentTimeMillis() / 1000 + 60);
 		waitFor("the polled answer", () -> sent(chat, "谢谢老师") != null);
 		assertTrue(((java.util.List<?>) IMDAO.getInstance().queryDataById("201")).stream().anyMatch(m -> "谢谢老师".equals(((IM) m).getText())));
+	}
+
+	/** The chat with 小明's parents, opened from the first class's babies on the board. */
+	private ChatActivity chatOfFirstBaby(ParentsMessageActivity board) {
+		waitFor("the class's babies", () -> board.babyListsByClass.get("101") != null
+				&& ((java.util.List) board.babyListsByClass.get("101")).size() == 2);
+		GridView grid = ((ClassViewHolder) board.babyViewMap.get("101")).gv.getRefreshableView();
+		grid.performItemClick(((BabyListAdapter2) board.babyListsCache.get("101")).getView(0, null, grid), 0, 0);
+		return next(board, ChatActivity.class);
+	}
+
+	/** J55: the messages polled in stay on the device; scrolled to the top, the chat shows the 20 just before the oldest shown, oldest first. */
+	@Test
+	public void chatHistoryShowsThePageBeforeTheOldestShown() {
+		ParentsMessageActivity board = openCell("wang", "secret1", ParentsMessageActivity.class);
+		ChatActivity chat = chatOfFirstBaby(board);
+		waitFor("the conversation", () -> chat.messages.size() == 1);
+		for (int i = 1; i <= 40; i++) {
+			parentSays("201", "第" + i + "条", "", 1700000100 + i);
+		}
+		waitFor("the polled messages", () -> chat.messages.size() == 41);
+		chat.findViewById(R.id.head_layout_left).performClick();
+
+		ChatActivity again = chatOfFirstBaby(board);
+		waitFor("the newest page", () -> again.messages.size() == 20);
+		assertEquals("第21条", ((IM) again.messages.get(0)).getText());
+		again.listView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(again.listView).getOnScrollListener().onScrollStateChanged(again.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor("the older page", () -> again.messages.size() == 40);
+		for (int i = 0; i < 20; i++) {
+			assertEquals("第" + (i + 1) + "条", ((IM) again.messages.get(i)).getText());
+		}
 	}
 
 	/** J56: the history lists the parents' messages; one is answered by its icon, the rest by "回复全部". */
