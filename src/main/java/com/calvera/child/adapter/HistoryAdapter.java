@@ -63,7 +63,7 @@ public final class HistoryAdapter extends BaseAdapter {
 			AppContext.imageLoader.displayImage(
 					new StringBuilder(currentHistory.getThumb()).append("!t150").
 					append("?_upt=").append(
-							StringUtils.uptToken(currentHistory.getThumb(),
+							StringUtils.upt(currentHistory.getThumb(),
 									"!t150")).toString(),
 					holder.thumb);
 		} else {

@@ -49,7 +49,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 			url = new StringBuilder("file://").append((String) paths.get(position)).toString();
 		else
 			url = new StringBuilder(String.valueOf((String) paths.get(position))).
-			append("!300?_upt=").append(StringUtils.thumbUptToken(url = (String) paths.get(position))).toString();
+			append("!300?_upt=").append(StringUtils.upt(url = (String) paths.get(position))).toString();
 		AppContext.imageLoader.displayImage(url, thumb,
 				AppContext.options_thumbnails_noCacheInDisk);
 		// The tag holds the raw path, not the built URL.

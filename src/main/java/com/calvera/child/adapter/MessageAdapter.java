@@ -109,7 +109,7 @@ public final class MessageAdapter extends BaseAdapter {
 			// of a network load. Otherwise "!t150" and a matching _upt query are appended to the
 			// URL.
 			if(!StringUtils.isEmpty(currentItem.getThumb()) && !"http://disk.childyun.com/".equals(currentItem.getThumb())){
-				AppContext.imageLoader.displayImage(currentItem.getThumb() + "!t150?_upt=" + StringUtils.getUptSuffixed(currentItem.getThumb(),"!t150"), holder.leftThumb, AppContext.options_icon);;
+				AppContext.imageLoader.displayImage(currentItem.getThumb() + "!t150?_upt=" + StringUtils.upt(currentItem.getThumb(),"!t150"), holder.leftThumb, AppContext.options_icon);;
 			} else {
 				holder.leftThumb.setImageResource(R.drawable.exception_error);
 			}
@@ -198,7 +198,7 @@ public final class MessageAdapter extends BaseAdapter {
 			holder.leftLayout.setVisibility(View.GONE);
 			holder.rightLayout.setVisibility(View.VISIBLE);
 			if(!StringUtils.isEmpty(currentItem.getThumb()) && !"http://disk.childyun.com/".equals(currentItem.getThumb())){
-				AppContext.imageLoader.displayImage(currentItem.getThumb() + "!t150?_upt=" + StringUtils.getUptSuffixed(currentItem.getThumb(),"!t150"), holder.rightThumb, AppContext.options_icon);
+				AppContext.imageLoader.displayImage(currentItem.getThumb() + "!t150?_upt=" + StringUtils.upt(currentItem.getThumb(),"!t150"), holder.rightThumb, AppContext.options_icon);
 			} else {
 				holder.rightThumb.setImageResource(R.drawable.exception_error);
 			}

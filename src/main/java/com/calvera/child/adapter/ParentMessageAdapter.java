@@ -79,7 +79,7 @@ public final class ParentMessageAdapter extends BaseAdapter {
 
 		String thumb = ((ParentMessageBean) this.items.get(position)).getThumb();
 		if(!StringUtils.isEmpty(thumb)){
-			AppContext.imageLoader.displayImage(thumb + "?_upt=" + StringUtils.getUpt(thumb), this.holder.thumb,AppContext.options_icon);
+			AppContext.imageLoader.displayImage(thumb + "?_upt=" + StringUtils.upt(thumb), this.holder.thumb,AppContext.options_icon);
 		} else {
 			this.holder.thumb.setImageResource(R.drawable.exception_error);
 		}

@@ -54,7 +54,7 @@ final class VideoDownloadThread extends Thread {
 		FileOutputStream fos = null;
 		try {
 			HttpGet get = new HttpGet(url + "?_upt="
-					+ StringUtils.getUploadToken(url));
+					+ StringUtils.upt(url));
 			HttpResponse response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				InputStream is = response.getEntity().getContent();

@@ -48,7 +48,7 @@ final class ApplyImageAdapter extends BaseAdapter {
 		// Empty entries, e.g. the middle one of "a,,b", get the default drawable so a recycled
 		// cell does not show a stale image.
 		if(!StringUtils.isEmpty(urls[position])) {
-			String fullUrl = urls[position] + "?_upt=" + StringUtils.getImageStamp(urls[position]);
+			String fullUrl = urls[position] + "?_upt=" + StringUtils.upt(urls[position]);
 			AppContext.imageLoader.displayImage(fullUrl, holder.image, AppContext.options_icon);
 		} else {
 			holder.image.setImageResource(R.drawable.default_thumb);

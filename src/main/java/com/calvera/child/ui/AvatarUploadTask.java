@@ -67,7 +67,7 @@ final class AvatarUploadTask extends CompatAsyncTask implements CustomMultiPartE
 
         // Runs after every upload, failed or not, and reloads whatever thumb_url holds at that
         // point.
-        AppContext.imageLoader.displayImage(AppContext.thumb_url + "?_upt=" + StringUtils.getUpdateTime(AppContext.thumb_url), avatarView, AppContext.options_icon);
+        AppContext.imageLoader.displayImage(AppContext.thumb_url + "?_upt=" + StringUtils.upt(AppContext.thumb_url), avatarView, AppContext.options_icon);
     }
 
     /**
@@ -86,7 +86,7 @@ final class AvatarUploadTask extends CompatAsyncTask implements CustomMultiPartE
             long delayTime = (System.currentTimeMillis() / 1000) + 5000000;
 
             //签名
-            param = RequestSigner.sign(StringUtils.buildUploadPath(1), delayTime, "childyun-img");
+            param = RequestSigner.sign(StringUtils.getImagePath(1), delayTime, "childyun-img");
 
         } catch (SignException e) {
             e.printStackTrace();

@@ -338,7 +338,7 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
         } else {
             FinalHttp http = new FinalHttp();
             AjaxParams params = new AjaxParams();
-            params.put("_upt", StringUtils.getUptValue(voiceUrl));
+            params.put("_upt", StringUtils.upt(voiceUrl));
             // false turns off resume, so the download writes the target file from the start.
             http.download(voiceUrl, params, voiceFile.getAbsolutePath(), false,
                     new AudioDownloadCallback4(this, voiceUrl, icon, progressBar, voiceTime, layout, voiceFile));

@@ -94,7 +94,7 @@ final class BabyListAdapter extends BaseAdapter{
 		if(!StringUtils.isEmpty(((BabyBean)babies.get(position)).getThumb())){
             // The thumbnail is requested with the "!t150" suffix and an _upt value from
             // StringUtils.
-            AppContext.imageLoader.displayImage(((BabyBean)babies.get(position)).getThumb() + "!t150?_upt=" + StringUtils.getUptParam(((BabyBean)babies.get(position)).getThumb(), "!t150"), holder.iconFirst, AppContext.options_icon);
+            AppContext.imageLoader.displayImage(((BabyBean)babies.get(position)).getThumb() + "!t150?_upt=" + StringUtils.upt(((BabyBean)babies.get(position)).getThumb(), "!t150"), holder.iconFirst, AppContext.options_icon);
 		}else{
 			holder.iconFirst.setImageResource(R.drawable.happybaby);
 		}

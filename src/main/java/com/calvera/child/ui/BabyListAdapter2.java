@@ -81,7 +81,7 @@ final class BabyListAdapter2 extends BaseAdapter {
 					AppContext.imageLoader.displayImage(
 							((BabyBean) this.items.get(paramInt)).getThumb()
 									+ "!t150?_upt="
-									+ StringUtils.getUptTokenWithSuffix(((BabyBean) this.items.get(paramInt)).getThumb(), "!t150"),
+									+ StringUtils.upt(((BabyBean) this.items.get(paramInt)).getThumb(), "!t150"),
 							viewHolder.icon, AppContext.options_icon);
 				} else {
 					viewHolder.icon.setImageResource(R.drawable.ic_default);

@@ -264,7 +264,7 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 			if (!StringUtils.isEmpty(activity.baby.getThumb())) {
 				AppContext.imageLoader.displayImage(activity.baby.getThumb()
 						+ "!t150?_upt="
-						+ StringUtils.imageVersion(activity.baby.getThumb(),
+						+ StringUtils.upt(activity.baby.getThumb(),
 								"!t150"),
 						holder.teacherAvatar, AppContext.options_icon);
 			} else {
@@ -320,7 +320,7 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 		
 		if (!StringUtils.isEmpty(news.getTeathumb())) {
 			AppContext.imageLoader.displayImage(news.getTeathumb() + "?_upt="
-					+ StringUtils.imageVersion(news.getTeathumb()),
+					+ StringUtils.upt(news.getTeathumb()),
 					holder.teaThumb, AppContext.options_icon);
 		} else {
 			holder.teaThumb.setImageResource(R.drawable.default_bg);
@@ -426,7 +426,7 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 				if (!StringUtils.isEmpty(news.getMove_img())) {
 					AppContext.imageLoader.displayImage(
 							news.getMove_img() + "?_upt="
-									+ StringUtils.imageVersion(news.getMove_img()),
+									+ StringUtils.upt(news.getMove_img()),
 							holder.moveThumb, AppContext.options_thumbnails);
 				} else {
 					holder.moveThumb.setImageResource(R.drawable.default_video_bg);
@@ -533,7 +533,7 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 			if(i<urls.length){
 				if(!StringUtils.isEmpty(urls[i])){
 					AppContext.imageLoader.displayImage(
-							urls[i] + "!300?_upt=" + StringUtils.imageVersionLarge(urls[i]),
+							urls[i] + "!300?_upt=" + StringUtils.upt(urls[i]),
 							img, AppContext.options_thumbnails);
 					img.setVisibility(View.VISIBLE);
 					img.setTag(R.id.tag_first, urls);

@@ -85,7 +85,7 @@ final class BabySignInGridAdapter extends BaseAdapter {
                 // "a.jpg!t150?_upt=<tag>".
                 AppContext.imageLoader.displayImage((new StringBuilder(String.valueOf(this.currentBaby.getThumb())))
                         .append("!t").append(i).append("?_upt=")
-                        .append(StringUtils.getUpdateTag(this.currentBaby.getThumb(), "!t" + i)).toString(), holder.thumbView,
+                        .append(StringUtils.upt(this.currentBaby.getThumb(), "!t" + i)).toString(), holder.thumbView,
                         AppContext.options_icon);
             } else {
                 holder.thumbView.setImageResource(R.drawable.ic_contact_picture);

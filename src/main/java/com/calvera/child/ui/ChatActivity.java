@@ -500,7 +500,7 @@ public class ChatActivity extends BaseActivity {
 			FinalHttp http = new FinalHttp();
 			AjaxParams params = new AjaxParams();
 			// The _upt parameter is derived from the URL by StringUtils.uptValue.
-			params.put("_upt", StringUtils.uptValue(url));
+			params.put("_upt", StringUtils.upt(url));
 			http.download(url, params, file.getAbsolutePath(), false,
 					new VoiceDownloadCallBack(activity, url, view, bar, timerView, icon));
 		}

@@ -164,7 +164,7 @@ public class ChildStateActivity extends BaseActivity implements
 				// The thumbnail URL carries an _upt stamp from StringUtils, so the requested URL
 				// changes with that stamp.
 				AppContext.imageLoader.displayImage(baby.getThumb() + "?_upt="
-						+ StringUtils.getUpdateStamp(baby.getThumb()), babyThumb,
+						+ StringUtils.upt(baby.getThumb()), babyThumb,
 						AppContext.options_icon);
 			} else {
 				babyThumb.setImageResource(2130837505);

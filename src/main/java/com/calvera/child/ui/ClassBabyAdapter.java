@@ -101,7 +101,7 @@ final class ClassBabyAdapter extends BaseAdapter {
 			if (!StringUtils.isEmpty(((BabyBean) this.babies.get(paramInt))
 					.getThumb())) {
 				AppContext.imageLoader.displayImage(((BabyBean) this.babies.get(paramInt)).getThumb() + "!t150?_upt="
-						+ StringUtils.getThumbParam(((BabyBean)this.babies.get(paramInt)).getThumb(), "!t150"),
+						+ StringUtils.upt(((BabyBean)this.babies.get(paramInt)).getThumb(), "!t150"),
 						localBabyViewHolder.avatar, AppContext.options_icon);
 			} else {
 				localBabyViewHolder.avatar.setImageResource(2130837505);

@@ -259,7 +259,7 @@ import java.util.Map;
             if (this.activity.unusedFlag) {
                 // The same suffix is appended to the URL and passed to getUpdateTime.
                 AppContext.imageLoader.displayImage(this.currentContact.getThumb() + "!t150?_upt=" +
-                        StringUtils.getUpdateTime(this.currentContact.getThumb(), "!t150"), holder.thumb, AppContext.options_icon);
+                        StringUtils.upt(this.currentContact.getThumb(), "!t150"), holder.thumb, AppContext.options_icon);
             }
         } else {
             holder.thumb.setImageResource(R.drawable.headpic_undefined);

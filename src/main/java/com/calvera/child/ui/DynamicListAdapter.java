@@ -146,7 +146,7 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 		if(fragment.checkboxVisible == true ){
 			if(!StringUtils.isEmpty(currentBean.getTeathumb()) ){
 				 // The same suffix is appended to the URL and passed to getUpdateTime.
-				 AppContext.imageLoader.displayImage(currentBean.getTeathumb()+"!t150?_upt="+StringUtils.getUpdateTime(currentBean.getTeathumb(),"!t150?_upt="), viewHolder.avatarView, AppContext.options_icon);
+				 AppContext.imageLoader.displayImage(currentBean.getTeathumb()+"!t150?_upt="+StringUtils.upt(currentBean.getTeathumb(),"!t150?_upt="), viewHolder.avatarView, AppContext.options_icon);
 			}else{
 				viewHolder.avatarView.setImageResource(R.drawable.default_head);
 			}
@@ -274,7 +274,7 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 		        //视频
               if(fragment.checkboxVisible == true ){
 				if(!StringUtils.isEmpty(currentBean.getMove_img())){
-					AppContext.imageLoader.displayImage(currentBean.getMove_img()+"?_upt="+StringUtils.getVideoUpdateTime(currentBean.getMove_img()), viewHolder.thumbView, AppContext.options_thumbnails);
+					AppContext.imageLoader.displayImage(currentBean.getMove_img()+"?_upt="+StringUtils.upt(currentBean.getMove_img()), viewHolder.thumbView, AppContext.options_thumbnails);
 				}else{
 					viewHolder.thumbView.setImageResource(R.drawable.empty);
 				}
@@ -363,7 +363,7 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 					  // Thumbnails are only requested while checkboxVisible is true, but the slot
 					  // is still shown and tagged.
 					  if(fragment.checkboxVisible == true ){  
-						  AppContext.imageLoader.displayImage(imgsArray[i]+"!300?_upt="+StringUtils.getImageUpdateTime(imgsArray[i]), imageView, AppContext.options_thumbnails);
+						  AppContext.imageLoader.displayImage(imgsArray[i]+"!300?_upt="+StringUtils.upt(imgsArray[i]), imageView, AppContext.options_thumbnails);
 					  }
 					  imageView.setVisibility(View.VISIBLE);
 					  imageView.setTag(R.id.tag_position,imgsArray);

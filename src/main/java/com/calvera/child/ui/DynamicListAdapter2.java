@@ -144,7 +144,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
         // The ?_upt= value from StringUtils.getUpt becomes part of the URL, and so part of the
         // image loader's cache key.
         if (!StringUtils.isEmpty(item.getTeathumb()))
-            AppContext.imageLoader.displayImage(item.getTeathumb() + "?_upt=" + StringUtils.getUpt(item.getTeathumb()), holder.avatarView, AppContext.options_icon);
+            AppContext.imageLoader.displayImage(item.getTeathumb() + "?_upt=" + StringUtils.upt(item.getTeathumb()), holder.avatarView, AppContext.options_icon);
         else
             holder.avatarView.setImageResource(R.drawable.defaultavatar);
         holder.viewCountView.setText((CharSequence)item.getTeaname());
@@ -267,7 +267,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
             holder.contentView.setText((CharSequence)("\u5171" + item.getMovie_length() + "\u79d2"));
             holder.commentArea.setVisibility(View.VISIBLE);
         	if (!StringUtils.isEmpty(item.getMove_img()))
-        		AppContext.imageLoader.displayImage(item.getMove_img() + "?_upt=" + StringUtils.getUpt(item.getMove_img()), holder.likeIcon, AppContext.options_thumbnails);
+        		AppContext.imageLoader.displayImage(item.getMove_img() + "?_upt=" + StringUtils.upt(item.getMove_img()), holder.likeIcon, AppContext.options_thumbnails);
         	else
     		    holder.likeIcon.setImageResource(R.drawable.default_video_icon);
   	  
@@ -363,7 +363,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
                 if (!StringUtils.isEmpty(imagePaths[i]))
             	{
                     // Example: "a.jpg" loads "a.jpg!300?_upt=" followed by getThumbUpt's value.
-                    AppContext.imageLoader.displayImage(imagePaths[i] + "!300?_upt=" + StringUtils.getThumbUpt(imagePaths[i]), view, AppContext.options_thumbnails);
+                    AppContext.imageLoader.displayImage(imagePaths[i] + "!300?_upt=" + StringUtils.upt(imagePaths[i]), view, AppContext.options_thumbnails);
                     view.setVisibility(View.VISIBLE);
                     view.setTag(R.id.id_show_edit, imagePaths);
                     view.setTag(R.id.commentlayout, i);

@@ -172,12 +172,12 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 				}
 				this.photoContainer.setVisibility(0);
 		        this.imageAdapter = new ImageGridAdapter(this);
-				this.imageList.bindAdapter(this.imageAdapter);
+				this.imageList.setAdapter(this.imageAdapter);
 				this.photoCountText.setText("共有"+imagePaths.size()+"张图片");
 			}else if(!StringUtils.isEmpty(dynamicBean.getMove())){
 				this.videoContainer.setVisibility(0);
 		        // Appends an _upt query parameter derived from the thumbnail URL.
-		        AppContext.imageLoader.displayImage(dynamicBean.getMove_img() + "?_upt=" + StringUtils.getUptSuffix(dynamicBean.getMove_img()), videoThumb);
+		        AppContext.imageLoader.displayImage(dynamicBean.getMove_img() + "?_upt=" + StringUtils.upt(dynamicBean.getMove_img()), videoThumb);
 				if(!StringUtils.isEmpty(dynamicBean.getMovie_length())){
 					// Unlike timecount, a non-numeric movie length is not caught here.
 					this.movieLength = Integer.parseInt(dynamicBean.getMovie_length());
@@ -452,7 +452,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 			this.playButton.setVisibility(View.GONE);
 			FinalHttp http = new FinalHttp();
 			AjaxParams params = new AjaxParams();
-			params.put("_upt", StringUtils.getUptSuffix(remoteUrl));
+			params.put("_upt", StringUtils.upt(remoteUrl));
 			http.download(remoteUrl, params, localFile.getAbsolutePath(), false, new AudioDownloadCallback(this, remoteUrl));
 		}
 	}

@@ -926,7 +926,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 			AjaxParams params = new AjaxParams();
 			// The url goes out encoded as the _upt parameter. The file is written to the MD5-named
 			// cache path built by the caller.
-			params.put("_upt", StringUtils.encode(url));
+			params.put("_upt", StringUtils.upt(url));
 			fh.download(url, params, file.getAbsolutePath(), false, 
 					new AudioDownloadCallback2(this, url, speaker, loading, voiceDuration, layout, file));
 		}

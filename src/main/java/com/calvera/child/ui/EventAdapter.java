@@ -71,7 +71,7 @@ final class EventAdapter extends LoadMoreAdapter {
 		// Without a thumb the default drawable is set so a recycled row does not keep the previous
 		// image.
 		if(!StringUtils.isEmpty(registration.getTeathumb())) {
-			AppContext.imageLoader.displayImage(registration.getTeathumb() + "!300?_upt=" + StringUtils.getThumbStamp(registration.getTeathumb()), holder.thumbView, AppContext.options_icon);
+			AppContext.imageLoader.displayImage(registration.getTeathumb() + "!300?_upt=" + StringUtils.upt(registration.getTeathumb()), holder.thumbView, AppContext.options_icon);
 		} else {
 			holder.thumbView.setImageResource(R.drawable.default_thumb);
 		}
@@ -124,7 +124,7 @@ final class EventAdapter extends LoadMoreAdapter {
 				String[] applies = apply.split(",");
 				// A new adapter is built on every bind; "a,b" gives two image cells.
 				ApplyImageAdapter applyAdapter = new ApplyImageAdapter(this, applies);
-				holder.applyList.setListAdapter(applyAdapter);
+				holder.applyList.setAdapter(applyAdapter);
 			} else {
 				holder.applyList.setVisibility(View.GONE);
 			}

@@ -294,7 +294,7 @@ public class FirstPageFragment extends BaseFragment implements ViewPager.OnPageC
 	            }else {
 	            	// The update tag is appended as a query parameter, so a different tag gives a
 	            	// different URL for the image loader.
-	            	AppContext.imageLoader.displayImage(n.getThumb()+"?_upt="+StringUtils.getUpdateTag(n.getThumb()), imageView, AppContext.options_thumbnails);
+	            	AppContext.imageLoader.displayImage(n.getThumb()+"?_upt="+StringUtils.upt(n.getThumb()), imageView, AppContext.options_thumbnails);
 	            }
 			
 				// The click listener reads the page position from this tag.

@@ -121,7 +121,7 @@ final class HomeHeaderAdapter extends BaseAdapter {
                 activity.photoViews[i].setVisibility(View.VISIBLE);
                 // 设置照片
                 AppContext.imageLoader.displayImage(url + "!300?_upt="
-                        + StringUtils.photoStamp(url), activity.photoViews[i],
+                        + StringUtils.upt(url), activity.photoViews[i],
                         activity.displayOptions);
             } else {
                 // 是否允许添加照片

@@ -116,7 +116,7 @@ final class HomeListAdapter extends LoadMoreAdapter {
 				// Clearing first stops the recycled row from showing its previous image while the
 				// new one loads.
 				holder.thumbnail.setImageBitmap(null);
-				String fullUrl = news.getThumb() + "!300?_upt=" + StringUtils.getThumbStamp(news.getThumb());
+				String fullUrl = news.getThumb() + "!300?_upt=" + StringUtils.upt(news.getThumb());
 				AppContext.imageLoader.displayImage(fullUrl, holder.thumbnail, AppContext.options_thumbnails);
 			}
 

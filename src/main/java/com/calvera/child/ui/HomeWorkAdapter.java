@@ -90,8 +90,8 @@ final class HomeWorkAdapter extends LoadMoreAdapter
 			// Cleared first so a recycled row does not show the previous image while the new one
 			// loads.
 			holder.thumbView.setImageBitmap(null);
-			System.out.println(dto.getThumb() + "!300?_upt=" + StringUtils.getUptValue(dto.getThumb()));
-			AppContext.imageLoader.displayImage(dto.getThumb() + "!300?_upt=" + StringUtils.getUptValue(dto.getThumb()), holder.thumbView, AppContext.options_thumbnails);
+			System.out.println(dto.getThumb() + "!300?_upt=" + StringUtils.upt(dto.getThumb()));
+			AppContext.imageLoader.displayImage(dto.getThumb() + "!300?_upt=" + StringUtils.upt(dto.getThumb()), holder.thumbView, AppContext.options_thumbnails);
 		}
 		
 		holder.descriptionView.setText(dto.getDescription());

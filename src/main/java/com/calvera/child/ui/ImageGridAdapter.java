@@ -46,7 +46,7 @@ final class ImageGridAdapter extends BaseAdapter {
         AppContext.imageLoader.displayImage(new StringBuilder(String.valueOf(activity.imagePaths
                 .get(position)))
                 .append("!300?_upt=")
-                .append(StringUtils.getUpdateTag(activity.imagePaths
+                .append(StringUtils.upt(activity.imagePaths
                         .get(position))).toString(), imageView,
                 AppContext.options_thumbnails);
         return view;

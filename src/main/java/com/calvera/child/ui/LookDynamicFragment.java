@@ -693,7 +693,7 @@ public class LookDynamicFragment
         FinalHttp finalHttp = new FinalHttp();
         AjaxParams ajaxParams = new AjaxParams();
         // The _upt value is built from the audio URL itself and sent with the download request.
-        ajaxParams.put("_upt", StringUtils.getUpt(audioUrl));
+        ajaxParams.put("_upt", StringUtils.upt(audioUrl));
         finalHttp.download(audioUrl,
                                     ajaxParams,
                                     audioFile.getAbsolutePath(),

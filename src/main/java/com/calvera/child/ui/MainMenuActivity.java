@@ -302,7 +302,7 @@ public class MainMenuActivity extends BaseActivity {
         // 设置老师头像
         if (!StringUtils.isEmpty(AppContext.thumb_url)) {
             // 缩略图
-            AppContext.imageLoader.displayImage(AppContext.thumb_url + "!t150?_upt=" + StringUtils.getUptParam(AppContext.thumb_url, "!t150"), avatarView, imageOptions);
+            AppContext.imageLoader.displayImage(AppContext.thumb_url + "!t150?_upt=" + StringUtils.upt(AppContext.thumb_url, "!t150"), avatarView, imageOptions);
         } else {
             avatarView.setImageResource(R.drawable.avatar_female);
         }

@@ -91,7 +91,7 @@ final class MessageSendThread extends Thread {
             {
                 // The policy expiry is the current time in epoch seconds plus a fixed offset.
                 long l = (System.currentTimeMillis() / 1000L) + 5000000L;
-                authHeader = RequestSigner.sign(StringUtils.randomKey(), l, "v-voice");
+                authHeader = RequestSigner.sign(StringUtils.getVoicePath(0), l, "v-voice");
             }
             catch (SignException signexception)
             {

@@ -102,7 +102,7 @@ public class NewMsgActivity extends BaseActivity
 				photoPaths = sendBabyNews.getImgs();
 				photoLayout.setVisibility(View.VISIBLE);
 				photoAdapter = new PhotoGridAdapter(this);
-				photoList.bindAdapter(photoAdapter);
+				photoList.setAdapter(photoAdapter);
 				photoCountView.setText("共有" + photoPaths.size() + "张图片");
 			}
 			// video;
@@ -127,7 +127,7 @@ public class NewMsgActivity extends BaseActivity
 				photoLayout.setVisibility(View.VISIBLE);
 				videoLayout.setVisibility(View.GONE);
 				photoAdapter = new PhotoGridAdapter(this);
-				photoList.bindAdapter(photoAdapter);
+				photoList.setAdapter(photoAdapter);
 				photoCountView.setText("共有" + photoPaths.size() + "张图片");
 			} else if (!StringUtils.isEmpty(videoPath)) {
 				Logger.log("<NewMsgActivity>", "video----->" + videoPath);
@@ -507,7 +507,7 @@ public class NewMsgActivity extends BaseActivity
 				if ((this.photoPaths != null) && (this.photoPaths.size() > 0)) {
 					this.photoLayout.setVisibility(View.VISIBLE);
 					this.photoAdapter = new PhotoGridAdapter(this);
-					this.photoList.bindAdapter(this.photoAdapter);
+					this.photoList.setAdapter(this.photoAdapter);
 					this.photoCountView.setText("共有" + this.photoPaths.size()
 							+ "张图片");
 				} else if (!StringUtils.isEmpty(this.videoPath)) {

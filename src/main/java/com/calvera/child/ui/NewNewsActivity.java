@@ -255,7 +255,7 @@ public class NewNewsActivity extends BaseActivity {
         File f;
         if (filepath.startsWith("http://") || filepath.startsWith("https://")) {
             AppContext.imageLoader.displayImage(
-                    filepath + "!300?_upt=" + StringUtils.cacheKey(filepath), thumbView,
+                    filepath + "!300?_upt=" + StringUtils.upt(filepath), thumbView,
                     AppContext.options_thumbnails);
         } else {
             // Compresses in place: source and target are the same path, so the picked file itself

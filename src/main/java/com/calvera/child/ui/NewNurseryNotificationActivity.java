@@ -283,7 +283,7 @@ public class NewNurseryNotificationActivity extends BaseActivity {
     final void loadImage(String path) {
         if (!StringUtils.isEmpty(path)) {
             if (path.startsWith("http://") || path.startsWith("https://"))
-                AppContext.imageLoader.displayImage(path + "!300?_upt=" + StringUtils.getVersionTag(path), imageView, AppContext.options_thumbnails);
+                AppContext.imageLoader.displayImage(path + "!300?_upt=" + StringUtils.upt(path), imageView, AppContext.options_thumbnails);
             else {
                 // The file is recompressed in place, overwriting the original, with limits of 768
                 // and 350 * 1024 = 358400 bytes.

@@ -204,7 +204,7 @@ public class NewSchoolWorkActivity extends BaseActivity {
      */
     private void loadImage(String path) {
         if (path.startsWith("http://") || path.startsWith("https://")) {
-            AppContext.imageLoader.displayImage(path + "!300?_upt=" + StringUtils.getVersionTag(path), thumbView, AppContext.options_thumbnails);
+            AppContext.imageLoader.displayImage(path + "!300?_upt=" + StringUtils.upt(path), thumbView, AppContext.options_thumbnails);
         } else {
             ImageUtils.compressImage(path, path, 768, 350 * 1024, ImageUtils
                     .getExifRotation(path));

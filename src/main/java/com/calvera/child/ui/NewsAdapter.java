@@ -101,7 +101,7 @@ final class NewsAdapter extends LoadMoreAdapter {
             viewHolder.thumbnail.setImageBitmap(null);
             // Asks for the "!300" variant, with the token computed from the bare thumb URL.
             AppContext.imageLoader.displayImage(
-                    bean.getThumb() + "!300?_upt=" + StringUtils.getUptToken(bean.getThumb()),
+                    bean.getThumb() + "!300?_upt=" + StringUtils.upt(bean.getThumb()),
                     viewHolder.thumbnail, AppContext.options_thumbnails);
         }
 

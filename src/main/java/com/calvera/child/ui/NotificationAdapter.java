@@ -99,7 +99,7 @@ final class NotificationAdapter extends LoadMoreAdapter {
             viewHolder.thumbnail.setImageBitmap(null);
             // The URL gets the "!300" suffix and a token computed from the unsuffixed url.
             AppContext.imageLoader.displayImage(
-                    bean.getUrl() + "!300?_upt=" + StringUtils.getUptToken(bean.getUrl()),
+                    bean.getUrl() + "!300?_upt=" + StringUtils.upt(bean.getUrl()),
                     viewHolder.thumbnail, AppContext.options_thumbnails);
         }
 

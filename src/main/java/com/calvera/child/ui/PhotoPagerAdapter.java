@@ -81,7 +81,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
 			AppContext.imageLoader.displayImage(
 					str
 							+ "?_upt="
-							+ StringUtils.getUpdateStamp(str),
+							+ StringUtils.upt(str),
 					localImageView, AppContext.options_thumbnails,
 					new RemotePhotoLoadingListener(this, localImageView,
 							localView2));

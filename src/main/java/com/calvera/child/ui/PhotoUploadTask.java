@@ -60,7 +60,7 @@ final class PhotoUploadTask extends CompatAsyncTask
       this.totalSize = new File(this.localPath).length();
       // expiration time of the upload policy, in seconds
       long expiration = 5000000L + System.currentTimeMillis() / 1000L;
-      policy = RequestSigner.sign(StringUtils.buildSaveKey(1), expiration, "example-bucket");
+      policy = RequestSigner.sign(StringUtils.getImagePath(1), expiration, "example-bucket");
     }
     catch (Exception e)
     {
@@ -134,7 +134,7 @@ final class PhotoUploadTask extends CompatAsyncTask
         {
           this.activity.teacherInfo.setBgurl(ApiUrls.imageUrl + this.remotePath);
           // The _upt parameter is appended to the stored URL.
-          String imageUri = String.format("%s%s%s", this.activity.teacherInfo.getBgurl(), "?_upt=", StringUtils.getUptParam(this.activity.teacherInfo.getBgurl()));
+          String imageUri = String.format("%s%s%s", this.activity.teacherInfo.getBgurl(), "?_upt=", StringUtils.upt(this.activity.teacherInfo.getBgurl()));
           AppContext.imageLoader.displayImage(imageUri, this.activity.backgroundView, this.activity.displayOptions, new PhotoBgLoadingListener(this), new PhotoBgProgressListener(this));
           this.activity.nameView.setTextColor(this.activity.getResources().getColor(2131296269));
           this.activity.nameView.setTextAppearance(this.activity, 2131492882);
@@ -142,7 +142,7 @@ final class PhotoUploadTask extends CompatAsyncTask
         else
         {
           this.activity.photoPaths[this.index] = (ApiUrls.imageUrl + this.remotePath);
-          String imageUri = String.format("%s%s%s", this.activity.photoPaths[this.index], "!300?_upt=", StringUtils.getPhotoUptParam(this.activity.photoPaths[this.index]));
+          String imageUri = String.format("%s%s%s", this.activity.photoPaths[this.index], "!300?_upt=", StringUtils.upt(this.activity.photoPaths[this.index]));
           AppContext.imageLoader.displayImage(imageUri, this.activity.photoViews[this.index], this.activity.displayOptions, new PhotoListLoadingListener(this), new PhotoListProgressListener(this));
         }
       }

@@ -131,7 +131,7 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
     try {
       // Expiry is in Unix seconds, 5,000,000 s (about 57.9 days) from now.
       long l = System.currentTimeMillis() / 1000L + 5000000L;
-      str1 = RequestSigner.sign(StringUtils.generateString(1), l, "example-bucket");
+      str1 = RequestSigner.sign(StringUtils.getImagePath(1), l, "example-bucket");
     } catch (SignException signException) {
       signException.printStackTrace();
     } 

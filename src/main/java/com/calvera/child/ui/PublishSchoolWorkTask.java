@@ -145,7 +145,7 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 		try {
 			// Policy expiry in seconds: now plus 5,000,000 s, about 58 days.
 			long expiration = System.currentTimeMillis() / 1000 + 5000000;
-			ps = RequestSigner.sign(StringUtils.buildSavePath(1), expiration, "childyun-img");
+			ps = RequestSigner.sign(StringUtils.getImagePath(1), expiration, "childyun-img");
 		} catch (SignException e) {
 			e.printStackTrace();
 		}

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
 	protected void loadData() {
 		super.loadData();
 		if (!StringUtils.isEmpty(AppContext.thumb_url)) {
-			AppContext.imageLoader.displayImage(AppContext.thumb_url + "?_upt=" + StringUtils.getUpdateTime(AppContext.thumb_url), avatarView, AppContext.options_icon);
+			AppContext.imageLoader.displayImage(AppContext.thumb_url + "?_upt=" + StringUtils.upt(AppContext.thumb_url), avatarView, AppContext.options_icon);
 		} else {
 			avatarView.setImageResource(R.drawable.avatar_female);
 		}

@@ -117,7 +117,7 @@ final class SignInListAdapter extends BaseAdapter implements
 			// Appends "!t150" and an "_upt" query to the thumb. For example, "x.jpg" becomes
 			// "x.jpg!t150?_upt=" followed by the helper's result.
 			String url = item.getThumb() + "!t150" + "?_upt="
-					+ StringUtils.getThumbnailParam(item.getThumb(), "!t150");
+					+ StringUtils.upt(item.getThumb(), "!t150");
 			AppContext.imageLoader.displayImage(url, holder.imageView,
 					AppContext.options_icon);
 		} else {

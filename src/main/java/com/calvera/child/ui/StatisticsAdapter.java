@@ -73,7 +73,7 @@ final class StatisticsAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(activity.signLists.get(classId).get(position).getThumb())) {
 			thumb = activity.signLists.get(classId).get(position).getThumb();
 			String head_150 = "!t150";
-			AppContext.imageLoader.displayImage(thumb + head_150 + "?_upt=" + StringUtils.getUpdateTag(thumb, head_150), viewHolder.thumbView, AppContext.options_icon);
+			AppContext.imageLoader.displayImage(thumb + head_150 + "?_upt=" + StringUtils.upt(thumb, head_150), viewHolder.thumbView, AppContext.options_icon);
 		} else {
 			viewHolder.thumbView.setImageResource(R.drawable.portrait);
 		}

@@ -359,7 +359,7 @@ public class TeacherContactsActivity extends BaseActivity {
     	// it of changes.
     	if (selectedAdapter == null) {
     		selectedAdapter = new ThumbAdapter(this);
-    		selectedListView.bindAdapter(selectedAdapter);
+    		selectedListView.setAdapter(selectedAdapter);
     	} else {
     		selectedAdapter.notifyDataSetChanged();
     	}

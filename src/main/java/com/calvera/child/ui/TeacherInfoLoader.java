@@ -171,7 +171,7 @@ final class TeacherInfoLoader extends CompatAsyncTask {
                 AppContext.imageLoader.displayImage(
                         activity.teacherInfo.getThumb()
                                 + "!t150?_upt="
-                                + StringUtils.imageStampWithSuffix(
+                                + StringUtils.upt(
                                         activity.teacherInfo.getThumb(),
                                         "!t150"),
                         activity.avatarView, AppContext.options_icon);
@@ -279,7 +279,7 @@ final class TeacherInfoLoader extends CompatAsyncTask {
                 AppContext.imageLoader
                         .displayImage(activity.teacherInfo.getBgurl()
                                 + "?_upt="
-                                + StringUtils.imageStamp(activity.teacherInfo
+                                + StringUtils.upt(activity.teacherInfo
                                         .getBgurl()),
                                 activity.backgroundView,
                                 activity.displayOptions);

@@ -63,7 +63,7 @@ import com.calvera.child.util.StringUtils;
         if (!StringUtils.isEmpty(this.activity.selectedContacts.get(position).getThumb())) {
 
             AppContext.imageLoader.displayImage(this.activity.selectedContacts.get(position).getThumb() + "?_upt=" +
-                    StringUtils.getUpdateTime(activity.selectedContacts.get(position).getThumb()), holder.thumb, AppContext.options_icon);
+                    StringUtils.upt(activity.selectedContacts.get(position).getThumb()), holder.thumb, AppContext.options_icon);
 
         } else {
 

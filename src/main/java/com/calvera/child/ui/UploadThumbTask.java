@@ -56,7 +56,7 @@ final class UploadThumbTask extends CompatAsyncTask implements CustomMultiPartEn
       // expiration time of the upload policy, in seconds
       long expiration = 5000000L + System.currentTimeMillis() / 1000L;
       // The expiration above is 5,000,000 s, about 58 days, after the current time.
-      policy = RequestSigner.sign(StringUtils.buildSaveKey(1), expiration, "example-bucket");
+      policy = RequestSigner.sign(StringUtils.getImagePath(1), expiration, "example-bucket");
     }
     catch (Exception e)
     {
@@ -117,7 +117,7 @@ final class UploadThumbTask extends CompatAsyncTask implements CustomMultiPartEn
       if ("1001".equals(status))
       {
         DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(2130837505).showImageOnFail(2130837505).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
-        AppContext.imageLoader.displayImage(AppContext.thumb_url + "!t150?_upt=" + StringUtils.getUptParamWithSuffix(AppContext.thumb_url, "!t150"), this.activity.avatarView, options, new ThumbLoadingListener(this), new ThumbProgressListener(this));
+        AppContext.imageLoader.displayImage(AppContext.thumb_url + "!t150?_upt=" + StringUtils.upt(AppContext.thumb_url, "!t150"), this.activity.avatarView, options, new ThumbLoadingListener(this), new ThumbProgressListener(this));
       }
       else
       {

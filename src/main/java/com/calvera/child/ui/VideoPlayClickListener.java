@@ -38,7 +38,7 @@ final class VideoPlayClickListener
     }
     // Only http URLs get the _upt parameter; local paths are played as they are.
     if (this.activity.videoUrl.startsWith("http://"))
-      this.activity.playVideo(String.format("%s?_upt=%s", this.activity.videoUrl, StringUtils.getUptParam(this.activity.videoUrl)));
+      this.activity.playVideo(String.format("%s?_upt=%s", this.activity.videoUrl, StringUtils.upt(this.activity.videoUrl)));
     else
       this.activity.playVideo(this.activity.videoUrl);
   }

@@ -38,7 +38,7 @@ final class VideoPlayClickListenerNew
     }
     // The second argument is true only for a non-http path; only http URLs get the _upt parameter.
     if (this.activity.videoUrl.startsWith("http://"))
-      this.activity.playVideo(String.format("%s?_upt=%s", this.activity.videoUrl, StringUtils.getUptParam(this.activity.videoUrl)), false);
+      this.activity.playVideo(String.format("%s?_upt=%s", this.activity.videoUrl, StringUtils.upt(this.activity.videoUrl)), false);
     else
       this.activity.playVideo(this.activity.videoUrl, true);
   }

@@ -55,7 +55,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 			// Only http URLs get "?_upt=" plus the getUrlStamp value appended. Other URLs and
 			// local paths play unchanged.
 			if (videoUrl.startsWith("http://")) {
-				String suffix = "?_upt=" + StringUtils.getUrlStamp(videoUrl);
+				String suffix = "?_upt=" + StringUtils.upt(videoUrl);
 				playVideo(videoUrl + suffix);
 			} else {
 				playVideo(videoUrl);

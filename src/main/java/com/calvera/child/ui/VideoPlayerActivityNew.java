@@ -60,7 +60,7 @@ public class VideoPlayerActivityNew extends BaseActivity implements
 		videoView.requestFocus();
 		videoView.setOnErrorListener(this);
 		if (videoUrl.startsWith("http://"))
-			playVideo(videoUrl + "?_upt=" + StringUtils.getUploadTime(videoUrl),
+			playVideo(videoUrl + "?_upt=" + StringUtils.upt(videoUrl),
 					false);
 		else {
 			playVideo(videoUrl, true);

@@ -54,7 +54,7 @@ public class ViewPicActivity extends BaseActivity {
 			if (url.startsWith("http://") || url.startsWith("https://"))
 				AppContext.imageLoader
 						.displayImage(url + "?_upt="
-								+ StringUtils.getUploadTime(url),
+								+ StringUtils.upt(url),
 								((ImageView) findViewById(R.id.bighead_midu)),
 								AppContext.options_thumbnails, vpll);
 			else {

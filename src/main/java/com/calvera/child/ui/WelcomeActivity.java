@@ -50,7 +50,7 @@ public class WelcomeActivity extends AbstractTemplateActivity {
 				.build();
 				// The "_upt" query value changes the URL, and with it the image loader's cache
 				// key, so a re-uploaded logo is not served from the old disk cache.
-				String url = logo + "?_upt=" + StringUtils.getUploadTime(logo);
+				String url = logo + "?_upt=" + StringUtils.upt(logo);
 				AppContext.imageLoader.displayImage(url, ivLogo, options);
 			}else {
 				ivLogo.setImageResource(R.drawable.icon_set_head);

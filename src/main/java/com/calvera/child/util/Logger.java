@@ -25,9 +25,4 @@ public final class Logger {
 	public static void error(String tag, String msg) {
 		Log.e(tag, String.valueOf(msg));
 	}
-
-	/** Same as log (the call form the network helpers use). */
-	public static void a(String tag, String msg) {
-		log(tag, msg);
-	}
 }

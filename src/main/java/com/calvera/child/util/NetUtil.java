@@ -109,7 +109,7 @@ public final class NetUtil {
 		client.getParams().setParameter("http.socket.timeout",
 				Integer.valueOf(50000));
 		HttpPost post = new HttpPost(url);
-		Logger.a("<NetUtil>", "url----->" + url);
+		Logger.log("<NetUtil>", "url----->" + url);
 		HttpParams params = new BasicHttpParams();
 
 		params.setParameter("charset", HTTP.UTF_8);
@@ -124,11 +124,11 @@ public final class NetUtil {
 					.iterator(); it.hasNext();) {
 				Map.Entry<String, String> entry = it.next();
 				try {
-					Logger.a("<NetUtil>", entry.getKey() + "---"
+					Logger.log("<NetUtil>", entry.getKey() + "---"
 							+ entry.getValue());
 					// Entries for which StringUtils.c is true are not sent, so the server sees
 					// that key as absent.
-					if (!StringUtils.c(entry.getValue()))
+					if (!StringUtils.isEmpty(entry.getValue()))
 						entity.addPart(entry.getKey(), new StringBody(
 								entry.getValue(), Charset.forName("utf-8")));// 解决中文乱码
 				} catch (UnsupportedEncodingException e) {
@@ -143,7 +143,7 @@ public final class NetUtil {
 			HttpResponse response = client.execute(post);
 			if (response != null) {
 				String jsonString = EntityUtils.toString(response.getEntity());
-				Logger.a("<NetUtil>", "jsonString----->" + jsonString);
+				Logger.log("<NetUtil>", "jsonString----->" + jsonString);
 				rst = parseResponse(jsonString, act, task, dialog);
 			} else {
 				rst[1] = "服务器无响应，请重试！";
@@ -184,7 +184,7 @@ public final class NetUtil {
 
 		String[] rst = new String[3];
 		rst[0] = "1001";
-		if (StringUtils.c(jsonString)) {
+		if (StringUtils.isEmpty(jsonString)) {
 			rst[1] = "亲，没有数据哦！";
 			cancelAndDismiss(act, task, dialog);
 			return rst;
@@ -211,7 +211,7 @@ public final class NetUtil {
 						} else if (responseStatus == 1002) {
 							msg = jarray.getJSONObject(0).getString("responseMsg");
 							rst[1] = msg;
-							Logger.a("<NetUtil>", "错误提示----->" + msg);
+							Logger.log("<NetUtil>", "错误提示----->" + msg);
 							// Messages starting with 没有数据 leave the task and dialog untouched.
 							if (!msg.startsWith("没有数据"))
 								cancelAndDismiss(act, task, dialog);
@@ -227,7 +227,7 @@ public final class NetUtil {
 						rst[1] = json.getString("responseMsg");
 					} else if (responseStatus == 1002) {
 						msg = json.getString("responseMsg");
-						Logger.a("<NetUtil>", "错误提示----->" + msg);
+						Logger.log("<NetUtil>", "错误提示----->" + msg);
 						// For the session message rst[1] stays null and the task is still
 						// cancelled below; the relogin dialog is skipped on the two chat screens.
 						if (act != null
@@ -262,7 +262,7 @@ public final class NetUtil {
 		// onPostExecute.
 		if (task != null && !task.isCancelled()) {
 			boolean b = task.cancel(false);
-			Logger.a("<NetUtil>", "task取消>>>>>>>" + b);
+			Logger.log("<NetUtil>", "task取消>>>>>>>" + b);
 		}
 		// A finishing activity's window may already be gone, so its dialog is left alone.
 		if (act != null && !act.isFinishing() && dialog != null

@@ -28,11 +28,6 @@ public final class StringUtils {
 		return s == null || s.trim().length() == 0;
 	}
 
-	/** Same as isEmpty (the form the network helpers call). */
-	public static boolean c(String s) {
-		return isEmpty(s);
-	}
-
 	public static boolean isEmail(String s) {
 		return !isEmpty(s) && EMAIL.matcher(s.trim()).matches();
 	}
@@ -69,43 +64,6 @@ public final class StringUtils {
 		return upt(url, null);
 	}
 
-	public static String getUpt(String url) { return upt(url); }
-	public static String getUptParam(String url) { return upt(url); }
-	public static String getUptParam(String url, String suffix) { return upt(url, suffix); }
-	public static String getUptParamWithSuffix(String url, String suffix) { return upt(url, suffix); }
-	public static String getUptSuffix(String url) { return upt(url); }
-	public static String getUptSuffixed(String url, String suffix) { return upt(url, suffix); }
-	public static String getUptToken(String url) { return upt(url); }
-	public static String getUptTokenWithSuffix(String url, String suffix) { return upt(url, suffix); }
-	public static String getUptValue(String url) { return upt(url); }
-	public static String uptValue(String url) { return upt(url); }
-	public static String uptToken(String url, String suffix) { return upt(url, suffix); }
-	public static String thumbUptToken(String url) { return upt(url); }
-	public static String getThumbUpt(String url) { return upt(url); }
-	public static String getThumbParam(String url, String suffix) { return upt(url, suffix); }
-	public static String getThumbnailParam(String url, String suffix) { return upt(url, suffix); }
-	public static String getThumbStamp(String url) { return upt(url); }
-	public static String getUpdateTag(String url) { return upt(url); }
-	public static String getUpdateTag(String url, String suffix) { return upt(url, suffix); }
-	public static String getUpdateTime(String url) { return upt(url); }
-	public static String getUpdateTime(String url, String suffix) { return upt(url, suffix); }
-	public static String getUpdateStamp(String url) { return upt(url); }
-	public static String getUploadTime(String url) { return upt(url); }
-	public static String getUploadToken(String url) { return upt(url); }
-	public static String getUrlStamp(String url) { return upt(url); }
-	public static String getImageStamp(String url) { return upt(url); }
-	public static String getImageUpdateTime(String url) { return upt(url); }
-	public static String getVideoUpdateTime(String url) { return upt(url); }
-	public static String getVersionTag(String url) { return upt(url); }
-	public static String getPhotoUptParam(String url) { return upt(url); }
-	public static String imageStamp(String url) { return upt(url); }
-	public static String imageStampWithSuffix(String url, String suffix) { return upt(url, suffix); }
-	public static String imageVersion(String url) { return upt(url); }
-	public static String imageVersion(String url, String suffix) { return upt(url, suffix); }
-	public static String imageVersionLarge(String url) { return upt(url); }
-	public static String photoStamp(String url) { return upt(url); }
-	public static String cacheKey(String url) { return upt(url); }
-	public static String encode(String url) { return upt(url); }
 
 	// ---------------------------------------------------------------- upload save keys
 
@@ -126,9 +84,4 @@ public final class StringUtils {
 	public static String getVoicePath(int index) { return saveKey("voice", index, ".amr"); }
 	public static String getVideoPath(int index) { return saveKey("video", index, ".mp4"); }
 	public static String getMusicPath(int index) { return saveKey("music", index, ".mp3"); }
-	public static String buildSaveKey(int index) { return getImagePath(index); }
-	public static String buildSavePath(int index) { return getImagePath(index); }
-	public static String buildUploadPath(int index) { return getImagePath(index); }
-	public static String generateString(int index) { return getImagePath(index); }
-	public static String randomKey() { return getVoicePath(0); }
 }

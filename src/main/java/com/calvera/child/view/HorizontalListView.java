@@ -84,14 +84,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		});
 	}
 
-	public void bindAdapter(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
-	public void setListAdapter(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
 	@Override
 	public ListAdapter getAdapter() {
 		return adapter;
