@@ -2,7 +2,6 @@ package com.calvera.child.camera;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaRecorder;
@@ -297,7 +296,7 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
             if (mode == 0) {
                 // At most 9 photos: a tap at 9 or more only shows a toast.
                 if (photos != null && photos.size() >= 9) {
-                    ToastUtil.showShortToast((Context) activity, "亲，最多只能拍9张照片哦~");
+                    ToastUtil.showShortToast(activity, "亲，最多只能拍9张照片哦~");
                 } else {
                     // A capture starts only when getState() returns 1. The shutter stays disabled
                     // until onPictureTaken.
@@ -464,9 +463,9 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
                     // Only video/mp4 and video/3gpp are accepted, matching the two formats this
                     // screen records.
                     if (!"video/mp4".equals(videoType) && !"video/3gpp".equals(videoType)) {
-                        ToastUtil.showShortToast((Context) activity, "亲，您选择的视频不是MP4/3gp格式，请重新选择！");
+                        ToastUtil.showShortToast(activity, "亲，您选择的视频不是MP4/3gp格式，请重新选择！");
                     } else if (duration > 61) {
-                        ToastUtil.showLong((Context) activity, "亲，您选择的视频大于60秒，请重新选择！");
+                        ToastUtil.showLong(activity, "亲，您选择的视频大于60秒，请重新选择！");
                     } else if (!StringUtils.isEmpty(strVideoPath)) {
                     	if (new File(strVideoPath).exists()) {
                             // The picked file becomes the controller's output path, so
@@ -484,7 +483,7 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
                             }
                             finishAndProceed();
 						} else {
-							ToastUtil.showLong((Context) activity, "您选择的视频不存在，可能已被删除！");
+							ToastUtil.showLong(activity, "您选择的视频不存在，可能已被删除！");
 						}
                     } 
                 }
@@ -827,18 +826,18 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
     public final void onPrepareFailed() {
         // A prepare failure only shows a toast and keeps the screen open. The camera errors below
         // also close it.
-        ToastUtil.showLong((Context) activity, "相机出错，请重试~");
+        ToastUtil.showLong(activity, "相机出错，请重试~");
     }
 
     @Override
     public final void onCameraError() {
-        ToastUtil.showLong((Context) activity, "相机出错，请重试~");
+        ToastUtil.showLong(activity, "相机出错，请重试~");
         finish();
     }
 
     @Override
     public final void onCameraUnavailable() {
-        ToastUtil.showLong((Context) activity, "打开相机出错，请重试~");
+        ToastUtil.showLong(activity, "打开相机出错，请重试~");
         finish();
     }
 

@@ -23,7 +23,7 @@ final class ImageCompressTask extends CompatAsyncTask {
 		Iterator<String> photos = activity.photos.iterator();
 
 		while (photos.hasNext()) {
-			photoPath = (String) photos.next();
+			photoPath = photos.next();
 			int i = ImageUtils.getExifRotation(photoPath);
 			if (i > 0) {
 				Logger.log("<CameraActivity>", photoPath + "=====" + i);

@@ -1,7 +1,6 @@
 package com.calvera.child.camera;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
@@ -352,7 +351,7 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 					e.printStackTrace();
 					releaseRecorder();
 					if (activity != null) {
-						ToastUtil.showToastMessage((Context) activity, "录像失败，暂不支持您的机型，请从本地选择视频上传~");
+						ToastUtil.showToastMessage(activity, "录像失败，暂不支持您的机型，请从本地选择视频上传~");
 					}
 				}
 			}

@@ -1,7 +1,6 @@
 package com.calvera.child.service;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.calvera.child.common.FileDownloadDAO;
 import com.calvera.child.util.ActivityStack;
@@ -58,7 +57,7 @@ final class DownloadCallback extends AjaxCallBack {
         // A failed download's record is deleted rather than left in state 1.
         FileDownloadDAO.getInstance().deleteData(url);
 		if(ActivityStack.getInstance().getTopActivity() != null) {
-			ToastUtil.showToastMessage((Context) ActivityStack.getInstance().getTopActivity(), "文件下载失败~");			
+			ToastUtil.showToastMessage(ActivityStack.getInstance().getTopActivity(), "文件下载失败~");			
 		}
 	}
 

@@ -74,14 +74,12 @@ public final class FileUtil {
     }
 
     public static boolean deleteFile(String filePath) {
-        boolean deleted = false;
         try {
             File file = new File(filePath);
             // Returns true when the path existed. A missing path sets lastError and returns false.
             if (file.exists()) {
                 file.delete();
-                deleted = true;
-                return deleted;
+                return true;
             }
             lastError = new StringBuilder(String.valueOf(filePath)).append("删除文件操作出错").toString();
             return false;

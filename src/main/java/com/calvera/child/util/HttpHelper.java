@@ -59,7 +59,7 @@ public final class HttpHelper
     {
       List<Cookie> cookies = cookieStore.getCookies();
       if ((cookies != null) && (cookies.size() != 0))
-        cookieString = ((Cookie)cookies.get(0)).getValue();
+        cookieString = cookies.get(0).getValue();
     }
     return cookieString;
   }
@@ -91,7 +91,7 @@ public final class HttpHelper
       while (iterator.hasNext())
       {
         Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-        path.append((String)entry.getKey()).append('=').append(URLEncoder.encode((String)entry.getValue(), charSet)).append('&');
+        path.append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue(), charSet)).append('&');
       }
       // Drops the trailing '&'. The map is non-empty here, so at least one '&' exists.
       path.deleteCharAt(path.length() - 1);
