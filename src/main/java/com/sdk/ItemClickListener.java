@@ -8,6 +8,7 @@ import app.auth.SessionState;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
 
+import com.calvera.child.R;
 import com.calvera.child.util.Logger;
 
 final class ItemClickListener
@@ -33,7 +34,7 @@ final class ItemClickListener
       }
 
         Crouton.cancelAllCroutons();
-        Crouton.showText(this.activity, "该摄像头不可用~", Style.ALERT, 2131165811);
+        Crouton.showText(this.activity, "该摄像头不可用~", Style.ALERT, R.id.tree_fl_rect);
 
       return;
     }

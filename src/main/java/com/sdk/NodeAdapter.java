@@ -97,9 +97,9 @@ public final class NodeAdapter
       holder.statusIcon = ((ImageView)convertView.findViewById(R.id.iv_status));
       holder.previewView = ((ImageView)convertView.findViewById(R.id.iv_preview));
       holder.titleView = ((TextView)convertView.findViewById(R.id.tv_title));
-      // Width -1 is MATCH_PARENT. Height is the square preview plus the header and footer heights.
+      // Height is the square preview plus the header and footer heights.
       AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(0, 0);
-      layoutParams.width = -1;
+      layoutParams.width = AbsListView.LayoutParams.MATCH_PARENT;
       layoutParams.height = (this.itemWidth + (this.activity.getResources().getDimensionPixelSize(R.dimen.play_plugin_header_layout_height)
               + this.activity.getResources().getDimensionPixelSize(R.dimen.play_plugin_footer_layout_height)));
       convertView.setLayoutParams(layoutParams);

@@ -31,7 +31,7 @@ final class ResendClickListener implements View.OnClickListener {
 					.execute((Object[]) new Void[0]);
 			return;
 		}
-		Toast.makeText(this.adapter.activity, R.string.http_exception_error, 0)
+		Toast.makeText(this.adapter.activity, R.string.http_exception_error, Toast.LENGTH_SHORT)
 				.show();
 	}
 }

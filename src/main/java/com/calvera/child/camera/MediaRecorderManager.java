@@ -105,7 +105,7 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 	public static int getCameraCount() {
 		int cameraCount = 1;
 		// Below API 9 getNumberOfCameras is not available, so one camera is assumed.
-		if (sdkVersion >= 9) {
+		if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
 			cameraCount = Camera.getNumberOfCameras();
 		}
 		return cameraCount;
@@ -128,7 +128,7 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 		// nothing until reset() sets it to 0.
 		if (this.state != -1) {
 			this.state = -1;
-			if (sdkVersion >= 9) {
+			if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
 				try {
 					// Opening by id needs API 9; older devices only open the default camera.
 					camera = Camera.open(cameraId);
@@ -320,7 +320,7 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 				recorder.setVideoEncodingBitRate(videoBitRate);
 				recorder.setOnErrorListener(new RecorderErrorListener(this));
 				recorder.setOutputFile(outputPath);
-				if (sdkVersion >= 9) {
+				if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
 					// setOrientationHint needs API 9.
 					recorder.setOrientationHint(orientation);
 				}

@@ -52,12 +52,12 @@ public class SendBabyNewsUtils {
 							// userid and token are restored from the "ChildCloudTeacher"
 							// preferences when they are missing in memory. Without a userid,
 							// nothing is resent.
-							SP sp = new SP(context, "ChildCloudTeacher", 0);
+							SP sp = new SP(context, "ChildCloudTeacher", Context.MODE_PRIVATE);
 							AppContext.userid = sp.getString(
 									"tid", null);
 						}
 						if (StringUtils.isEmpty(AppContext.token)) {
-							SP sp = new SP(context, "ChildCloudTeacher", 0);
+							SP sp = new SP(context, "ChildCloudTeacher", Context.MODE_PRIVATE);
 							AppContext.token = sp.getString("token",
 									null);
 						}

@@ -271,21 +271,21 @@ public class SendBabyNewsService extends Service {
         if (status != null && status.size() > 0) {
             String imgurl = "";
             for (Map.Entry<UpyunResponse, Integer> entry:((Map<UpyunResponse, Integer>)status).entrySet()) {
-                if (entry.getValue() == 5) {
+                if (entry.getValue() == uploadedTag) {
                     String url = entry.getKey().getUpyunUrl();
                     switch (entry.getKey().getTypeTag()) {
-                        case 1:
+                        case imageTag:
                             imgurl += ","+url.substring(1);
                             break;
-                        case 2:
+                        case musicTag:
                             map.put("music_url", url.substring(1));
                             map.put("timecount", news.getTimecount()+"");
                             break;
-                        case 3:
+                        case videoTag:
                             map.put("move", url.substring(1));
                             map.put("movie_length", news.getMovie_length()+"");
                             break;
-                        case 4:
+                        case moveImageTag:
                             map.put("move_img", url.substring(1));
                             break;
                         default:

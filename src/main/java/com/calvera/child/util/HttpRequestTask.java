@@ -64,7 +64,7 @@ public final class HttpRequestTask extends AsyncTask {
     public final void execute2(HashMap... params) {
         // Up to API 10, execute already runs tasks in parallel. From API 11 it is serial, so the
         // thread pool is asked for explicitly.
-        if (sdkVersion <= 10) {
+        if (sdkVersion <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             execute(params);
         } else {
             executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);

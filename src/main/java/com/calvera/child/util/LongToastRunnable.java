@@ -17,6 +17,6 @@ final class LongToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.activity, this.message, 1).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG).show();
     }
 }

@@ -17,6 +17,6 @@ final class ShortToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.activity, this.message, 0).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }

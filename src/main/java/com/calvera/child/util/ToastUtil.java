@@ -16,8 +16,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 public final class ToastUtil {
     public static void showShortToast(Context context, String message) {
         try {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -25,7 +24,7 @@ public final class ToastUtil {
 
     public static void showToastMessage(Context context, String message) {
         try {
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,8 +32,7 @@ public final class ToastUtil {
 
     public static void showDefaultToast(Context context) {
         try {
-            // The int cast selects the string-resource overload of makeText.
-            Toast.makeText(context, (int) 2131427395, 0).show();
+            Toast.makeText(context, R.string.netfail, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

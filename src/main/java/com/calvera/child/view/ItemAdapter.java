@@ -51,9 +51,9 @@ final class ItemAdapter extends BaseAdapter {
 		// and 8 is GONE.
 		if ((dialog.showSelection)
 				&& (dialog.selectedIndex == position)) {
-			viewHolder.checkView.setVisibility(0);
+			viewHolder.checkView.setVisibility(View.VISIBLE);
 		} else {
-			viewHolder.checkView.setVisibility(8);
+			viewHolder.checkView.setVisibility(View.GONE);
 		}
 		viewHolder.valueView.setText(dialog.items[position]);
 		return convertView;

@@ -86,7 +86,7 @@ public final class MessageListDialog extends AlertDialog {
 			messageTextView.setMovementMethod(ScrollingMovementMethod
 					.getInstance());
 		} else {
-			messageTextView.setVisibility(8);
+			messageTextView.setVisibility(View.GONE);
 		}
 		window.setContentView(view);
 	}

@@ -34,16 +34,16 @@ public class XListViewFooter extends LinearLayout {
 	 * shows the normal hint. 4 is View.INVISIBLE and 0 is View.VISIBLE.
 	 */
 	public final void setFooterState(final int state) {
-		hintText.setVisibility(4);
-		progressView.setVisibility(4);
-		hintText.setVisibility(4);
+		hintText.setVisibility(View.INVISIBLE);
+		progressView.setVisibility(View.INVISIBLE);
+		hintText.setVisibility(View.INVISIBLE);
 		if (state == 1) {
-			hintText.setVisibility(0);
+			hintText.setVisibility(View.VISIBLE);
 			hintText.setText(R.string.xlistview_footer_hint_ready);
 		} else if (state == 2) {
-			progressView.setVisibility(0);
+			progressView.setVisibility(View.VISIBLE);
 		} else {
-			hintText.setVisibility(0);
+			hintText.setVisibility(View.VISIBLE);
 			// While noMoreData is set, the hint text already shown is kept.
 			if (!noMoreData) {
 				hintText.setText(R.string.xlistview_footer_hint_normal);
