@@ -37,14 +37,14 @@ public final class MediaDecodeThread extends Thread {
     }
 
     public final void stopDecoding() {
-        int i2 = 0;
+        int mp3Waits = 0;
         this.running = false;
-        int i = 0;
+        int waits = 0;
         // 等待解码循环结束，超时则中断线程
         while (!this.finished) {
             try {
                 Thread.sleep(50L);
-                if (++i <= 6) {
+                if (++waits <= 6) {
                     continue;
                 }
                 interrupt();
@@ -66,7 +66,7 @@ public final class MediaDecodeThread extends Thread {
                 // 等待MP3解码启动线程结束，超时则中断
                 while (!this.mp3Started) {
                     Thread.sleep(100L);
-                    if (++i2 > 6) {
+                    if (++mp3Waits > 6) {
                         this.mp3Thread.interrupt();
                         break;
                     }

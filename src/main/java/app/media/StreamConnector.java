@@ -192,8 +192,8 @@ public final class StreamConnector {
                     continue;
                 }
                 this.worker.interrupt();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 continue;
             }
             break;
@@ -204,8 +204,8 @@ public final class StreamConnector {
                 this.worker.interrupt();
                 this.worker = null;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
@@ -213,24 +213,24 @@ public final class StreamConnector {
                 this.pipeline.close(true);
                 this.pipeline = null;
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
             if (this.player != null) {
                 this.player.release();
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
             if (this.decoder != null) {
                 this.decoder.stopDecoding();
             }
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

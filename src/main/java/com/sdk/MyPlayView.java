@@ -72,8 +72,8 @@ public class MyPlayView extends View {
 		}
 	}
 
-	public final void setFrame(FrameBuffer paramFrameBuffer) {
-		frame = paramFrameBuffer;
+	public final void setFrame(FrameBuffer frameBuffer) {
+		frame = frameBuffer;
 		// postInvalidate lets frames be delivered from a non-UI thread.
 		postInvalidate();
 	}

@@ -21,7 +21,7 @@ final class PlayHandler extends Handler
   
   public final void handleMessage(Message msg)
   {
-    String s;
+    String errorText;
     switch (msg.what)
     {
     // 100 comes from onFirstFrame.
@@ -89,13 +89,13 @@ final class PlayHandler extends Handler
       return;
     case -1: 
       // The "%d" in play_error is replaced by the device code from arg1, e.g. 7.
-      s = this.activity.getResources().getString(R.string.play_error);
-      s = s.replace("%d", String.valueOf(msg.arg1));
+      errorText = this.activity.getResources().getString(R.string.play_error);
+      errorText = errorText.replace("%d", String.valueOf(msg.arg1));
       if (!this.activity.exited)
       {
         this.activity.showVideo();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.setMessage(s);
+        builder.setMessage(errorText);
         builder.setTitle(R.string.error);
         builder.setPositiveButton(R.string.ok, new ErrorTextDismissListener(this.activity));
         builder.create().show();

@@ -133,9 +133,9 @@ public final class DayCommentAdapter extends BaseAdapter implements
 		// The icon is black only when the checked count equals the day's comment count. A missing
 		// map entry shows pink.
 		if (dayComments.get(currentDay) != null && dayChecked.get(currentDay) != null) {
-			int t1 = ((List) dayComments.get(currentDay)).size();
-			int t2 = ((HashSet) dayChecked.get(currentDay)).size();
-			if(t1 == t2){
+			int commentCount = ((List) dayComments.get(currentDay)).size();
+			int checkedCount = ((HashSet) dayChecked.get(currentDay)).size();
+			if(commentCount == checkedCount){
 				holder.checkIcon.setImageResource(R.drawable.mark_select_xiabiao_black);
 			}else{
 				holder.checkIcon.setImageResource(R.drawable.mark_select_xiabiao_pink);
@@ -221,9 +221,9 @@ public final class DayCommentAdapter extends BaseAdapter implements
 		} else {
 			// These count days since the epoch in the device time zone, so the day boundary falls
 			// at local midnight.
-			long t1 = (time.getTime() + cu.getTimeZone().getOffset(time.getTime())) / 1000 / 60 / 60 / 24;
-			long t2 = (cu.getTimeInMillis() + cu.getTimeZone().getOffset(cu.getTimeInMillis())) / 1000 / 60 / 60 / 24;
-			int day = (int) (t2 - t1);
+			long thenDay = (time.getTime() + cu.getTimeZone().getOffset(time.getTime())) / 1000 / 60 / 60 / 24;
+			long today = (cu.getTimeInMillis() + cu.getTimeZone().getOffset(cu.getTimeInMillis())) / 1000 / 60 / 60 / 24;
+			int day = (int) (today - thenDay);
 			if (day == 0) {
 				int hour = (int) ((cu.getTimeInMillis() - time.getTime()) / 1000 / 60 / 60);
 				if (hour == 0) {

@@ -47,8 +47,8 @@ public final class MessageSendTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
 		// Unboxing relies on submitRequest returning true or false on every path.
-		Boolean localBoolean = (Boolean)result;
-    	if (localBoolean) {
+		Boolean success = (Boolean)result;
+    	if (success) {
     		this.message.setWorkshop("1");
     		this.owner.holder.statusIcon.setImageResource(R.drawable.workshop_list_selector_ok);
     		this.owner.handler.sendEmptyMessage(1);
@@ -57,7 +57,7 @@ public final class MessageSendTask extends AsyncTask {
 			this.owner.holder.statusIcon.setImageResource(R.drawable.workshop_list_selector_fail);
     		this.owner.handler.sendEmptyMessage(-1);
 		}
-		super.onPostExecute(localBoolean);
+		super.onPostExecute(success);
 	}
 
     /**

@@ -9,11 +9,11 @@ import android.hardware.Camera;
 final class CameraErrorCallback implements Camera.ErrorCallback {
 	final MediaRecorderManager	manager;
 
-	CameraErrorCallback(MediaRecorderManager paramCameraController) {
-		this.manager = paramCameraController;
+	CameraErrorCallback(MediaRecorderManager manager) {
+		this.manager = manager;
 	}
 
-	public final void onError(int paramInt, Camera paramCamera) {
+	public final void onError(int error, Camera camera) {
 		if (manager.callback != null) {
 			manager.callback.onCameraError();
 		}

@@ -8,22 +8,22 @@ import com.calvera.child.util.Logger;
 final class CameraOrientationListener extends OrientationEventListener {
 	final CameraActivity	activity;
 
-	CameraOrientationListener(CameraActivity paramCameraActivity, Context paramContext) {
-		super(paramContext);
-		this.activity = paramCameraActivity;
+	CameraOrientationListener(CameraActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
-	public final void onOrientationChanged(int paramInt) {
+	public final void onOrientationChanged(int orientation) {
 		// -1 is OrientationEventListener.ORIENTATION_UNKNOWN (device lying flat); it is skipped,
 		// so the last rotation stays.
-		if (paramInt != -1) {
+		if (orientation != -1) {
 			int rotation;
 
 			// Camera id 0 and all other ids use different compensation formulas.
 			if (this.activity.cameraController.getCameraId() == 0) {
-				rotation = CameraActivity.computeRotationCompensation(paramInt, this.activity.rotation);
+				rotation = CameraActivity.computeRotationCompensation(orientation, this.activity.rotation);
 			} else {
-				rotation = CameraActivity.computeRotationCompensationAlt(paramInt, this.activity.rotation);
+				rotation = CameraActivity.computeRotationCompensationAlt(orientation, this.activity.rotation);
 			}
 			Logger.log("<CameraActivity>", "orientation----->" + rotation);
 			// The controller is only written when the value actually changes.

@@ -14,8 +14,8 @@ import java.util.Iterator;
 final class ImageCompressTask extends CompatAsyncTask {
 	final CameraActivity	activity;
 
-	ImageCompressTask(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	ImageCompressTask(CameraActivity activity) {
+		this.activity = activity;
 	}
 
 	protected final Object doInBackground(Object[] params) {
@@ -24,17 +24,17 @@ final class ImageCompressTask extends CompatAsyncTask {
 
 		while (photos.hasNext()) {
 			photoPath = photos.next();
-			int i = ImageUtils.getExifRotation(photoPath);
-			if (i > 0) {
-				Logger.log("<CameraActivity>", photoPath + "=====" + i);
+			int rotation = ImageUtils.getExifRotation(photoPath);
+			if (rotation > 0) {
+				Logger.log("<CameraActivity>", photoPath + "=====" + rotation);
 				// The photo is compressed in place, so its own file is overwritten.
-				ImageUtils.compressImage(photoPath, photoPath, 768, 358400L, i);
+				ImageUtils.compressImage(photoPath, photoPath, 768, 358400L, rotation);
 			}
 		}
 		return null;
 	}
 
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		// The first run creates and binds the adapter; later runs only notify it that the data
 		// changed.
 		if (activity.photoAdapter == null) {

@@ -83,11 +83,11 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 	 * <p>
 	 * Description:要在构造之外设置照相回调接口
 	 * 
-	 * @param paramPopupDialogCaptureCallback
+	 * @param listener
 	 * @return void
 	 */
-	public final void setListener(PictureListener paramPopupDialogCaptureCallback) {
-		this.listener = paramPopupDialogCaptureCallback;
+	public final void setListener(PictureListener listener) {
+		this.listener = listener;
 	}
 
 	public final int getCameraId() {
@@ -187,15 +187,15 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 							}
 						}
 
-						List<Camera.Size> localList = cameraParam.getSupportedPreviewSizes();
+						List<Camera.Size> previewSizes = cameraParam.getSupportedPreviewSizes();
 						Camera.Size previewSize = null;
-						if ((localList != null) && (localList.size() > 0)) {
+						if ((previewSizes != null) && (previewSizes.size() > 0)) {
 							// Picks the supported size nearest the requested preview size by
 							// squared distance. For a request of 800×480, 800×600 scores 14,400
 							// and 640×480 scores 25,600, so 800×600 wins. On a tie the earlier
 							// entry stays.
 							long min = Long.MAX_VALUE;
-							for (Camera.Size tempSize : localList) {
+							for (Camera.Size tempSize : previewSizes) {
 
 								long temp = (long)(Math.pow(previewWidth - tempSize.width, 2) + Math.pow(previewHeight - tempSize.height, 2));
 								if (temp < min) {
@@ -406,8 +406,8 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 		startPreview();
 	}
 
-	public final void setRecordCallback(RecordListener paramVideoRecorderCallback) {
-		callback = paramVideoRecorderCallback;
+	public final void setRecordCallback(RecordListener recordListener) {
+		callback = recordListener;
 	}
 
 	public final void setOutputPath(String outputPath) {
@@ -418,8 +418,8 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 		return outputPath;
 	}
 
-	public final void setCameraId(int paramInt) {
-		cameraId = paramInt;
+	public final void setCameraId(int id) {
+		cameraId = id;
 	}
 
 	/**
@@ -474,11 +474,11 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 		return state;
 	}
 
-	public final void setSurfaceView(SurfaceView param) {
-		if (param == null) {
+	public final void setSurfaceView(SurfaceView view) {
+		if (view == null) {
 			throw new NullPointerException("SurfaceView must not be null");
 		}
-		surfaceView = param;
+		surfaceView = view;
 	}
 
 	/**
@@ -562,7 +562,7 @@ public final class MediaRecorderManager implements Camera.AutoFocusCallback, Cam
 		}
 	}
 
-	public final void onAutoFocus(boolean paramBoolean, Camera paramCamera) {
+	public final void onAutoFocus(boolean success, Camera focusedCamera) {
 		Logger.log("<MediaRecorderManager>", "自动对焦完成=====>");
 		takePicture();
 		if (camera != null) {

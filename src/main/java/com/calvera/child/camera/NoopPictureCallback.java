@@ -8,10 +8,10 @@ import android.hardware.Camera;
 final class NoopPictureCallback implements Camera.PictureCallback {
 	final MediaRecorderManager	manager;
 
-	NoopPictureCallback(MediaRecorderManager paramCameraController) {
-		this.manager = paramCameraController;
+	NoopPictureCallback(MediaRecorderManager manager) {
+		this.manager = manager;
 	}
 
-	public final void onPictureTaken(byte[] paramArrayOfByte, Camera paramCamera) {
+	public final void onPictureTaken(byte[] data, Camera camera) {
 	}
 }

@@ -8,13 +8,13 @@ import android.hardware.Camera;
 final class PictureSaveCallback implements Camera.PictureCallback {
 	final MediaRecorderManager	manager;
 
-	PictureSaveCallback(MediaRecorderManager paramCameraController) {
-		this.manager = paramCameraController;
+	PictureSaveCallback(MediaRecorderManager manager) {
+		this.manager = manager;
 	}
 
-	public final void onPictureTaken(byte[] paramArrayOfByte, Camera paramCamera) {
+	public final void onPictureTaken(byte[] data, Camera camera) {
 		if (manager.listener != null) {
-			manager.listener.onPictureTaken(paramArrayOfByte);
+			manager.listener.onPictureTaken(data);
 		}
 		manager.state = 0;
 		manager.startPreview();

@@ -9,10 +9,10 @@ final class RecordCountDownTimer extends CountDownTimer {
 	final CameraActivity	activity;
 	private long			totalMillis	= 60000L;
 
-	public RecordCountDownTimer(CameraActivity paramCameraActivity) {
+	public RecordCountDownTimer(CameraActivity activity) {
 		super(60000L, 1000L);
-		this.activity = paramCameraActivity;
-		paramCameraActivity.hintText.setText("还能录制60''");
+		this.activity = activity;
+		activity.hintText.setText("还能录制60''");
 	}
 
 	public final void onFinish() {
@@ -20,9 +20,9 @@ final class RecordCountDownTimer extends CountDownTimer {
 		this.activity.cameraController.stopRecord();
 	}
 
-	public final void onTick(long paramLong) {
+	public final void onTick(long millisUntilFinished) {
 		// Elapsed whole seconds; e.g. 42,300 ms left gives 60 - 42 = 18.
-		this.activity.videoDuration = (int) (this.totalMillis / 1000L - paramLong / 1000L);
-		this.activity.hintText.setText("还能录制" + paramLong / 1000L + "''");
+		this.activity.videoDuration = (int) (this.totalMillis / 1000L - millisUntilFinished / 1000L);
+		this.activity.hintText.setText("还能录制" + millisUntilFinished / 1000L + "''");
 	}
 }

@@ -9,12 +9,12 @@ final class RecordDialogClickListener implements DialogInterface.OnClickListener
 	final CameraActivity	activity;
 	private final int		action;
 
-	RecordDialogClickListener(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	RecordDialogClickListener(CameraActivity activity) {
+		this.activity = activity;
 		this.action = 1;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		this.activity.switchMode(action);
 	}
 }

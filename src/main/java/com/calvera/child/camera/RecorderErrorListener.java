@@ -14,16 +14,16 @@ public final class RecorderErrorListener implements MediaRecorder.OnErrorListene
 			this.manager = controller;
 		}
 
-		public final void onError(MediaRecorder recorder, int error, int arg2) {
-			String s = Integer.toString(error);
+		public final void onError(MediaRecorder recorder, int error, int extra) {
+			String errorName = Integer.toString(error);
 			// Only MEDIA_RECORDER_ERROR_UNKNOWN gets a name; other codes are logged as numbers,
 			// with the extra value after them.
 			switch (error) {
 			case MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN:
-				s = "MEDIA_RECORDER_ERROR_UNKNOWN";
+				errorName = "MEDIA_RECORDER_ERROR_UNKNOWN";
 				break;
 			}
 
-			Logger.log("<MediaRecorderManager>", String.format("MediaRecorder error occured: %s,%d", s, arg2));
+			Logger.log("<MediaRecorderManager>", String.format("MediaRecorder error occured: %s,%d", errorName, extra));
 		}
 	}

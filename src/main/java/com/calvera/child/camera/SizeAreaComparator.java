@@ -10,13 +10,13 @@ import java.util.Comparator;
 final class SizeAreaComparator implements Comparator {
 	final MediaRecorderManager	manager;
 
-	SizeAreaComparator(MediaRecorderManager paramCameraController) {
-		this.manager = paramCameraController;
+	SizeAreaComparator(MediaRecorderManager manager) {
+		this.manager = manager;
 	}
 
-	public final int compare(Object paramObject1, Object paramObject2) {
-		Camera.Size size1 = (Camera.Size) paramObject1;
-		Camera.Size size2 = (Camera.Size) paramObject2;
+	public final int compare(Object first, Object second) {
+		Camera.Size size1 = (Camera.Size) first;
+		Camera.Size size2 = (Camera.Size) second;
 		if (size1.width * size1.height > size2.width * size2.height) {
 			return 1;
 		}

@@ -102,13 +102,13 @@ public class FileDownloadDAO {
 	public synchronized int queryData(String url, int status){
 		// 0 is returned both for a stored status of 0 and when the url has no row or the database
 		// cannot be opened.
-		int s = 0;
+		int storedStatus = 0;
 		SQLiteDatabase db = getConnection();
 		if(db != null && db.isOpen()){
 			String sql = "SELECT * FROM data_download WHERE url=?";
 			Cursor cursor = db.rawQuery(sql, new String[]{url});
 			if(cursor != null && cursor.moveToNext()){
-				s = cursor.getInt(cursor.getColumnIndex("status"));
+				storedStatus = cursor.getInt(cursor.getColumnIndex("status"));
 			}
 			
 			if(cursor != null && !cursor.isClosed()){
@@ -118,7 +118,7 @@ public class FileDownloadDAO {
 				db.close();
 			}
 		}
-		return s;
+		return storedStatus;
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public class DownloadService extends Service {
     private Handler handler = new DownloadHandler(this);
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

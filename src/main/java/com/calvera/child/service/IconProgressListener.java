@@ -9,8 +9,8 @@ import com.calvera.child.util.Logger;
 final class IconProgressListener implements ProgressListener {
 	
 	final IconUploadThread thread;
-	IconProgressListener(IconUploadThread iconuploadthread) {
-		thread = iconuploadthread;
+	IconProgressListener(IconUploadThread thread) {
+		this.thread = thread;
 	}
 
 	@Override

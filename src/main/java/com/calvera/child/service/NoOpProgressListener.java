@@ -8,8 +8,8 @@ import com.calvera.child.common.CustomMultiPartEntity.ProgressListener;
 final class NoOpProgressListener implements ProgressListener {
 	
 	final UpyunUploadThread thread;
-	NoOpProgressListener(UpyunUploadThread upyunuploadthread) {
-		thread = upyunuploadthread;
+	NoOpProgressListener(UpyunUploadThread thread) {
+		this.thread = thread;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.calvera.child.util.StringUtils;
 public class UploadIconService extends Service {
     String logTag = "<UploadIconService>";
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -54,11 +54,11 @@ public final class FileUtil {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             try {
                 while (true) {
-                    String str2 = bufferedReader.readLine();
-                    if (str2 == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
-                    stringBuffer.append(str2);
+                    stringBuffer.append(line);
                 }
             } catch (Exception e) {
                 // A read error is appended to the returned text instead of thrown. If the file

@@ -62,8 +62,8 @@ public final class NetUtil2 {
         if (manager == null) {
             return false;
         }
-        final NetworkInfo networkinfo = manager.getActiveNetworkInfo();
-        if (networkinfo == null || !networkinfo.isAvailable()) {
+        final NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isAvailable()) {
             return false;
         }
         return true;
