@@ -1,7 +1,7 @@
 package app.media;
 
 /**
- * 帧播放器 - 把视频队列中的帧交给接收器(onPcmData)，一次一帧：
+ * 帧播放器 - 把视频队列中的帧交给接收器(onVideoFrame)，一次一帧：
  * 接收器取走上一帧后调用flush()，才交下一帧；其间积压的帧只交最新的一帧
  */
 final class AudioPlayer {
@@ -33,7 +33,7 @@ final class AudioPlayer {
             }
             this.busy = true;
         }
-        this.sink.onPcmData(frame.getData(), frame.getLength(), frame.getWidth(), frame.getHeight());
+        this.sink.onVideoFrame(frame.getData(), frame.getLength(), frame.getWidth(), frame.getHeight());
     }
 
     /**

@@ -159,7 +159,7 @@ public final class MediaDecodeThread extends Thread {
                                     byte[] pcmOutput = new byte[pcmLen];
                                     System.arraycopy(pcmData, 0, pcmOutput, 0, pcmLen);
                                     if (this.sink != null) {
-                                        this.sink.onEncodedFrame(pcmOutput, pcmOutput.length,
+                                        this.sink.onAudioPcm(pcmOutput, pcmOutput.length,
                                                 this.sampleRate, this.channels, this.codecFlags);
                                     }
                                 }
@@ -214,7 +214,7 @@ public final class MediaDecodeThread extends Thread {
                         }
 
                         if (pcmData != null && this.sink != null) {
-                            this.sink.onEncodedFrame(pcmData, pcmData.length,
+                            this.sink.onAudioPcm(pcmData, pcmData.length,
                                     this.sampleRate, this.channels, this.codecFlags);
                         }
                     }

@@ -14,21 +14,21 @@ public interface MediaSink {
     void onStatus(int type, int errorCode);
 
     /**
-     * 数据接收回调
-     * @param pcmData 数据字节
+     * 视频帧回调
+     * @param rgb565 RGB_565像素数据
      * @param length 数据长度
-     * @param sampleRate 采样率
-     * @param channels 通道数
+     * @param width 帧宽
+     * @param height 帧高
      */
-    void onPcmData(byte[] pcmData, int length, int sampleRate, int channels);
+    void onVideoFrame(byte[] rgb565, int length, int width, int height);
 
     /**
-     * 帧数据回调，解码线程通过此方法传出解码后的数据
-     * @param frameData 帧数据
+     * 音频回调，解码线程通过此方法传出解码后的PCM数据
+     * @param pcm PCM数据
      * @param length 数据长度
-     * @param frameType 帧头低16位
-     * @param encoding 帧头16~23位
-     * @param extra 帧头24~27位
+     * @param sampleRate 帧头低16位（采样率）
+     * @param bitsPerSample 帧头16~23位（采样位数）
+     * @param channels 帧头24~27位（通道数）
      */
-    void onEncodedFrame(byte[] frameData, int length, int frameType, int encoding, int extra);
+    void onAudioPcm(byte[] pcm, int length, int sampleRate, int bitsPerSample, int channels);
 }

@@ -25,7 +25,7 @@ final class PlayViewFrameListener
     this.playView = playView;
   }
   
-  public final void onPcmData(byte[] data, int length, int width, int height)
+  public final void onVideoFrame(byte[] data, int length, int width, int height)
   {
     // On a frame size change, notifies the handler with 100 and scales the frame to the view.
     if ((width != this.playView.frameWidth) || (height != this.playView.frameHeight))
@@ -56,7 +56,7 @@ final class PlayViewFrameListener
     this.playView.postInvalidate();
   }
 
-  public final void onEncodedFrame(byte[] data, int length, int sampleRate, int sampleBits, int channels)
+  public final void onAudioPcm(byte[] data, int length, int sampleRate, int sampleBits, int channels)
   {
     try
     {

@@ -40,7 +40,7 @@ public final class StreamPlayer
     private boolean ready = true;
     private boolean firstFrameSent = false;
 
-    public final void onEncodedFrame(byte[] encoded, int size, int sample_rate, int bitwidth, int channelcount)
+    public final void onAudioPcm(byte[] pcm, int size, int sample_rate, int bitwidth, int channelcount)
     {
         try
         {
@@ -82,7 +82,7 @@ public final class StreamPlayer
                 audioTrack.play();
             }
             // Any failure here is logged and the packet dropped.
-            audioTrack.write(encoded, 0, size);
+            audioTrack.write(pcm, 0, size);
         }
         catch (Exception e)
         {
@@ -97,7 +97,7 @@ public final class StreamPlayer
         }
     }
 
-    public final void onPcmData(byte[] pcm, int size, int width, int height)
+    public final void onVideoFrame(byte[] pixels, int size, int width, int height)
     {
         // The first-frame notice is sent once per playback; both start methods clear the flag.
         if (!firstFrameSent) {
@@ -106,7 +106,7 @@ public final class StreamPlayer
                 listener.onFirstFrame();
             }
         }
-        currentFrame = new FrameBuffer(pcm, size, width, height);
+        currentFrame = new FrameBuffer(pixels, size, width, height);
         // setView must have been called before frames arrive.
         view.setFrame(currentFrame);
         player.flush();

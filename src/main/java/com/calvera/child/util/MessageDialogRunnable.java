@@ -11,17 +11,17 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 final class MessageDialogRunnable implements Runnable {
     private final Activity activity;
     private final String message;
-    private final int type;
+    private final int containerId;
 
-    MessageDialogRunnable(Activity activity, String message, int type) {
+    MessageDialogRunnable(Activity activity, String message, int containerId) {
         this.activity = activity;
         this.message = message;
-        this.type = type;
+        this.containerId = containerId;
     }
 
     @Override
     public final void run() {
         Crouton.cancelAllCroutons();
-        Crouton.showText(this.activity, this.message, Style.ALERT, this.type);
+        Crouton.showText(this.activity, this.message, Style.ALERT, this.containerId);
     }
 }

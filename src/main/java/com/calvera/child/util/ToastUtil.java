@@ -57,20 +57,20 @@ public final class ToastUtil {
         }
     }
 
-    public static void showMessageDialog(Activity activity, int dialogType, String title) {
+    public static void showMessageDialog(Activity activity, int containerId, String message) {
         try {
             Crouton.cancelAllCroutons();
-            Crouton.showText(activity, title, Style.ALERT, dialogType);
+            Crouton.showText(activity, message, Style.ALERT, containerId);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showMessageDialogIfActive(Activity activity, int type, String title) {
+    public static void showMessageDialogIfActive(Activity activity, int containerId, String message) {
         try {
             // Nothing is queued once the activity is finishing.
             if (!activity.isFinishing()) {
-                activity.runOnUiThread(new MessageDialogRunnable(activity, title, type));
+                activity.runOnUiThread(new MessageDialogRunnable(activity, message, containerId));
             }
         } catch (Exception e) {
             e.printStackTrace();
