@@ -144,8 +144,8 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
         modeSwitchButton.setOnClickListener(this);
         videoModeText.setOnClickListener(this);
         if (getIntent() != null) {
-            // Video mode starts with a fixed 320x240 surface. Photo mode uses -1, which is
-            // MATCH_PARENT, for both sides.
+            // Video mode starts with a fixed 320x240 surface. Photo mode uses MATCH_PARENT for both
+            // sides.
             if (getIntent().getBooleanExtra("isVideo", false)) {
                 ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
                 params.width = 320;
@@ -162,8 +162,8 @@ public class CameraActivity extends Activity implements OnClickListener, OnItemC
                 hintText.setText("");
             } else {
                 ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
-                params.width = -1;
-                params.height = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 surfaceView.setLayoutParams(params);
                 mode = 0;
                 photoModeText.setTextColor(getResources().getColor(R.color.white));

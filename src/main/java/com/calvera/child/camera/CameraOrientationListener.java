@@ -14,9 +14,8 @@ final class CameraOrientationListener extends OrientationEventListener {
 	}
 
 	public final void onOrientationChanged(int orientation) {
-		// -1 is OrientationEventListener.ORIENTATION_UNKNOWN (device lying flat); it is skipped,
-		// so the last rotation stays.
-		if (orientation != -1) {
+		// ORIENTATION_UNKNOWN (device lying flat) is skipped, so the last rotation stays.
+		if (orientation != ORIENTATION_UNKNOWN) {
 			int rotation;
 
 			// Camera id 0 and all other ids use different compensation formulas.

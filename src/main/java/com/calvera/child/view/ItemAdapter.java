@@ -47,8 +47,7 @@ final class ItemAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// The check mark shows only when selection display is on and the row matches; 0 is VISIBLE
-		// and 8 is GONE.
+		// The check mark shows only when selection display is on and the row matches.
 		if ((dialog.showSelection)
 				&& (dialog.selectedIndex == position)) {
 			viewHolder.checkView.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public final class MessageListDialog extends AlertDialog {
 		listView.setAdapter(adapter);
 
 		titleTextView.setText(title);
-		// An empty message hides the message view; 8 is View.GONE, so it takes no space.
+		// An empty message hides the message view; GONE, so it takes no space.
 		if (!StringUtils.isEmpty(message)) {
 			messageTextView.setText(message);
 			// Lets a long message scroll inside its own text view.

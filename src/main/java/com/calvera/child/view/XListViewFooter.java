@@ -31,7 +31,7 @@ public class XListViewFooter extends LinearLayout {
 
 	/**
 	 * State 1 shows the ready hint, state 2 shows only the progress view, and any other value
-	 * shows the normal hint. 4 is View.INVISIBLE and 0 is View.VISIBLE.
+	 * shows the normal hint.
 	 */
 	public final void setFooterState(final int state) {
 		hintText.setVisibility(View.INVISIBLE);
