@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.media.MediaRecorder;
 
 import com.calvera.child.util.StringUtils;
@@ -17,7 +16,7 @@ final class RecorderErrorListener implements android.media.MediaRecorder.OnError
 
 	@Override
 	public final void onError(MediaRecorder mediarecorder, int what, int extra) {
-		ToastUtil.showShortToast((Context) activity.hostActivity, "抱歉，音频录制出错！");
+		ToastUtil.showShortToast(activity.hostActivity, "抱歉，音频录制出错！");
 		// Resets and releases the recorder, then deletes the partial file and clears the path, so
 		// the broken clip is not kept.
 		activity.recorder.reset();

@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.media.MediaRecorder;
 
 import com.calvera.child.util.StringUtils;
@@ -17,7 +16,7 @@ final class RecorderErrorListener2 implements MediaRecorder.OnErrorListener {
   
   @Override
   public final void onError(MediaRecorder paramMediaRecorder, int paramInt1, int paramInt2) {
-    ToastUtil.showShortToast((Context)this.activity, "抱歉，音频录制出错！");
+    ToastUtil.showShortToast(this.activity, "抱歉，音频录制出错！");
     // The recorder is reset before release; a released MediaRecorder cannot be used again.
     this.activity.recorder.reset();
     this.activity.recorder.release();

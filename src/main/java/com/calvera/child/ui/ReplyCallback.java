@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import com.calvera.child.R;
 import com.calvera.child.bean.Comment;
-import com.calvera.child.bean.DynamicBean;
 import com.calvera.child.view.ScrollCallback;
 
 
@@ -33,8 +32,8 @@ final class ReplyCallback implements ScrollCallback
 	@Override
 	public void onShow()
 	{
-		((DynamicBean)owner.dynamics.get(position)).setReplyComment(comment);
-		((DynamicBean)owner.dynamics.get(position)).setClick(true);
+		owner.dynamics.get(position).setReplyComment(comment);
+		owner.dynamics.get(position).setClick(true);
 		// Clears any old text before replying. The position tag set below is what
 		// EditFocusListener reads on focus.
 		inputText.setText("");

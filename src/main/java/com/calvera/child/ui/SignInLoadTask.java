@@ -101,7 +101,7 @@ final class SignInLoadTask extends CompatAsyncTask {
 				// Records are keyed "0" to "count-1" inside the data object. If parsing fails
 				// partway, the records read so far are returned.
 				while (i < count) {
-					LookSignin info = (LookSignin) JSON
+					LookSignin info = JSON
 							.parseObject(bb.getString(String.valueOf(i)),
 									LookSignin.class);
 					list.add(info);

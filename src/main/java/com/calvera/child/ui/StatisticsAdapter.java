@@ -8,11 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calvera.child.R;
-import com.calvera.child.bean.Statistics;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.util.StringUtils;
-
-import java.util.List;
 
 /**
  * Lists the sign-in statistics of one class. Rows are read live from the activity's signLists

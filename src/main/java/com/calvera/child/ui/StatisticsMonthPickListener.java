@@ -2,7 +2,6 @@ package com.calvera.child.ui;
 
 import android.content.DialogInterface;
 
-import com.calvera.child.bean.ClassBean;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,7 +21,7 @@ final class StatisticsMonthPickListener implements android.content.DialogInterfa
             long monthTime = format.parse(this.activity.monthLabels[which]).getTime();
             // An out-of-range current index loads nothing, and a parse failure is only logged.
             if (this.activity.currentIndex >= 0 && this.activity.currentIndex < this.activity.classes.size()) {
-                String classId = ((ClassBean) this.activity.classes.get(this.activity.currentIndex)).getId();
+                String classId = this.activity.classes.get(this.activity.currentIndex).getId();
                 StatisticsLoadTask loadTask = new StatisticsLoadTask(this.activity, monthTime, classId);
                 loadTask.start(new Void[0]);
             }

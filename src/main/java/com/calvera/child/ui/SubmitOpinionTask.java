@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.calvera.child.common.AppContext;
@@ -35,13 +34,13 @@ final class SubmitOpinionTask extends CompatAsyncTask {
         // Only 1001 counts as success. Any other value, including 0 from an unreadable response,
         // shows the retry toast.
         if (integer == 1001) {
-            ToastUtil.showToastMessage((Context) activity.activity, "提交成功~");
+            ToastUtil.showToastMessage(activity.activity, "提交成功~");
             Intent intent = new Intent();
             intent.putExtra("result", true);
             activity.setResult(100, intent);
             activity.finish();
         } else {
-            ToastUtil.showToastMessage((Context) activity.activity, "提交失败，请重试~");
+            ToastUtil.showToastMessage(activity.activity, "提交失败，请重试~");
         }
     }
 

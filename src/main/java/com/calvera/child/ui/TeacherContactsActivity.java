@@ -134,7 +134,7 @@ public class TeacherContactsActivity extends BaseActivity {
     			// groups changes both counts. The id must not be null.
     			if (id.equals(contacts.getId())) {
     				long group = contacts.getGroup_id();
-    				Integer groupCount = (Integer) activity.groupCounts.get(group);
+    				Integer groupCount = activity.groupCounts.get(group);
     				int count = groupCount == null ? 0 : groupCount;
     				count++;
     				activity.groupCounts.put(group, count);
@@ -151,7 +151,7 @@ public class TeacherContactsActivity extends BaseActivity {
     			TeacherContacts contacts = (TeacherContacts) contact;
     			if (id.equals(contacts.getId())) {
     				long group = contacts.getGroup_id();
-    				Integer groupCount = (Integer) activity.groupCounts.get(group);
+    				Integer groupCount = activity.groupCounts.get(group);
     				int count = groupCount == null ? 0 : groupCount;
     				// A group with no entry counts as 0, and the count never goes below 0. So
     				// decreasing an unseen group stores 0.

@@ -107,8 +107,7 @@ final class TeacherContactsLoader extends CompatAsyncTask {
                 // A "没有数据" body clears the cache and returns an empty list. onPostExecute shows
                 // that as "no contacts" rather than as an error.
                 TeacherContactsDAO.getInstance().deleteData(AppContext.userid);
-                contactList = new ArrayList();
-                return contactList;
+                return new ArrayList();
             }
 
             // Kept for onPostExecute, which shows it in the empty view if nothing is listed.
@@ -150,7 +149,7 @@ final class TeacherContactsLoader extends CompatAsyncTask {
                 contactList = new ArrayList();
 
                 for (int i = 0; i < count; i++) {
-                    TeacherContacts contacts = (TeacherContacts) JSON
+                    TeacherContacts contacts = JSON
                             .parseObject(dataObject.getString(i + ""),
                                     TeacherContacts.class);
 

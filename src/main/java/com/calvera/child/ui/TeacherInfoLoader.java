@@ -86,7 +86,7 @@ final class TeacherInfoLoader extends CompatAsyncTask {
                             .getJSONObject(0);
 
                     // Cache parse errors are only logged, so the network request still runs.
-                    TeacherInfo cachedInfo = (TeacherInfo) JSON.parseObject(
+                    TeacherInfo cachedInfo = JSON.parseObject(
                             dataObject.getString("0"), TeacherInfo.class);
 
                     // Binding touches views, so it is posted to the UI thread.
@@ -120,7 +120,7 @@ final class TeacherInfoLoader extends CompatAsyncTask {
                         .getJSONObject(0);
 
                 // Parse errors are logged and leave teacherInfo null.
-                teacherInfo = (TeacherInfo) JSON.parseObject(
+                teacherInfo = JSON.parseObject(
                         dataObject.getString("0"), TeacherInfo.class);
 
                 if (teacherInfo != null) {

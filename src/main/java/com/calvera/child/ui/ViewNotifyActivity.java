@@ -75,7 +75,6 @@ public class ViewNotifyActivity extends BaseActivity {
 		} else if (notify instanceof NurserySelfNotification) {
 			((TextView) findViewById(R.id.title)).setText("园务通知详情");
 
-			NurserySelfNotification cn = (NurserySelfNotification) notify;
 			// Nursery notices are not checked by ownership. Edit rights come only from the
 			// caller's "isBoss" extra, which defaults to false.
 			boolean adminAuth = getIntent().getBooleanExtra("isBoss", false);

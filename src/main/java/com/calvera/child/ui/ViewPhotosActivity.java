@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -134,7 +133,7 @@ public class ViewPhotosActivity extends BaseActivity implements
 				else
 					pager.setCurrentItem(selectedIndex, true);
 			}
-			ToastUtil.showShortToast((Context) this, "删除图片成功~");
+			ToastUtil.showShortToast(this, "删除图片成功~");
 			break;
 		case R.id.edit:
 			Intent i0 = new Intent(this, BrightnessActivity.class);

@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -64,7 +63,7 @@ final class VoicePlayHandler2 extends Handler
 			catch(Exception e)
 			{
 				e.printStackTrace();
-				ToastUtil.showShortToast((Context)owner.hostActivity, "播放音频出错，可能该文件不存在");
+				ToastUtil.showShortToast(owner.hostActivity, "播放音频出错，可能该文件不存在");
 			}
 		}
 	}
