@@ -3,6 +3,7 @@ package com.calvera.child.ui;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import com.calvera.child.R;
 
 /**
  * Must run on the UI thread, because it inflates and shows views. ChildStateLoadTask posts it with
@@ -23,14 +24,14 @@ final class QueryDialogRunnable implements Runnable {
 			this.owner.activity.pendingRequest.hide();
 		}
 		View localView = LayoutInflater.from(this.owner.activity.activity)
-				.inflate(2130903147, null);
+				.inflate(R.layout.new_event_toast, null);
 		TextView localTextView = (TextView) localView
-				.findViewById(2131165756);
+				.findViewById(R.id.event_toast_tv);
 		localTextView.setText("正在查询...");
 		// Stored so onPostExecute can call c() on it and clear the field.
 		this.owner.activity.pendingRequest = de.keyboardsurfer.android.widget.crouton.Crouton.make(
-				this.owner.activity.activity, localView, 2131165327);
+				this.owner.activity.activity, localView, R.id.activity_child_state_container);
 		this.owner.activity.pendingRequest.show();
-		this.owner.activity.submitView.setVisibility(0);
+		this.owner.activity.submitView.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.calvera.child.R;
 import com.calvera.child.util.Logger;
@@ -32,8 +33,8 @@ final class RecordCountdownTimer extends CountDownTimer {
 		activity.recordState = 401;
 		activity.durationText.setText((new StringBuilder(String.valueOf(activity.voiceDuration))).append("\"").toString());
 		// 0 is VISIBLE and 8 is GONE, so the play button replaces the record button.
-		activity.findViewById(R.id.voice_play).setVisibility(0);
-		activity.recordButton.setVisibility(8);
+		activity.findViewById(R.id.voice_play).setVisibility(View.VISIBLE);
+		activity.recordButton.setVisibility(View.GONE);
 		if(activity.recordAnimation != null)
 			activity.recordAnimation.stop();
 		if(activity.recorder != null) {

@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.calvera.child.util.Logger;
 
@@ -27,8 +28,8 @@ final class RecordingTimer extends CountDownTimer {
     this.activity.audioLength = this.totalSeconds - this.elapsedSeconds;
     Logger.log("<NewMsgActivity>", "倒计时完毕------>" + this.activity.audioLength);
     this.activity.hintView.setText(new StringBuilder(String.valueOf(this.activity.audioLength)).append("''").toString());
-    this.activity.hintView.setVisibility(0);
-    this.activity.audioPlayButton.setVisibility(0);
+    this.activity.hintView.setVisibility(View.VISIBLE);
+    this.activity.audioPlayButton.setVisibility(View.VISIBLE);
     this.activity.recordTipView.setText("还能录制0\"");
     // 401 marks a finished take, which RecordDialogClickListener allows to restart.
     this.activity.recordState = 401;

@@ -24,10 +24,10 @@ final class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object position = view.getTag(2131165209);
-        Object replyBtn = view.getTag(2131165210);
+        Object position = view.getTag(R.id.tag_first);
+        Object replyBtn = view.getTag(R.id.tag_second);
         Object editText = view.getTag(R.id.tag_third);
-        Object inputLayout = view.getTag(2131165212);
+        Object inputLayout = view.getTag(R.id.tag_four);
 
         // A missing tag means the row is not fully bound, so the click is ignored.
         if (position == null || replyBtn == null || editText == null || inputLayout == null) {
@@ -45,22 +45,22 @@ final class ReplyClickListener implements View.OnClickListener {
 
             // A Comment tag on the edit box makes this a reply to that comment instead of a
             // top-level one.
-            if (edit.getTag(2131165210) != null && edit.getTag(2131165210) instanceof Comment) {
-                replyTo = (Comment) edit.getTag(2131165210);
+            if (edit.getTag(R.id.tag_second) != null && edit.getTag(R.id.tag_second) instanceof Comment) {
+                replyTo = (Comment) edit.getTag(R.id.tag_second);
             }
 
             // Reset the box to a top-level state before posting, but keep its position tag so the
             // focus listener still finds the news item.
             edit.setText("");
-            edit.setTag(2131165209, Integer.valueOf(pos));
-            edit.setTag(2131165210, null);
+            edit.setTag(R.id.tag_first, Integer.valueOf(pos));
+            edit.setTag(R.id.tag_second, null);
             ((BabyNews) host.newsList.get(pos)).setClick(false);
             edit.setHint("我也要说一句...");
 
             new PostCommentTask(host, pos, comment, replyTo, input, sendBtn, edit).start(new Void[0]);
         } else {
             // Empty text plays the animation and refocuses the box instead of posting.
-            edit.startAnimation(AnimationUtils.loadAnimation(host.activity, 2130968580));
+            edit.startAnimation(AnimationUtils.loadAnimation(host.activity, R.anim.reply_input_in));
             edit.requestFocus();
         }
     }

@@ -3,6 +3,7 @@ package com.calvera.child.ui;
 import android.view.View;
 import android.widget.EditText;
 
+import com.calvera.child.R;
 import com.calvera.child.bean.BabyNews;
 
 /**
@@ -19,7 +20,7 @@ final class ReplyFocusListener2 implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus && view != null && (view instanceof EditText)) {
-            Object tag = view.getTag(2131165209);
+            Object tag = view.getTag(R.id.tag_first);
             // Boxes without an Integer position tag are skipped.
             if (tag != null && (tag instanceof Integer)) {
                 ((BabyNews) host.newsList.get((Integer) tag)).setClick(true);

@@ -70,7 +70,7 @@ public final class SelectableIconAdapter extends BaseAdapter{
             holder = new DayCommentViewHolder(activity);
     		convertView = View.inflate(parent.getContext(), R.layout.aq, null);
     		holder.iconFirst = (ImageView) convertView.findViewById(R.id.parentDefaultIcon);
-    		holder.summaryText = (TextView) convertView.findViewById(2131165362);
+    		holder.summaryText = (TextView) convertView.findViewById(R.id.day_comment_item_tv);
     		convertView.setTag(holder);
 		}else{
             holder = (DayCommentViewHolder) convertView.getTag();

@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
+import com.calvera.child.R;
 
 final class ServerMessageRunnable implements Runnable {
 
@@ -19,6 +20,6 @@ final class ServerMessageRunnable implements Runnable {
 	 */
 	public final void run() {
 		Crouton.cancelAllCroutons();
-		Crouton.showText(owner.activity.activity, args[1], Style.ALERT, 2131165422);
+		Crouton.showText(owner.activity.activity, args[1], Style.ALERT, R.id.looksignin_fl);
 	}
 }

@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
+import com.calvera.child.R;
 
 /**
  * The Class ShowErrorRunnable.
@@ -28,6 +29,6 @@ final class ShowErrorRunnable implements Runnable {
         // loader.errorMessage is read when this runs. It is posted only after that field has been
         // set.
         Crouton.showText(loader.activity.activity, loader.errorMessage,
-                Style.ALERT, 2131165545);
+                Style.ALERT, R.id.teacher_contact_fl_prompt);
     }
 }

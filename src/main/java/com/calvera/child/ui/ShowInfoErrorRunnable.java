@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
+import com.calvera.child.R;
 
 /**
  * The Class ShowInfoErrorRunnable.
@@ -34,6 +35,6 @@ final class ShowInfoErrorRunnable implements Runnable {
         // Shows the server's body text. It is posted only when the body is non-empty and is not
         // the up-to-date reply.
         Crouton.showText(loader.activity, response[1],
-                Style.ALERT, 2131165551);
+                Style.ALERT, R.id.teacher_home_fl_prompt);
     }
 }

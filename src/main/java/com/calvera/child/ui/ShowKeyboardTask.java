@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -22,6 +23,6 @@ final class ShowKeyboardTask extends TimerTask {
      * edit text.
      */
     public final void run() {
-        ((InputMethodManager) editText.getContext().getSystemService("input_method")).showSoftInput(editText, 0);
+        ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
     }
 }

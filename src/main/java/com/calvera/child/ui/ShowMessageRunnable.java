@@ -1,5 +1,7 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
+
 /**
  * Holds the fragment and message so showing the message can be posted and run later.
  */
@@ -20,6 +22,6 @@ final class ShowMessageRunnable
     {
         // Clear whatever is showing, then show the message inside the given container view
         de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
-        de.keyboardsurfer.android.widget.crouton.Crouton.showText(fragment.hostActivity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, 0x7f07012c);
+        de.keyboardsurfer.android.widget.crouton.Crouton.showText(fragment.hostActivity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.nursery_notifi_fl_center);
     }
 }

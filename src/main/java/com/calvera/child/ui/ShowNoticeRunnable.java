@@ -1,5 +1,7 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
+
 /**
  * Same as ShowMessageRunnable except for the last argument passed to the display call.
  */
@@ -16,6 +18,6 @@ final class ShowNoticeRunnable implements Runnable {
         // Clear whatever is showing, then show the message inside the given container view
         de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
         de.keyboardsurfer.android.widget.crouton.Crouton.showText(fragment.hostActivity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT,
-                0x7f070123);
+                R.id.nursery_manage_fl_center);
     }
 }

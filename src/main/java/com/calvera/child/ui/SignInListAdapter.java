@@ -60,7 +60,7 @@ final class SignInListAdapter extends BaseAdapter implements
 			ViewGroup parent) {
 		final SignInHeaderHolder holder;
 		if (convertView == null) {
-			convertView = activity.getLayoutInflater().inflate(2130903069,
+			convertView = activity.getLayoutInflater().inflate(R.layout.activity_looksignin_header,
 					parent, false);
 			holder = new SignInHeaderHolder(activity);
 			holder.titleView = (TextView) convertView
@@ -88,7 +88,7 @@ final class SignInListAdapter extends BaseAdapter implements
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		final SignInItemHolder holder;
 		if (convertView == null) {
-			convertView = activity.getLayoutInflater().inflate(2130903162,
+			convertView = activity.getLayoutInflater().inflate(R.layout.view_baby_sign_in_baby_item2,
 					parent, false);
 			holder = new SignInItemHolder(activity);
 
@@ -103,9 +103,9 @@ final class SignInListAdapter extends BaseAdapter implements
 			layoutparams.width = AbsListView.LayoutParams.MATCH_PARENT;
 			layoutparams.height = activity.columnWidth
 					+ (activity.getResources()
-							.getDimensionPixelSize(2131361799) + activity
+							.getDimensionPixelSize(R.dimen.baby_item_name_height) + activity
 							.getResources().getDimensionPixelSize(
-									2131361801));
+									R.dimen.baby_item_name_margin));
 			convertView.setLayoutParams(layoutparams);
 			convertView.setTag(holder);
 		} else {
@@ -122,7 +122,7 @@ final class SignInListAdapter extends BaseAdapter implements
 					AppContext.options_icon);
 		} else {
 			// An empty thumb falls back to a fixed drawable.
-			holder.imageView.setImageResource(2130837505);
+			holder.imageView.setImageResource(R.drawable.avatar_default_big);
 		}
 		holder.titleView.setText(item.getTitle());
 		return convertView;

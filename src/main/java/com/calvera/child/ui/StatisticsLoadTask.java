@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.Statistics;
 import com.calvera.child.common.AppContext;
@@ -89,7 +90,7 @@ final class StatisticsLoadTask extends CompatAsyncTask {
 		} else if (result[1].contains("还没有宝贝")) {
 
 		} else {
-			ToastUtil.showMessageDialogIfActive(activity.activity, 2131165283, result[1]);
+			ToastUtil.showMessageDialogIfActive(activity.activity, R.id.baby_signin_statistics_fl_prompt, result[1]);
 		}
 
 		// Any failure returns null, which leaves the shown list untouched.

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.view.View;
 import com.calvera.child.R;
 
 final class StatusRefreshRunnable implements Runnable {
@@ -17,7 +18,7 @@ final class StatusRefreshRunnable implements Runnable {
 		if (this.listener.activity.adapter != null) {
 			this.listener.activity.adapter.notifyDataSetChanged();
 			if (this.listener.activity.drafts.size() == 0) {
-				this.listener.activity.findViewById(R.id.empty_layout).setVisibility(4);
+				this.listener.activity.findViewById(R.id.empty_layout).setVisibility(View.INVISIBLE);
 			}
 		}
 	}

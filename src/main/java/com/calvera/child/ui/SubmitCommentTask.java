@@ -39,7 +39,7 @@ final class SubmitCommentTask extends CompatAsyncTask{
 	    		}
 	    		activity.finish();
 	    	}else{
-		    	ToastUtil.showMessageDialogIfActive(activity.activity, 2131165346, addDayCommentResult[1]);
+		    	ToastUtil.showMessageDialogIfActive(activity.activity, R.id.day_comment_fl_prompt, addDayCommentResult[1]);
 	    	}
 	    }
 		return addDayCommentResult[1];
@@ -53,7 +53,7 @@ final class SubmitCommentTask extends CompatAsyncTask{
     	// An empty message counts as a failure.
     	if(!StringUtils.isEmpty(message)){
     		if(message.contains("成功")){
-    			ToastUtil.showMessageDialog(activity.activity, 2131165346, "提交成功~");
+    			ToastUtil.showMessageDialog(activity.activity, R.id.day_comment_fl_prompt, "提交成功~");
     			activity.teaInfoInput.setText(null);
     			activity.teaInfoInput.setHint("请输入内容，限100字以内");
     			activity.sendButton.setText("发布");
@@ -79,10 +79,10 @@ final class SubmitCommentTask extends CompatAsyncTask{
                 umHashMap.put("SCHOOL_NAME", AppContext.companyname + "_" + AppContext.company_id);
                 MobclickAgent.onEvent(activity.activity, "T_Android_DayComments", umHashMap);
     		}else{
-    			ToastUtil.showMessageDialog(activity.activity, 2131165346, message);
+    			ToastUtil.showMessageDialog(activity.activity, R.id.day_comment_fl_prompt, message);
     		}
     	}else{
-    		ToastUtil.showMessageDialog(activity.activity, 2131165346, "提交失败~");
+    		ToastUtil.showMessageDialog(activity.activity, R.id.day_comment_fl_prompt, "提交失败~");
     	}
 	}
 

@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import android.widget.BaseAdapter;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.BabyBeanWithOtherInfor;
 import com.calvera.child.task.CompatAsyncTask;
@@ -103,11 +104,11 @@ final class SubmitSignInTask extends CompatAsyncTask {
             String msg = dataObj.getString("responseMsg");
             if (msg != null) {
                 Crouton.cancelAllCroutons();
-                Crouton.showText(this.activity, msg, Style.ALERT, 2131165270);
+                Crouton.showText(this.activity, msg, Style.ALERT, R.id.activity_baby_sign_in_rootbottom);
             }
         } else if (resultArray[1] != null) {// 签到或者签退请求失败
             Crouton.cancelAllCroutons();
-            Crouton.showText(this.activity, resultArray[1], Style.ALERT, 2131165270);
+            Crouton.showText(this.activity, resultArray[1], Style.ALERT, R.id.activity_baby_sign_in_rootbottom);
         }
         BaseAdapter baseAdapter = (BaseAdapter) this.activity.studentAdapters.get(classId);
         // Stats are refreshed on every outcome, success or failure.

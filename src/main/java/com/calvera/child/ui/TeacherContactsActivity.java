@@ -317,7 +317,7 @@ public class TeacherContactsActivity extends BaseActivity {
 					finish();
 				} else {
 					de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
-					de.keyboardsurfer.android.widget.crouton.Crouton.showText(activity, "请选择老师~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165541);
+					de.keyboardsurfer.android.widget.crouton.Crouton.showText(activity, "请选择老师~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.teacher_contacts_fl);
 				}
 				break;
 

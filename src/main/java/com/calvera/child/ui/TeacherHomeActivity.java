@@ -333,7 +333,7 @@ public class TeacherHomeActivity extends BaseActivity {
 				e.printStackTrace();
 				de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
 				de.keyboardsurfer.android.widget.crouton.Crouton.showText(this, "获取图片失败",
-						de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
+						de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.teacher_home_fl_prompt);
 			}
 			break;
 		case 3:
@@ -487,7 +487,7 @@ public class TeacherHomeActivity extends BaseActivity {
 					e.printStackTrace();
 					de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
 					de.keyboardsurfer.android.widget.crouton.Crouton.showText(this, "获取图片失败",
-							de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
+							de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.teacher_home_fl_prompt);
 				}
 			}
 			break;

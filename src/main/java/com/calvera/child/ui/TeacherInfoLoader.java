@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.TeacherInfo;
 import com.calvera.child.common.AppContext;
@@ -177,7 +178,7 @@ final class TeacherInfoLoader extends CompatAsyncTask {
                         activity.avatarView, AppContext.options_icon);
             } else {
                 activity.avatarView
-                        .setImageResource(2130837505);
+                        .setImageResource(R.drawable.avatar_default_big);
             }
 
             // bgurl mapping: empty or "1" uses backgroundNames[0], and "2" to "6" use [1] to [5].
@@ -192,9 +193,9 @@ final class TeacherInfoLoader extends CompatAsyncTask {
 
                 activity.nameView
                         .setTextColor(activity.getResources().getColor(
-                                2131296294));
+                                R.color.name_white));
                 activity.nameView.setTextAppearance(activity,
-                        2131492873);
+                        R.style.text_white_shadow);
             } else if (activity.teacherInfo.getBgurl().equals("1")) {
                 // 更换背景图后采用新默认背景
                 AppContext.imageLoader.displayImage(
@@ -204,9 +205,9 @@ final class TeacherInfoLoader extends CompatAsyncTask {
 
                 activity.nameView
                         .setTextColor(activity.getResources().getColor(
-                                2131296294));
+                                R.color.name_white));
                 activity.nameView.setTextAppearance(activity,
-                        2131492873);
+                        R.style.text_white_shadow);
             } else if (activity.teacherInfo.getBgurl().equals("2")) {
                 // 更换背景图后采用新背景图1
                 AppContext.imageLoader.displayImage(
@@ -216,9 +217,9 @@ final class TeacherInfoLoader extends CompatAsyncTask {
 
                 activity.nameView
                         .setTextColor(activity.getResources().getColor(
-                                2131296294));
+                                R.color.name_white));
                 activity.nameView.setTextAppearance(activity,
-                        2131492873);
+                        R.style.text_white_shadow);
             } else if (activity.teacherInfo.getBgurl().equals("3")) {
                 // 更换背景图后采用新背景图2
                 AppContext.imageLoader.displayImage(
@@ -228,9 +229,9 @@ final class TeacherInfoLoader extends CompatAsyncTask {
 
                 activity.nameView
                         .setTextColor(activity.getResources().getColor(
-                                2131296294));
+                                R.color.name_white));
                 activity.nameView.setTextAppearance(activity,
-                        2131492873);
+                        R.style.text_white_shadow);
             } else if (activity.teacherInfo.getBgurl().equals("4")) {
                 // 更换背景图后采用新背景图3
                 AppContext.imageLoader.displayImage(
@@ -240,9 +241,9 @@ final class TeacherInfoLoader extends CompatAsyncTask {
 
                 activity.nameView
                         .setTextColor(activity.getResources().getColor(
-                                2131296294));
+                                R.color.name_white));
                 activity.nameView.setTextAppearance(activity,
-                        2131492873);
+                        R.style.text_white_shadow);
             } else if (activity.teacherInfo.getBgurl().equals("5")) {
                 // 更换背景图后采用新背景图4
                 AppContext.imageLoader.displayImage(
@@ -252,9 +253,9 @@ final class TeacherInfoLoader extends CompatAsyncTask {
 
                 activity.nameView
                         .setTextColor(activity.getResources().getColor(
-                                2131296269));
+                                R.color.name_black));
                 activity.nameView.setTextAppearance(activity,
-                        2131492882);
+                        R.style.text_black_shadow2);
             } else if (activity.teacherInfo.getBgurl().equals("6")) {
                 // 更换背景图后采用新背景图5
                 AppContext.imageLoader.displayImage(
@@ -264,16 +265,16 @@ final class TeacherInfoLoader extends CompatAsyncTask {
 
                 activity.nameView
                         .setTextColor(activity.getResources().getColor(
-                                2131296269));
+                                R.color.name_black));
                 activity.nameView.setTextAppearance(activity,
-                        2131492882);
+                        R.style.text_black_shadow2);
             } else {
                 // 设置文字样式
                 activity.nameView
                         .setTextColor(activity.getResources().getColor(
-                                2131296269));
+                                R.color.name_black));
                 activity.nameView.setTextAppearance(activity,
-                        2131492882);
+                        R.style.text_black_shadow2);
 
                 // 设置背景
                 AppContext.imageLoader

@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import android.content.Intent;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.task.CompatAsyncTask;
@@ -47,7 +48,7 @@ final class TeacherInfoSaveTask extends CompatAsyncTask
     {
       this.activity.hideLoading();
       de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
-      de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, "修改失败,请重试~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165566);
+      de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, "修改失败,请重试~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.teacher_info_edit_fl_prompt);
     }
     else if (message.contains("成功"))
     {
@@ -61,7 +62,7 @@ final class TeacherInfoSaveTask extends CompatAsyncTask
     {
       this.activity.hideLoading();
       de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
-      de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165566);
+      de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.teacher_info_edit_fl_prompt);
     }
   }
 

@@ -29,7 +29,7 @@ final class ThumbLoadingListener
     {
       this.task.activity.progressBar.setProgressValue(99);
       this.task.activity.progressBar.setProgressValue(100);
-      this.task.activity.progressBar.setVisibility(8);
+      this.task.activity.progressBar.setVisibility(View.GONE);
     }
   }
 
@@ -40,7 +40,7 @@ final class ThumbLoadingListener
     {
       this.task.activity.progressBar.setProgressValue(99);
       this.task.activity.progressBar.setProgressValue(100);
-      this.task.activity.progressBar.setVisibility(8);
+      this.task.activity.progressBar.setVisibility(View.GONE);
     }
   }
 
@@ -51,7 +51,7 @@ final class ThumbLoadingListener
     {
       this.task.activity.progressBar.setProgressValue(99);
       this.task.activity.progressBar.setProgressValue(100);
-      this.task.activity.progressBar.setVisibility(8);
+      this.task.activity.progressBar.setVisibility(View.GONE);
     }
   }
 

@@ -1,7 +1,9 @@
 package com.calvera.child.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.CustomMultiPartEntity;
@@ -116,14 +118,14 @@ final class UploadThumbTask extends CompatAsyncTask implements CustomMultiPartEn
     {
       if ("1001".equals(status))
       {
-        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(2130837505).showImageOnFail(2130837505).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.avatar_default_big).showImageOnFail(R.drawable.avatar_default_big).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
         AppContext.imageLoader.displayImage(AppContext.thumb_url + "!t150?_upt=" + StringUtils.upt(AppContext.thumb_url, "!t150"), this.activity.avatarView, options, new ThumbLoadingListener(this), new ThumbProgressListener(this));
       }
       else
       {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
-        de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, "上传头像失败~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
+        de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, "上传头像失败~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.teacher_home_fl_prompt);
       }
     }
   }
@@ -134,7 +136,7 @@ final class UploadThumbTask extends CompatAsyncTask implements CustomMultiPartEn
     super.onPreExecute();
     this.activity.progressBar.setProgressValue(0);
     this.activity.progressBar.startProgress();
-    this.activity.progressBar.setVisibility(0);
+    this.activity.progressBar.setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * Shows the back button at the end of playback.
@@ -20,6 +21,6 @@ final class VideoCompletionListener
   {
     // After an error the back button is left as it is.
     if (!this.activity.hasError)
-      this.activity.backButton.setVisibility(0);
+      this.activity.backButton.setVisibility(View.VISIBLE);
   }
 }

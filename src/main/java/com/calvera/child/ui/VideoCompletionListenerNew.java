@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * Shows the retry button at the end of playback.
@@ -20,6 +21,6 @@ final class VideoCompletionListenerNew
   {
     // After an error the retry button is left as it is.
     if (!this.activity.hasError)
-      this.activity.retryButton.setVisibility(0);
+      this.activity.retryButton.setVisibility(View.VISIBLE);
   }
 }

@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.calvera.child.util.Logger;
 
@@ -24,8 +25,8 @@ final class VideoPreparedListener
   {
     // The progress bar and back button are hidden before playback starts.
     Logger.log(this.activity.tag, "开始播放视频----->" + this.url);
-    this.activity.progressBar.setVisibility(8);
-    this.activity.backButton.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
+    this.activity.backButton.setVisibility(View.GONE);
     this.activity.videoView.start();
   }
 }

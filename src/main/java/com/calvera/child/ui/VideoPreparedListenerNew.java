@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.calvera.child.util.Logger;
 
@@ -24,8 +25,8 @@ final class VideoPreparedListenerNew
   {
     // The loading bar and retry button are hidden before playback starts.
     Logger.log(this.activity.logTag, "开始播放视频----->" + this.url);
-    this.activity.loadingBar.setVisibility(8);
-    this.activity.retryButton.setVisibility(8);
+    this.activity.loadingBar.setVisibility(View.GONE);
+    this.activity.retryButton.setVisibility(View.GONE);
     this.activity.videoView.start();
   }
 }

@@ -56,12 +56,12 @@ public class ViewEventActivity extends BaseActivity {
 		webView.setInitialScale(0);
 		webSettings.setBuiltInZoomControls(true);
 		// setPluginState exists from SDK 8. Older platforms only have setPluginsEnabled.
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			webSettings.setPluginState(WebSettings.PluginState.ON);
 		else
 			webSettings.setPluginsEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			webSettings.setDisplayZoomControls(false);
 		else {
 			// hide the zoom buttons on old platforms through the private field

@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,13 +22,13 @@ final class ViewEventWebViewClient extends WebViewClient
   public final void onPageFinished(WebView view, String url)
   {
     super.onPageFinished(view, url);
-    this.activity.headerView.setVisibility(8);
+    this.activity.headerView.setVisibility(View.GONE);
   }
 
   @Override
   public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
     super.onPageStarted(view, url, favicon);
-    this.activity.headerView.setVisibility(0);
+    this.activity.headerView.setVisibility(View.VISIBLE);
   }
 }

@@ -98,12 +98,12 @@ public class ViewNotifyActivity extends BaseActivity {
 		webSettings.setSupportZoom(true);
 		webView.setInitialScale(0);
 		webSettings.setBuiltInZoomControls(true);
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			webSettings.setPluginState(WebSettings.PluginState.ON);
 		else
 			webSettings.setPluginsEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			webSettings.setDisplayZoomControls(false);
 		else {
 			// hide the zoom buttons on old platforms through the private field

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calvera.child.R;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.ToastUtil;
 
@@ -40,12 +42,12 @@ final class VoicePlayHandler extends Handler {
 			fragment.playingIcon = (ImageView) container.getChildAt(1);
 			TextView timeView = (TextView) container.getChildAt(0);
 			fragment.playingIcon
-					.setBackgroundResource(2130968578);
+					.setBackgroundResource(R.anim.voice_playing);
 			Logger.log("<DynamicManageFragment>", "播放音频----->"
 					+ voiceDownloadUrl);
 			fragment.mediaPlayer = new MediaPlayer();
 			// 设置指定音频流的类型
-			fragment.mediaPlayer.setAudioStreamType(3);
+			fragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// voiceDownloadUrl is a local file path. A missing file throws and ends in the error
 			// dialog.
 			FileInputStream voiceStream = new FileInputStream(voiceDownloadUrl);
@@ -61,7 +63,7 @@ final class VoicePlayHandler extends Handler {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtil.showMessageDialog(
-					fragment.hostActivity, 2131165688,
+					fragment.hostActivity, R.id.fragment_dynamic_manage_fl,
 					"播放音频出错，可能该文件不存在~");
 		}
 	}

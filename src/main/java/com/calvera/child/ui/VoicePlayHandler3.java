@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calvera.child.R;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.ToastUtil;
 
@@ -43,7 +44,7 @@ final class VoicePlayHandler3 extends Handler {
 					final TextView duration = (TextView) voiceView.getChildAt(0);
 
 					activity.voiceIcon
-							.setBackgroundResource(2130968578);
+							.setBackgroundResource(R.anim.voice_playing);
 					Logger.log("<BabyHomeActivity>", "播放音频----->" + voiceDownloadUrl);
 					activity.mediaPlayer = new MediaPlayer();
 					activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -63,7 +64,7 @@ final class VoicePlayHandler3 extends Handler {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ToastUtil.showMessageDialog(activity.activity,
-							2131165255, "播放音频出错，可能该文件不存在~");
+							R.id.activity_babyhome_babyitem_fl_prompt, "播放音频出错，可能该文件不存在~");
 				}
 			}
 		}
