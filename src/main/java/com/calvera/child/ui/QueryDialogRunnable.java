@@ -13,8 +13,8 @@ final class QueryDialogRunnable implements Runnable {
 
 	final ChildStateLoadTask owner;
 
-	QueryDialogRunnable(ChildStateLoadTask paramChildStateLoadTask) {
-		this.owner = paramChildStateLoadTask;
+	QueryDialogRunnable(ChildStateLoadTask task) {
+		this.owner = task;
 	}
 
 	@Override
@@ -23,14 +23,14 @@ final class QueryDialogRunnable implements Runnable {
 		if (this.owner.activity.pendingRequest != null) {
 			this.owner.activity.pendingRequest.hide();
 		}
-		View localView = LayoutInflater.from(this.owner.activity.activity)
+		View toastView = LayoutInflater.from(this.owner.activity.activity)
 				.inflate(R.layout.new_event_toast, null);
-		TextView localTextView = (TextView) localView
+		TextView textView = (TextView) toastView
 				.findViewById(R.id.event_toast_tv);
-		localTextView.setText("正在查询...");
+		textView.setText("正在查询...");
 		// Stored so onPostExecute can call c() on it and clear the field.
 		this.owner.activity.pendingRequest = de.keyboardsurfer.android.widget.crouton.Crouton.make(
-				this.owner.activity.activity, localView, R.id.activity_child_state_container);
+				this.owner.activity.activity, toastView, R.id.activity_child_state_container);
 		this.owner.activity.pendingRequest.show();
 		this.owner.activity.submitView.setVisibility(View.VISIBLE);
 	}

@@ -19,8 +19,8 @@ public class RandomRotateTextView extends TextView {
 	BitmapDrawable backgroundImage = (BitmapDrawable) getResources().getDrawable(R.drawable.bg_red_dot_rectangle);
 	private float rotationAngle = 0.0F;
 
-	public RandomRotateTextView(Context context, AttributeSet attributeset) {
-		super(context,attributeset);
+	public RandomRotateTextView(Context context, AttributeSet attrs) {
+		super(context,attrs);
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.View;
 final class RecordButtonClickListener implements android.view.View.OnClickListener {
 	final ChatActivity activity;
 
-	RecordButtonClickListener(ChatActivity chatactivity) {
-		activity = chatactivity;
+	RecordButtonClickListener(ChatActivity activity) {
+		this.activity = activity;
 	}
  
 	@Override

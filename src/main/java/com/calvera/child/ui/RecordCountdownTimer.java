@@ -17,9 +17,9 @@ final class RecordCountdownTimer extends CountDownTimer {
 	 */
 	private int elapsedSeconds;
 	
-	public RecordCountdownTimer(ChatActivity chatactivity) {
+	public RecordCountdownTimer(ChatActivity activity) {
 		super(60000L, 1000L);
-		activity = chatactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class RecordCountdownTimer extends CountDownTimer {
 		// State 401 lets the record button start a new take.
 		activity.recordState = 401;
 		activity.durationText.setText((new StringBuilder(String.valueOf(activity.voiceDuration))).append("\"").toString());
-		// 0 is VISIBLE and 8 is GONE, so the play button replaces the record button.
+		// The play button replaces the record button.
 		activity.findViewById(R.id.voice_play).setVisibility(View.VISIBLE);
 		activity.recordButton.setVisibility(View.GONE);
 		if(activity.recordAnimation != null)
@@ -47,8 +47,8 @@ final class RecordCountdownTimer extends CountDownTimer {
 	}
 
 	@Override
-	public final void onTick(long l) {
-		elapsedSeconds = (int)(l / 1000L);
+	public final void onTick(long millisUntilFinished) {
+		elapsedSeconds = (int)(millisUntilFinished / 1000L);
 		activity.hintText.setText((new StringBuilder("还能录制")).append(elapsedSeconds).append("''").toString());
 	}
 }

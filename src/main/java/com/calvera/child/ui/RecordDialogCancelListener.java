@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class RecordDialogCancelListener implements DialogInterface.OnCancelListener {
   final NewMsgActivity activity;
   
-  RecordDialogCancelListener(NewMsgActivity paramNewMsgActivity) {
-    this.activity = paramNewMsgActivity;
+  RecordDialogCancelListener(NewMsgActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface) {
+  public final void onCancel(DialogInterface dialog) {
     this.activity.stopRecording();
   }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 final class RecordTouchListener implements android.view.View.OnTouchListener {
 	final ChatActivity activity;
 
-	RecordTouchListener(ChatActivity chatactivity) {
-		activity = chatactivity;
+	RecordTouchListener(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -15,8 +15,8 @@ final class RecordTouchListener implements android.view.View.OnTouchListener {
 	 * a short delay.
 	 */
 	@Override
-	public final boolean onTouch(View view, MotionEvent motionevent) {
-		if(motionevent.getAction() == MotionEvent.ACTION_UP)
+	public final boolean onTouch(View view, MotionEvent event) {
+		if(event.getAction() == MotionEvent.ACTION_UP)
 			(new ScrollToBottomThread(this)).start();
 		return false;
 	}

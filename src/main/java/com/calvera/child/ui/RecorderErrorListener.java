@@ -10,12 +10,12 @@ import java.io.File;
 final class RecorderErrorListener implements android.media.MediaRecorder.OnErrorListener {
 	final ChatActivity activity;
 
-	RecorderErrorListener(ChatActivity chatactivity) {
-		activity = chatactivity;
+	RecorderErrorListener(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onError(MediaRecorder mediarecorder, int what, int extra) {
+	public final void onError(MediaRecorder recorder, int what, int extra) {
 		ToastUtil.showShortToast(activity.hostActivity, "抱歉，音频录制出错！");
 		// Resets and releases the recorder, then deletes the partial file and clears the path, so
 		// the broken clip is not kept.

@@ -10,12 +10,12 @@ import java.io.File;
 final class RecorderErrorListener2 implements MediaRecorder.OnErrorListener {
   final NewMsgActivity activity;
   
-  RecorderErrorListener2(NewMsgActivity paramNewMsgActivity) {
-    this.activity = paramNewMsgActivity;
+  RecorderErrorListener2(NewMsgActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onError(MediaRecorder paramMediaRecorder, int paramInt1, int paramInt2) {
+  public final void onError(MediaRecorder recorder, int what, int extra) {
     ToastUtil.showShortToast(this.activity, "抱歉，音频录制出错！");
     // The recorder is reset before release; a released MediaRecorder cannot be used again.
     this.activity.recorder.reset();

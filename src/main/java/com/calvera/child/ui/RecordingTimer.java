@@ -16,9 +16,9 @@ final class RecordingTimer extends CountDownTimer {
   private int totalSeconds = 300;
   
   // Recording is limited to 300 seconds, ticking once per second.
-  public RecordingTimer(NewMsgActivity paramNewMsgActivity) {
+  public RecordingTimer(NewMsgActivity activity) {
     super(300000L, 1000L);
-    this.activity = paramNewMsgActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -47,8 +47,8 @@ final class RecordingTimer extends CountDownTimer {
   }
   
   @Override
-  public final void onTick(long paramLong) {
-    this.elapsedSeconds = (int)(paramLong / 1000L);
+  public final void onTick(long millisUntilFinished) {
+    this.elapsedSeconds = (int)(millisUntilFinished / 1000L);
     this.activity.recordTipView.setText("还能录制" + this.elapsedSeconds + "''");
   }
 }

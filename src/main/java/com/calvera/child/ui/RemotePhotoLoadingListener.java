@@ -15,29 +15,29 @@ final class RemotePhotoLoadingListener implements ImageLoadingListener {
 	private final ImageView image;
 	private final View progress;
 
-	RemotePhotoLoadingListener(PhotoPagerAdapter paramPhotoPagerAdapter, ImageView paramImageView, View paramView) {
+	RemotePhotoLoadingListener(PhotoPagerAdapter adapter, ImageView image, View progress) {
 
-		this.adapter = paramPhotoPagerAdapter;
-		this.image = paramImageView;
-		this.progress = paramView;
+		this.adapter = adapter;
+		this.image = image;
+		this.progress = progress;
 	}
 
-	public final void onLoadingStarted(String paramString,
-			View paramView) {
+	public final void onLoadingStarted(String imageUri,
+			View view) {
 		// INVISIBLE keeps the image's size while the progress view shows.
 		this.image.setVisibility(View.INVISIBLE);
 		this.progress.setVisibility(View.VISIBLE);
 	}
 
-	public final void onLoadingFailed(String paramString,
-			View paramView, FailReason paramFailReason) {
+	public final void onLoadingFailed(String imageUri,
+			View view, FailReason failReason) {
 		// Failure ends like success, so the progress view never stays up.
 		this.image.setVisibility(View.VISIBLE);
 		this.progress.setVisibility(View.INVISIBLE);
 	}
 
-	public final void onLoadingComplete(String paramString,
-			View paramView, Bitmap paramBitmap) {
+	public final void onLoadingComplete(String imageUri,
+			View view, Bitmap loadedImage) {
 		this.image.setVisibility(View.VISIBLE);
 		this.progress.setVisibility(View.INVISIBLE);
 	}
@@ -45,7 +45,7 @@ final class RemotePhotoLoadingListener implements ImageLoadingListener {
 	/**
 	 * A cancelled load changes no visibility.
 	 */
-	public final void onLoadingCancelled(String paramString,
-			View paramView) {
+	public final void onLoadingCancelled(String imageUri,
+			View view) {
 	}
 }

@@ -14,8 +14,8 @@ final class ResendCallback implements MessageActionListener {
 
 	final ChatActivity activity;
 
-	ResendCallback(ChatActivity chatactivity) {
-		activity = chatactivity;
+	ResendCallback(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class ResendClickListener implements android.content.DialogInterface.OnCli
 	final ResendCallback owner;
 	private final IM message;
 
-	ResendClickListener(ResendCallback resendcallback, IM msg) {
-		owner = resendcallback;
+	ResendClickListener(ResendCallback owner, IM msg) {
+		this.owner = owner;
 		message = msg;
 	}
 

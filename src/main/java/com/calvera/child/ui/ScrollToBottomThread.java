@@ -6,9 +6,9 @@ final class ScrollToBottomThread extends Thread {
 	
 	final RecordTouchListener touchListener;
 	
-	ScrollToBottomThread(RecordTouchListener recordtouchlistener) {
+	ScrollToBottomThread(RecordTouchListener touchListener) {
 		super();
-		touchListener = recordtouchlistener;
+		this.touchListener = touchListener;
 	}
 
 	@Override

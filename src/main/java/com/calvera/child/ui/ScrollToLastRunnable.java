@@ -4,8 +4,8 @@ final class ScrollToLastRunnable implements Runnable{
 	
 	final ScrollToBottomThread scrollThread;
 	
-	ScrollToLastRunnable(ScrollToBottomThread scrolltobottomthread){
-		scrollThread = scrolltobottomthread;
+	ScrollToLastRunnable(ScrollToBottomThread scrollThread){
+		this.scrollThread = scrollThread;
 	}
 	
 	@Override

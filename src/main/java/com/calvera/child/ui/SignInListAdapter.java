@@ -98,15 +98,15 @@ final class SignInListAdapter extends BaseAdapter implements
 					.findViewById(R.id.class_title);
 			// Every cell gets the same height, the image size plus two dimension resources,
 			// whatever its title.
-			AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(
+			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
 					0, 0);
-			layoutparams.width = AbsListView.LayoutParams.MATCH_PARENT;
-			layoutparams.height = activity.columnWidth
+			layoutParams.width = AbsListView.LayoutParams.MATCH_PARENT;
+			layoutParams.height = activity.columnWidth
 					+ (activity.getResources()
 							.getDimensionPixelSize(R.dimen.baby_item_name_height) + activity
 							.getResources().getDimensionPixelSize(
 									R.dimen.baby_item_name_margin));
-			convertView.setLayoutParams(layoutparams);
+			convertView.setLayoutParams(layoutParams);
 			convertView.setTag(holder);
 		} else {
 			holder = (SignInItemHolder) convertView.getTag();

@@ -9,12 +9,12 @@ final class SignInStatisticsPageListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
         
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
     
@@ -23,8 +23,8 @@ final class SignInStatisticsPageListener implements OnPageChangeListener {
      * pager this listener watches.
      */
     @Override
-    public void onPageSelected(int paramInt) {
-        this.activity.contentPager.setCurrentItem(paramInt, true);
+    public void onPageSelected(int position) {
+        this.activity.contentPager.setCurrentItem(position, true);
     }
     
     final BabySignInStatisticsActivity activity;

@@ -37,11 +37,11 @@ final class StatisticsLoadTask extends CompatAsyncTask {
 	
 	final BabySignInStatisticsActivity activity;
 
-	public StatisticsLoadTask(BabySignInStatisticsActivity babysignstatitics, long paramLong, String paramString) {
+	public StatisticsLoadTask(BabySignInStatisticsActivity activity, long time, String classId) {
 		super();
-		activity = babysignstatitics;
-		classId = paramString;
-		time = paramLong;
+		this.activity = activity;
+		this.classId = classId;
+		this.time = time;
 	}
 
 	@Override
@@ -98,8 +98,8 @@ final class StatisticsLoadTask extends CompatAsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		List<Statistics> statisticsList = (List<Statistics>) obj;
+	protected final void onPostExecute(Object result) {
+		List<Statistics> statisticsList = (List<Statistics>) result;
 		super.onPostExecute(statisticsList);
 		activity.hideLoading();
 

@@ -16,7 +16,7 @@ final class StatisticsViewHolder {
     ProgressBar progressBar;
 	final StatisticsAdapter owner;
 	
-	StatisticsViewHolder(StatisticsAdapter statisticsadapter) {
-		owner = statisticsadapter;
+	StatisticsViewHolder(StatisticsAdapter owner) {
+		this.owner = owner;
 	}
 }

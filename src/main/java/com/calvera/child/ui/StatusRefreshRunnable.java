@@ -6,8 +6,8 @@ import com.calvera.child.R;
 final class StatusRefreshRunnable implements Runnable {
 	final DraftsSendResultListener listener;
 
-	StatusRefreshRunnable(DraftsSendResultListener paramDraftsSendResultListener) {
-		this.listener = paramDraftsSendResultListener;
+	StatusRefreshRunnable(DraftsSendResultListener listener) {
+		this.listener = listener;
 	}
 
 	/**

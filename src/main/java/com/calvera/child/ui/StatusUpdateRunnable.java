@@ -4,8 +4,8 @@ final class StatusUpdateRunnable implements Runnable{
 	
 	final MessageSendThread sender;
 	
-	StatusUpdateRunnable(MessageSendThread messagesendthread){
-		sender = messagesendthread;
+	StatusUpdateRunnable(MessageSendThread sender){
+		this.sender = sender;
 	}
 	
 	@Override

@@ -25,15 +25,15 @@ final class SubmitOpinionTask extends CompatAsyncTask {
         return submitOpinion((String[]) params);
     }
 
-    protected final void onPostExecute(Object obj) {
-        Integer integer = (Integer) obj;
-        super.onPostExecute(integer);
+    protected final void onPostExecute(Object result) {
+        Integer status = (Integer) result;
+        super.onPostExecute(status);
 
         activity.hideLoading();
 
         // Only 1001 counts as success. Any other value, including 0 from an unreadable response,
         // shows the retry toast.
-        if (integer == 1001) {
+        if (status == 1001) {
             ToastUtil.showToastMessage(activity.activity, "提交成功~");
             Intent intent = new Intent();
             intent.putExtra("result", true);

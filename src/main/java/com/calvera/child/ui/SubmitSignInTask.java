@@ -71,9 +71,9 @@ final class SubmitSignInTask extends CompatAsyncTask {
             // removed from checkedStudents.
             if (dataObj.getIntValue("responseStatus") == 1001) {
                 if (this.signInBabies != null && students != null) {
-                    String[] arrayOfSignInBabies = signInBabies.split(",");
-                    if (arrayOfSignInBabies != null && arrayOfSignInBabies.length > 0) {
-                        List signInBabyList = Arrays.asList(arrayOfSignInBabies);
+                    String[] signInIds = signInBabies.split(",");
+                    if (signInIds != null && signInIds.length > 0) {
+                        List signInBabyList = Arrays.asList(signInIds);
                         // 遍历该班的所有学生
                         for (Iterator iterator = students.iterator(); iterator.hasNext();) {
                             BabyBeanWithOtherInfor babyBeanWithOtherInfor = (BabyBeanWithOtherInfor) iterator.next();
@@ -85,9 +85,9 @@ final class SubmitSignInTask extends CompatAsyncTask {
                     }
                 }
                 if (this.signOutBabies != null && students != null) {
-                    String[] arrayOfSignOutBabies = signOutBabies.split(",");
-                    if (arrayOfSignOutBabies != null && arrayOfSignOutBabies.length > 0) {
-                        List signOutBabyList = Arrays.asList(arrayOfSignOutBabies);
+                    String[] signOutIds = signOutBabies.split(",");
+                    if (signOutIds != null && signOutIds.length > 0) {
+                        List signOutBabyList = Arrays.asList(signOutIds);
                         Iterator iterator = students.iterator();
                         while (iterator.hasNext()) {
                             BabyBeanWithOtherInfor babyBeanWithOtherInfor = (BabyBeanWithOtherInfor) iterator.next();

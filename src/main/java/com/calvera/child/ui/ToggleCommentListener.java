@@ -16,40 +16,40 @@ import com.calvera.child.util.Logger;
 final class ToggleCommentListener implements View.OnClickListener {
 	final BabyNewsAdapter adapter;
 
-	ToggleCommentListener(BabyNewsAdapter babynewsadapter) {
-		adapter = babynewsadapter;
+	ToggleCommentListener(BabyNewsAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		Object obj = view.getTag(R.id.tag_first);
-		Object obj1 = view.getTag(R.id.tag_second);
-		Object obj2 = view.getTag(R.id.tag_third);
-		Object obj3 = view.getTag(R.id.tag_four);
+		Object positionTag = view.getTag(R.id.tag_first);
+		Object layoutTag = view.getTag(R.id.tag_second);
+		Object editTag = view.getTag(R.id.tag_third);
+		Object buttonTag = view.getTag(R.id.tag_four);
 		Logger.log("<BabyHomeActivity>", "展开评论列表=====>");
 		
-		if ((obj != null) && (obj1 != null) && (obj2 != null) && (obj3 != null)) {
-			LinearLayout linearlayout = (LinearLayout) obj1;
-			int i = ((Integer) obj).intValue();
-			EditText edittext = (EditText) obj2;
-			Button button = (Button) obj3;
+		if ((positionTag != null) && (layoutTag != null) && (editTag != null) && (buttonTag != null)) {
+			LinearLayout commentLayout = (LinearLayout) layoutTag;
+			int position = ((Integer) positionTag).intValue();
+			EditText commentEdit = (EditText) editTag;
+			Button sendButton = (Button) buttonTag;
 			
-			if (((BabyNews) adapter.newsList.get(i)).isCommentIsOpened()) {
+			if (((BabyNews) adapter.newsList.get(position)).isCommentIsOpened()) {
 				// The comment lines are removed on close, so reopening rebuilds them from the
 				// current list.
-				linearlayout.removeAllViews();
-				linearlayout.setVisibility(View.GONE);
-				edittext.setVisibility(View.GONE);
-				button.setVisibility(View.GONE);
-				((BabyNews) adapter.newsList.get(i)).setCommentIsOpened(false);
+				commentLayout.removeAllViews();
+				commentLayout.setVisibility(View.GONE);
+				commentEdit.setVisibility(View.GONE);
+				sendButton.setVisibility(View.GONE);
+				((BabyNews) adapter.newsList.get(position)).setCommentIsOpened(false);
 			} else {
-				linearlayout.setVisibility(View.VISIBLE);
-				edittext.setVisibility(View.VISIBLE);
-				button.setVisibility(View.VISIBLE);
-				((BabyNews) adapter.newsList.get(i)).setCommentIsOpened(true);
+				commentLayout.setVisibility(View.VISIBLE);
+				commentEdit.setVisibility(View.VISIBLE);
+				sendButton.setVisibility(View.VISIBLE);
+				((BabyNews) adapter.newsList.get(position)).setCommentIsOpened(true);
 				// The clicked view is the comment button, so comment lines store it under
-				// tag_five. The button variable here is the send button.
-				adapter.renderComments(i, linearlayout, edittext, (Button) view);
+				// tag_five. sendButton here is the send button.
+				adapter.renderComments(position, commentLayout, commentEdit, (Button) view);
 			}
 		}
 	}

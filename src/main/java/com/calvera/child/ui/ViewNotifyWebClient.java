@@ -11,18 +11,18 @@ import android.webkit.WebViewClient;
 final class ViewNotifyWebClient extends WebViewClient {
 	final ViewNotifyActivity activity;
 
-	ViewNotifyWebClient(ViewNotifyActivity paramViewNotifyActivity) {
+	ViewNotifyWebClient(ViewNotifyActivity activity) {
 		super();
-		this.activity = paramViewNotifyActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * 当一个新地址开始加载时回调，该方法被触发。
 	 */
 	@Override
-	public final void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
+	public final void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 
 		// Runs for every new navigation, so the header reappears for each followed link.
 		this.activity.headerView.setVisibility(View.VISIBLE);
@@ -32,8 +32,8 @@ final class ViewNotifyWebClient extends WebViewClient {
 	 * 当一个地址加载完毕后回调
 	 */
 	@Override
-	public final void onPageFinished(WebView paramWebView, String paramString) {
-		super.onPageFinished(paramWebView, paramString);
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 
 		this.activity.headerView.setVisibility(View.GONE);
 	}

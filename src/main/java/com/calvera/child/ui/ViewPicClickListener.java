@@ -8,11 +8,11 @@ import android.view.View;
 final class ViewPicClickListener implements View.OnClickListener {
 	final ViewPicActivity activity;
 
-	ViewPicClickListener(ViewPicActivity paramViewPicActivity) {
-		this.activity = paramViewPicActivity;
+	ViewPicClickListener(ViewPicActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.playExitAnimation();
 	}
 }

@@ -11,13 +11,13 @@ final class ViewPicItemClickListener implements AdapterView.OnItemClickListener 
   
   private final View anchorView;
   
-  ViewPicItemClickListener(NewNurseryNotificationActivity paramNewNurseryNotificationActivity, View paramView) {
-    this.activity = paramNewNurseryNotificationActivity;
-    this.anchorView = paramView;
+  ViewPicItemClickListener(NewNurseryNotificationActivity activity, View anchorView) {
+    this.activity = activity;
+    this.anchorView = anchorView;
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Dismiss failures are logged and swallowed so the chosen action still runs.
     try {
       if (!this.activity.isFinishing())
@@ -26,12 +26,12 @@ final class ViewPicItemClickListener implements AdapterView.OnItemClickListener 
       exception.printStackTrace();
     } 
     // Position 0 views the picture, 1 removes it, and others do nothing.
-    switch (paramInt) {
+    switch (position) {
       case 0: {
         int width = this.activity.getWindowManager().getDefaultDisplay().getWidth();
         int height = this.activity.getWindowManager().getDefaultDisplay().getHeight();
-        int[] arrayOfInt = new int[2];
-        this.anchorView.getLocationOnScreen(arrayOfInt);
+        int[] location = new int[2];
+        this.anchorView.getLocationOnScreen(location);
         Intent intent = new Intent(this.activity, ViewPicActivity.class);
         // A newly picked local image takes precedence over the notification's stored URL.
         if (!StringUtils.isEmpty(this.activity.imagePath)) {
@@ -40,10 +40,10 @@ final class ViewPicItemClickListener implements AdapterView.OnItemClickListener 
           intent.putExtra("url", this.activity.notification.getUrl());
         } 
         // Center of the anchor view relative to the screen size.
-        intent.putExtra("locationX", ((float)arrayOfInt[0] + this.anchorView.getMeasuredWidth() / 2) / width);
+        intent.putExtra("locationX", ((float)location[0] + this.anchorView.getMeasuredWidth() / 2) / width);
         // Half the size uses int division before the add; e.g. y=400 and height 201 give 500,
         // which over a 1920 screen is about 0.26.
-        intent.putExtra("locationY", ((float)arrayOfInt[1] + this.anchorView.getMeasuredHeight() / 2) / height);
+        intent.putExtra("locationY", ((float)location[1] + this.anchorView.getMeasuredHeight() / 2) / height);
         this.activity.startActivity(intent);
         break;
       }

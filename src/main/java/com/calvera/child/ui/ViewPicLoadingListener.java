@@ -13,14 +13,14 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 final class ViewPicLoadingListener implements ImageLoadingListener {
 	final ViewPicActivity activity;
 
-	ViewPicLoadingListener(ViewPicActivity paramViewPicActivity) {
-		this.activity = paramViewPicActivity;
+	ViewPicLoadingListener(ViewPicActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * 加载开始显示加载图片
 	 */
-	public final void onLoadingStarted(String paramString, View paramView) {
+	public final void onLoadingStarted(String imageUri, View view) {
 		// The view is looked up on each callback instead of being kept.
 		this.activity.findViewById(R.id.pic_loading).setVisibility(View.VISIBLE);
 	}
@@ -28,23 +28,23 @@ final class ViewPicLoadingListener implements ImageLoadingListener {
 	/**
 	 * 加载失败时隐藏加载图片
 	 */
-	public final void onLoadingFailed(String paramString, View paramView,
-			FailReason paramFailReason) {
+	public final void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 		this.activity.findViewById(R.id.pic_loading).setVisibility(View.GONE);
 	}
 
 	/**
 	 * 加载完成时隐藏加载图片
 	 */
-	public final void onLoadingComplete(String paramString, View paramView,
-			Bitmap paramBitmap) {
+	public final void onLoadingComplete(String imageUri, View view,
+			Bitmap loadedImage) {
 		this.activity.findViewById(R.id.pic_loading).setVisibility(View.GONE);
 	}
 
 	/**
 	 * 加载取消时隐藏加载图片
 	 */
-	public final void onLoadingCancelled(String paramString, View paramView) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 		// Cancellation hides it too, so every ending clears the indicator.
 		this.activity.findViewById(R.id.pic_loading).setVisibility(View.GONE);
 	}

@@ -22,12 +22,12 @@ final class VoiceClickListener implements ChatItemHelper {
 
 	final ChatActivity activity;
 
-	VoiceClickListener(ChatActivity chatactivity) {
-		activity = chatactivity;
+	VoiceClickListener(ChatActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public final void playVoice(ImageView voiceIcon, ProgressBar progressBar, TextView countdownView, String voiceUrl, int i) {
+	public final void playVoice(ImageView voiceIcon, ProgressBar progressBar, TextView countdownView, String voiceUrl, int position) {
 		Logger.debug("<ChatActivity>", "下载并播放voiceUrl----->" + voiceUrl);
 		// Storage directories are set up before musicCacheDir is used.
 		AppStorage.initDirectories(activity.hostActivity);
@@ -37,7 +37,7 @@ final class VoiceClickListener implements ChatItemHelper {
 			if (voiceUrl.startsWith("file")) {
 				voiceFile = new File(voiceUrl.replace("file://", ""));
 				if (voiceFile.exists()) {
-					ChatActivity.playLocalVoice(activity, voiceFile.getAbsolutePath(), voiceIcon, countdownView, i);
+					ChatActivity.playLocalVoice(activity, voiceFile.getAbsolutePath(), voiceIcon, countdownView, position);
 				} else {
 					ToastUtil.showShortToast(activity, "该文件不存在，可能已删除~");
 				}
@@ -52,19 +52,19 @@ final class VoiceClickListener implements ChatItemHelper {
 					switch (FileDownloadDAO.getInstance().queryData(voiceUrl, voiceFile.hashCode())) {
 					case 0:
 						Logger.debug("<ChatActivity>", "音频不存在，从网络下载");
-						ChatActivity.downloadAndPlayVoice(activity, voiceUrl, voiceFile, voiceIcon, progressBar, countdownView, i);
+						ChatActivity.downloadAndPlayVoice(activity, voiceUrl, voiceFile, voiceIcon, progressBar, countdownView, position);
 						break;
 					case 1:
 						Logger.debug("<ChatActivity>", "音频不存在，正在下载中...");
 						break;
 					case 2:
 						Logger.debug("<ChatActivity>", "音频存在，开始播放");
-						ChatActivity.playLocalVoice(activity, voiceFile.getAbsolutePath(), voiceIcon, countdownView, i);
+						ChatActivity.playLocalVoice(activity, voiceFile.getAbsolutePath(), voiceIcon, countdownView, position);
 						break;
 					}
 				} else {
 					Logger.debug("<ChatActivity>", "音频不存在，从网络下载");
-					ChatActivity.downloadAndPlayVoice(activity, voiceUrl, voiceFile, voiceIcon, progressBar, countdownView, i);
+					ChatActivity.downloadAndPlayVoice(activity, voiceUrl, voiceFile, voiceIcon, progressBar, countdownView, position);
 				}
 			}
 		} else {

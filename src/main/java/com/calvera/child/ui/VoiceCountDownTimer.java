@@ -13,12 +13,12 @@ final class VoiceCountDownTimer extends CountDownTimer {
 	private TextView timeText;
 	private int seconds;
 
-	public VoiceCountDownTimer(DraftsTActivity paramDraftsTActivity, long paramLong, TextView paramTextView,
-			int paramInt) {
-		super(paramLong, 1000L);
-		this.activity = paramDraftsTActivity;
-		this.timeText = paramTextView;
-		this.seconds = paramInt;
+	public VoiceCountDownTimer(DraftsTActivity activity, long millisInFuture, TextView timeText,
+			int seconds) {
+		super(millisInFuture, 1000L);
+		this.activity = activity;
+		this.timeText = timeText;
+		this.seconds = seconds;
 	}
 
 	public final void onFinish() {
@@ -27,9 +27,9 @@ final class VoiceCountDownTimer extends CountDownTimer {
 		Logger.log("DraftsTActivity", "倒计时完毕------>");
 	}
 
-	public final void onTick(long paramLong) {
+	public final void onTick(long millisUntilFinished) {
 		// Whole seconds are shown, rounded down, so 11500 ms left shows as 11''.
-		this.timeText.setText(paramLong / 1000L + "''");
+		this.timeText.setText(millisUntilFinished / 1000L + "''");
 	}
 
 }

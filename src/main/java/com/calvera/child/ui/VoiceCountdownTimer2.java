@@ -14,11 +14,11 @@ final class VoiceCountdownTimer2 extends CountDownTimer {
 	private TextView textView;
 	private int seconds;
 
-	public VoiceCountdownTimer2(ChatActivity chatactivity, long l, TextView textview, int i) {
-		super(l, 1000L);
-		activity = chatactivity;
-		textView = textview;
-		seconds = i;
+	public VoiceCountdownTimer2(ChatActivity activity, long millisInFuture, TextView textView, int seconds) {
+		super(millisInFuture, 1000L);
+		this.activity = activity;
+		this.textView = textView;
+		this.seconds = seconds;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class VoiceCountdownTimer2 extends CountDownTimer {
 	}
 
 	@Override
-	public final void onTick(long l) {
-		textView.setText((new StringBuilder(String.valueOf(l / 1000L))).append("''").toString());
+	public final void onTick(long millisUntilFinished) {
+		textView.setText((new StringBuilder(String.valueOf(millisUntilFinished / 1000L))).append("''").toString());
 	}
 }

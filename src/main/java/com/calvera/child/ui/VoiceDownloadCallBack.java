@@ -22,18 +22,18 @@ final class VoiceDownloadCallBack extends net.tsz.afinal.http.AjaxCallBack {
 	private final int position;
 	private String downloadKey;
 	
-	VoiceDownloadCallBack(ChatActivity chatactivity, String s, ImageView imageview, ProgressBar progressbar, TextView textview, int i){
-		activity = chatactivity;
-		imageView = imageview;
-		progressBar = progressbar;
-		textView = textview;
-		position = i;
-		downloadKey = s;
+	VoiceDownloadCallBack(ChatActivity activity, String downloadKey, ImageView imageView, ProgressBar progressBar, TextView textView, int position){
+		this.activity = activity;
+		this.imageView = imageView;
+		this.progressBar = progressBar;
+		this.textView = textView;
+		this.position = position;
+		this.downloadKey = downloadKey;
 	}
 	
 	@Override
-    public final void onSuccess(Object obj) {
-		File file = (File)obj;
+    public final void onSuccess(Object result) {
+		File file = (File)result;
 		super.onSuccess(file);
 		Logger.log("<ChatActivity>", "音频下载成功----->");
 		ChatActivity.setLoadingState(imageView, progressBar, false);
@@ -49,8 +49,8 @@ final class VoiceDownloadCallBack extends net.tsz.afinal.http.AjaxCallBack {
 	}
 	
 	@Override
-    public final void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+    public final void onFailure(Throwable error, int errorNo, String message) {
+		super.onFailure(error, errorNo, message);
 		ChatActivity.setLoadingState(imageView, progressBar, false);
 		ToastUtil.showToastMessage(activity, "抱歉，音频下载失败，请重试！");
 		FileDownloadDAO.getInstance().deleteData(downloadKey);
@@ -63,7 +63,7 @@ final class VoiceDownloadCallBack extends net.tsz.afinal.http.AjaxCallBack {
 	}
 	
 	@Override
-	public final void onLoading(long l, long l1) {
-		FileDownloadDAO.getInstance().updateData(downloadKey, l1, 0, 1);
+	public final void onLoading(long total, long current) {
+		FileDownloadDAO.getInstance().updateData(downloadKey, current, 0, 1);
 	}
 }

@@ -18,16 +18,16 @@ final class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
 	private final TextView countdownView;
 	private final int index;
 
-	VoicePreparedListener(ChatActivity chatactivity, ImageView image, int poiType, TextView rate, int quality) {
-		activity = chatactivity;
-		voiceIcon = image;
-		duration = poiType;
-		countdownView = rate;
-		index = quality;
+	VoicePreparedListener(ChatActivity activity, ImageView voiceIcon, int duration, TextView countdownView, int index) {
+		this.activity = activity;
+		this.voiceIcon = voiceIcon;
+		this.duration = duration;
+		this.countdownView = countdownView;
+		this.index = index;
 	}
 
 	@Override
-	public final void onPrepared(MediaPlayer mediaplayer) {
+	public final void onPrepared(MediaPlayer mp) {
 		// The icon background must be an AnimationDrawable, or this cast throws.
 		activity.playAnimation = (AnimationDrawable) voiceIcon.getBackground();
 		activity.playAnimation.start();

@@ -8,11 +8,11 @@ import android.view.View;
 final class WeiboCloseListener implements View.OnClickListener {
 	final WeiboActivity activity;
 
-	WeiboCloseListener(WeiboActivity paramWeiboActivity) {
-		this.activity = paramWeiboActivity;
+	WeiboCloseListener(WeiboActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.finish();
 	}
 }

@@ -10,23 +10,23 @@ import android.webkit.WebViewClient;
 final class WeiboWebViewClient extends WebViewClient {
 	final WeiboActivity activity;
 
-	WeiboWebViewClient(WeiboActivity paramWeiboActivity) {
+	WeiboWebViewClient(WeiboActivity activity) {
 		super();
-		this.activity = paramWeiboActivity;
+		this.activity = activity;
 	}
 
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
+	public final boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
 		// Delegates to the default, so the WebView loads links itself.
-		return super.shouldOverrideUrlLoading(paramWebView, paramString);
+		return super.shouldOverrideUrlLoading(view, url);
 	}
 
-	public final void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
+	public final void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
 		this.activity.showLoading();
 	}
 
-	public final void onPageFinished(WebView paramWebView, String paramString) {
+	public final void onPageFinished(WebView view, String url) {
 		this.activity.hideLoading();
 	}
 }

@@ -10,22 +10,22 @@ import android.view.animation.Animation;
 final class WelcomeAnimationListener implements Animation.AnimationListener {
 	final WelcomeActivity activity;
 
-	WelcomeAnimationListener(WelcomeActivity paramWelcomeActivity) {
-		this.activity = paramWelcomeActivity;
+	WelcomeAnimationListener(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onAnimationEnd(Animation paramAnimation) {
-		Intent localIntent = new Intent(this.activity, LoginActivity.class);
-		this.activity.startActivity(localIntent);
+	public final void onAnimationEnd(Animation animation) {
+		Intent intent = new Intent(this.activity, LoginActivity.class);
+		this.activity.startActivity(intent);
 		this.activity.finish();
 		// Must follow startActivity and finish for the zoom transition to replace the default one.
 		this.activity.overridePendingTransition(R.anim.zoom_enter,
 				R.anim.zoom_exit);
 	}
 
-	public final void onAnimationRepeat(Animation paramAnimation) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
-	public final void onAnimationStart(Animation animations) {
+	public final void onAnimationStart(Animation animation) {
 	}
 }
