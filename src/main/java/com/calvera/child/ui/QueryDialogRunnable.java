@@ -19,7 +19,7 @@ final class QueryDialogRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Any earlier request handle gets c() before it is replaced.
+		// Any earlier crouton is hidden before it is replaced.
 		if (this.owner.activity.pendingRequest != null) {
 			this.owner.activity.pendingRequest.hide();
 		}
@@ -28,7 +28,7 @@ final class QueryDialogRunnable implements Runnable {
 		TextView textView = (TextView) toastView
 				.findViewById(R.id.event_toast_tv);
 		textView.setText("正在查询...");
-		// Stored so onPostExecute can call c() on it and clear the field.
+		// Stored so onPostExecute can hide it and clear the field.
 		this.owner.activity.pendingRequest = de.keyboardsurfer.android.widget.crouton.Crouton.make(
 				this.owner.activity.activity, toastView, R.id.activity_child_state_container);
 		this.owner.activity.pendingRequest.show();

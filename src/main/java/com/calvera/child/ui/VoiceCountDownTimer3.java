@@ -12,17 +12,17 @@ import com.calvera.child.util.Logger;
 final class VoiceCountDownTimer3 extends CountDownTimer {
 	final DynamicManageFragment fragment;
 	private TextView label;
-	private String suffix;
+	private String lengthText;
 
-	public VoiceCountDownTimer3(DynamicManageFragment fragment, long millisInFuture, TextView view, String string) {
+	public VoiceCountDownTimer3(DynamicManageFragment fragment, long millisInFuture, TextView label, String lengthText) {
 		super(millisInFuture, 1000);
 		this.fragment = fragment;
-		label = view;
-		suffix = string;
+		this.label = label;
+		this.lengthText = lengthText;
 	}
 
 	public void onFinish() {
-		label.setText(suffix + "''");
+		label.setText(lengthText + "''");
 		Logger.info("<DynamicManageFragment>", "倒计时完毕------>");
 	}
 
