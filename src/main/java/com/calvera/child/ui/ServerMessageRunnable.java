@@ -9,14 +9,14 @@ final class ServerMessageRunnable implements Runnable {
 	final SignInLoadTask owner;
 	private final String[] args;
 
-	ServerMessageRunnable(SignInLoadTask signInLoadTask, String[] as) {
+	ServerMessageRunnable(SignInLoadTask signInLoadTask, String[] args) {
 		super();
 		owner = signInLoadTask;
-		args = as;
+		this.args = args;
 	}
 
 	/**
-	 * Passes the owning activity and args[1] to c.a; args must hold at least two elements.
+	 * Shows args[1] as an alert Crouton in the owning activity; args must hold at least two elements.
 	 */
 	public final void run() {
 		Crouton.cancelAllCroutons();

@@ -12,10 +12,10 @@ final class ShowMessageRunnable
     final NurseryNotificationFragment fragment;
     private final String message;
 
-    ShowMessageRunnable(NurseryNotificationFragment nurseryNotificationFragment, String s)
+    ShowMessageRunnable(NurseryNotificationFragment nurseryNotificationFragment, String message)
     {
         fragment = nurseryNotificationFragment;
-        message = s;
+        this.message = message;
     }
 
     public final void run()

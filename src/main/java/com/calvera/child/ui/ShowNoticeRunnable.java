@@ -9,9 +9,9 @@ final class ShowNoticeRunnable implements Runnable {
     final NurseryNotificationFragment fragment;
     private final String message;
 
-    ShowNoticeRunnable(NurseryNotificationFragment nurseryNotificationFragment, String s) {
+    ShowNoticeRunnable(NurseryNotificationFragment nurseryNotificationFragment, String message) {
         fragment = nurseryNotificationFragment;
-        message = s;
+        this.message = message;
     }
 
     public final void run() {

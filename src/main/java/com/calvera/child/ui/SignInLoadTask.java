@@ -82,15 +82,15 @@ final class SignInLoadTask extends CompatAsyncTask {
 		jsonMap.put("token", AppContext.token);
 		// signTime is in milliseconds and is sent as whole seconds; 1500000000123 becomes
 		// "1500000000".
-		String s = String.valueOf(activity.signTime / 1000);
-		jsonMap.put("time", s);
-		String[] ff = NetUtil2.postMultipartAsync(activity.activity, null,
+		String seconds = String.valueOf(activity.signTime / 1000);
+		jsonMap.put("time", seconds);
+		String[] response = NetUtil2.postMultipartAsync(activity.activity, null,
 				null, activity.url, jsonMap, true);
-		if ("1002".equals(ff[0])) {
-			com.alibaba.fastjson.JSONObject bb;
+		if ("1002".equals(response[0])) {
+			com.alibaba.fastjson.JSONObject data;
 			try {
-				bb = JSON.parseObject(ff[1]).getJSONArray("data").getJSONObject(0);
-				int count = bb.getIntValue("counts");
+				data = JSON.parseObject(response[1]).getJSONArray("data").getJSONObject(0);
+				int count = data.getIntValue("counts");
 				// A count of zero or less returns an empty list, which onPostExecute shows as no
 				// data.
 				if (count <= 0) {
@@ -102,7 +102,7 @@ final class SignInLoadTask extends CompatAsyncTask {
 				// partway, the records read so far are returned.
 				while (i < count) {
 					LookSignin info = JSON
-							.parseObject(bb.getString(String.valueOf(i)),
+							.parseObject(data.getString(String.valueOf(i)),
 									LookSignin.class);
 					list.add(info);
 					++i;
@@ -113,16 +113,15 @@ final class SignInLoadTask extends CompatAsyncTask {
 				e.printStackTrace();
 			}
 		} else {
-			if (!StringUtils.isEmpty(ff[1])) {
+			if (!StringUtils.isEmpty(response[1])) {
 				// A failure message containing "没有数据" is treated as an empty result and shows no
 				// server message.
-				if (ff[1].contains("没有数据")) {
-					list = new ArrayList();
-					return list;
+				if (response[1].contains("没有数据")) {
+					return new ArrayList();
 				}
 				try {
 					activity.activity.runOnUiThread(new ServerMessageRunnable(
-							this, ff));
+							this, response));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -23,8 +23,7 @@ final class ThumbLoadingListener
   @Override
   public final void onLoadingCancelled(String imageUri, View view)
   {
-    // Every end state sets 99, then 100, then hides the bar (8 is View.GONE), skipping a destroyed
-    // activity.
+    // Every end state sets 99, then 100, then hides the bar, skipping a destroyed activity.
     if (!this.task.activity.destroyed)
     {
       this.task.activity.progressBar.setProgressValue(99);
