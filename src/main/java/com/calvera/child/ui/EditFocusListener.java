@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.calvera.child.R;
-import com.calvera.child.bean.DynamicBean;
 
 final class EditFocusListener implements View.OnFocusChangeListener
 {
@@ -26,7 +25,7 @@ final class EditFocusListener implements View.OnFocusChangeListener
 			if(tag != null && tag instanceof Integer && owner.dynamics != null)
 			{
 				int position = (Integer)tag;
-				((DynamicBean)owner.dynamics.get(position)).setClick(true);
+				owner.dynamics.get(position).setClick(true);
 			}
 		}
 	}

@@ -23,7 +23,6 @@ import com.calvera.child.view.PullToUpdateListView;
 import com.calvera.child.view.PullToUpdateListener;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +109,7 @@ public class EventFragment extends BaseFragment implements LoadMoreCallback,
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int counts = jsonObject.getInt("counts");
 			for (int i = 0; i < counts; i++) {
-				EventRegistration tmpEvent = (EventRegistration) JSON.parseObject(jsonObject.getString(i + ""), EventRegistration.class);
+				EventRegistration tmpEvent = JSON.parseObject(jsonObject.getString(i + ""), EventRegistration.class);
 				events.add(tmpEvent);
 			}
 			return events;

@@ -21,7 +21,6 @@ import com.calvera.child.view.PullToUpdateListView;
 import com.calvera.child.view.PullToUpdateListener;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +143,7 @@ public class HomeWorkActivity extends BaseActivity implements LoadMoreCallback, 
 			jsonObject = datas.getJSONObject(0);
 			int counts = jsonObject.getInt("counts");
 			for (int i = 0; i < counts; i++) {
-				FamilyWork work = (FamilyWork) JSON.parseObject(jsonObject.getString(String.valueOf(i)), FamilyWork.class);
+				FamilyWork work = JSON.parseObject(jsonObject.getString(String.valueOf(i)), FamilyWork.class);
 				works.add(work);
 			}
 		} catch (JSONException e) {

@@ -8,7 +8,6 @@ import com.calvera.child.bean.BabyBeanWithOtherInfor;
 import com.calvera.child.bean.ClassViewHolder;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.task.CompatAsyncTask;
-import com.calvera.child.util.DateUtil;
 import com.calvera.child.util.ListUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.NetUtil2;
@@ -60,7 +59,6 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
         this.activity = activity;
         this.classId = classId;
         this.mode = mode;
-        this.requestTime = DateUtil.formatDateCompact(System.currentTimeMillis());
     }
 
     /**
@@ -209,6 +207,5 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
     final BabySignInActivity activity;
     private String classId;
     private int mode;
-    private String requestTime;
     private List result;
 }

@@ -100,7 +100,7 @@ final class LoadCommentsTask extends CompatAsyncTask {
 					String string = null;
 					for (int i = 0; i < array.length(); i++) {
 						string = array.getString(i);
-						comments.add((Comment) JSON.parseObject(string, Comment.class));
+						comments.add(JSON.parseObject(string, Comment.class));
 					}
 				}
 				return comments;

@@ -79,7 +79,7 @@ final class LoadDayCommentTask extends CompatAsyncTask{
 	        if("1002".equals(categoryResult[0])){
 		        try {
 		        	com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSON.parseObject(categoryResult[1]);
-					dayComment = (DayComment) com.alibaba.fastjson.JSON.parseObject(root.getJSONArray("data").getString(0), DayComment.class);
+					dayComment = com.alibaba.fastjson.JSON.parseObject(root.getJSONArray("data").getString(0), DayComment.class);
 					// Only current-day comments are saved locally, marked with true.
 					if(dayComment != null && activity.inputTime == 0){
 						DayCommentDAO.getInstance().update(new DayCommentLocal(dayComment, true));

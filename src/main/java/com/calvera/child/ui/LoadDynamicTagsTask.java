@@ -15,7 +15,6 @@ import com.calvera.child.util.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**

@@ -10,7 +10,6 @@ import com.calvera.child.util.StringUtils;
 import com.calvera.child.util.ToastUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

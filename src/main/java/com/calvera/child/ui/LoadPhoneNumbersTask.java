@@ -125,7 +125,7 @@ final class LoadPhoneNumbersTask extends CompatAsyncTask {
 				for (int n = 0; n < counts; n++) {
 					key = String.valueOf(n);
 					value = jsonData.getString(key);
-					result.add((BabyPhoneNum) JSON.parseObject(value,
+					result.add(JSON.parseObject(value,
 							BabyPhoneNum.class));
 				}
 			}

@@ -99,7 +99,7 @@ public class LookDynamicFragment
         // The binder sits at index 0 of services once connected. Its views are cleared before
         // unbinding so it keeps no reference to this fragment's destroyed views.
         if (services.size() > 0 && services.get(0) != null) {
-            ((DownloadBinder) services.get(0)).clearViews();
+            services.get(0).clearViews();
         }
         // This pairs with the bindService call in onCreateView; each created view binds exactly
         // once and unbinds here.
@@ -141,7 +141,7 @@ public class LookDynamicFragment
         // With fewer than 30 loaded items, load-more does nothing. Otherwise the input time of the
         // last item is passed as the cursor for the next page.
         if (dynamics != null && dynamics.size() >= 30) {
-            new DynamicLoadTask(this, loadTypeMore, ((DynamicBean) dynamics.get(dynamics.size() - 1)).getInputtime(), ApiUrls.releaseUrl).start();
+            new DynamicLoadTask(this, loadTypeMore, dynamics.get(dynamics.size() - 1).getInputtime(), ApiUrls.releaseUrl).start();
         }
     }
 
@@ -197,8 +197,8 @@ public class LookDynamicFragment
                 }
                 // Comments written by a teacher can only be replied to
                 else if ("teacher".equals(comment.getType())) {
-                    ((DynamicBean) dynamics.get(commentPosition)).setReplyComment(comment);
-                    ((DynamicBean) dynamics.get(commentPosition)).setClick(true);
+                    dynamics.get(commentPosition).setReplyComment(comment);
+                    dynamics.get(commentPosition).setClick(true);
                     input.setText("");
                     // The position and the target Comment stored on the input are what the send
                     // button reads back. A following send therefore posts a reply to this comment.
@@ -256,8 +256,8 @@ public class LookDynamicFragment
                         final TextView progressText = (TextView) progressIconTag;
 
                         // Check video download status
-                        if (((DownloadBinder) services.get(0)).getTaskMap().containsKey(videoUrl) &&
-                            ((Integer) ((DownloadBinder) services.get(0)).getTaskMap().get(videoUrl)).intValue() == 3) {
+                        if (services.get(0).getTaskMap().containsKey(videoUrl) &&
+                            services.get(0).getTaskMap().get(videoUrl).intValue() == 3) {
                             
                             // Video downloaded successfully, check if file exists
                             File videoFile = new File(AppStorage.videoCacheDir,
@@ -267,7 +267,7 @@ public class LookDynamicFragment
                                 playVideo(videoFile.getAbsolutePath());
                             } else {
                                 Logger.log("<LookDynamicFragment>", "文件不存在，标记为失败=====>");
-                                ((DownloadBinder) services.get(0)).getTaskMap().put(videoUrl, 4);
+                                services.get(0).getTaskMap().put(videoUrl, 4);
                                 VideoDownloadDAO.getInstance().updateData(videoUrl,
                                                                                4, 0L);
                                 
@@ -277,8 +277,8 @@ public class LookDynamicFragment
                                 progressText.setVisibility(View.VISIBLE);
                             }
                         }
-                        else if (((DownloadBinder) services.get(0)).getTaskMap().containsKey(videoUrl) &&
-                                 ((Integer) ((DownloadBinder) services.get(0)).getTaskMap().get(videoUrl)).intValue() != 4) {
+                        else if (services.get(0).getTaskMap().containsKey(videoUrl) &&
+                                 services.get(0).getTaskMap().get(videoUrl).intValue() != 4) {
                             
                             // Video is currently downloading
                             Crouton.cancelAllCroutons();
@@ -427,19 +427,19 @@ public class LookDynamicFragment
 
                 // The open flag lives on the DynamicBean, not on the views, so recycled rows can
                 // restore the right state.
-                if (((DynamicBean) dynamics.get(togglePosition)).isCommentIsOpened()) {
+                if (dynamics.get(togglePosition).isCommentIsOpened()) {
                     // Closing drops the comment views, and opening rebuilds them through
                     // showComments, so each open reflects the bean's current comment list.
                     commentList.removeAllViews();
                     commentList.setVisibility(View.GONE);
                     commentInput.setVisibility(View.GONE);
                     commentSend.setVisibility(View.GONE);
-                    ((DynamicBean) dynamics.get(togglePosition)).setCommentIsOpened(false);
+                    dynamics.get(togglePosition).setCommentIsOpened(false);
                 } else {
                     commentList.setVisibility(View.VISIBLE);
                     commentInput.setVisibility(View.VISIBLE);
                     commentSend.setVisibility(View.VISIBLE);
-                    ((DynamicBean) dynamics.get(togglePosition)).setCommentIsOpened(true);
+                    dynamics.get(togglePosition).setCommentIsOpened(true);
                     showComments(togglePosition, commentList, commentInput, (Button) view);
                 }
                 break;
@@ -482,7 +482,7 @@ public class LookDynamicFragment
                     // Clearing the Comment tag means the next send is a plain comment unless a
                     // reply is chosen again.
                     sendInput.setTag(R.id.dynamic_comment_input, null);
-                    ((DynamicBean) dynamics.get(sendPosition)).setClick(false);
+                    dynamics.get(sendPosition).setClick(false);
                     sendInput.setHint("我也要说一句...");
 
                     // Post comment to server
@@ -521,7 +521,7 @@ public class LookDynamicFragment
         // "mounted" is the MEDIA_MOUNTED state. Playback is refused whenever external storage is
         // not mounted, even for a path that is already local.
         if (!"mounted".equals(Environment.getExternalStorageState())) {
-            ToastUtil.showToastMessage((Context) hostActivity, "请检查SDcard是否存在或安装是否正确~");
+            ToastUtil.showToastMessage(hostActivity, "请检查SDcard是否存在或安装是否正确~");
             return;
         }
         Intent intent = new Intent(hostActivity, VideoPlayerActivity.class);
@@ -550,7 +550,7 @@ public class LookDynamicFragment
         if (dynamics.get(position) == null) {
             return;
         }
-        List comments = ((DynamicBean) dynamics.get(position)).getComment();
+        List comments = dynamics.get(position).getComment();
         if (comments == null || comments.size() <= 0) {
             return;
         }

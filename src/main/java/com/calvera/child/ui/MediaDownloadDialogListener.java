@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -32,7 +31,7 @@ import com.calvera.child.util.ToastUtil;
       // Downloading needs mounted external storage. Otherwise a toast is shown and nothing starts.
       if (!"mounted".equals(Environment.getExternalStorageState()))
       {
-        ToastUtil.showToastMessage((Context) this.activity.host, "请检查SDcard是否存在或安装是否正确~");
+        ToastUtil.showToastMessage(this.activity.host, "请检查SDcard是否存在或安装是否正确~");
         return;
       }
       this.activity.downloadStatusText.setText("等待下载...");

@@ -131,7 +131,7 @@ final class MessageLoadThread extends Thread {
 			JSONObject jsonobject = (new JSONObject(msg)).optJSONArray("data").getJSONObject(0);
 			int counts = jsonobject.getInt("counts");
 			for (int i = 0; i < counts; i++) {
-				IM message = (IM)JSON.parseObject(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
+				IM message = JSON.parseObject(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
 				messages.add(message);
 			}
 

@@ -216,7 +216,7 @@ final class MessageSendThread extends Thread {
 			int counts = jsonobject.getInt("counts");
 			if(counts > 0) {
 				for(int i = 0; i < counts; i++) {
-					IM message = (IM)JSON.parseObject(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
+					IM message = JSON.parseObject(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
 					message.setMsgStatusFlag(jsonobject.getString("flag"));
 					messages.add(message);
 				}

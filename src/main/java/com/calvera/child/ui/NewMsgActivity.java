@@ -3,7 +3,6 @@ package com.calvera.child.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
@@ -61,7 +60,6 @@ public class NewMsgActivity extends BaseActivity
 		videoThumbView = (ImageView) findViewById(R.id.video_thumb_iv);
 		photoLayout = findViewById(R.id.photos_layout);
 		videoLayout = findViewById(R.id.video_layout);
-		audioButton = (Button) findViewById(R.id.new_audio_btn);
 		audioPlayButton = (ImageView) findViewById(R.id.audio_play_iv);
 		hintView = (TextView) findViewById(R.id.audio_hint_tv);
 
@@ -318,11 +316,11 @@ public class NewMsgActivity extends BaseActivity
 			if ((StringUtils.isEmpty(str5)) && (StringUtils.isEmpty(this.audioPath))
 					&& (StringUtils.isEmpty(videoPath))
 					&& (photoPaths == null || photoPaths.size() <= 0)) {
-				ToastUtil.showShortToast((Context) this, "亲，不要太懒哦，不能发送空动态~");
+				ToastUtil.showShortToast(this, "亲，不要太懒哦，不能发送空动态~");
 				return;
 			}
 			if (babyIds == null || babyIds.size() <= 0) {
-				ToastUtil.showShortToast((Context) this, "亲，请先选择小朋友再发送动态！");
+				ToastUtil.showShortToast(this, "亲，请先选择小朋友再发送动态！");
 				return;
 			}
 			// A news item created here gets mode 0, which makes saveNews insert rather than update
@@ -379,11 +377,11 @@ public class NewMsgActivity extends BaseActivity
 						SendBabyNewsService.class);
 				sendIntent.putExtra("sendBabyNews", sendBabyNews);
 				startService(sendIntent);
-				ToastUtil.showShortToast((Context) this, "该动态已加入发送队列~");
+				ToastUtil.showShortToast(this, "该动态已加入发送队列~");
 			} else {
 				// 没有网络，直接保存入草稿箱
 				saveNews(sendBabyNews, true);
-				ToastUtil.showToastMessage((Context) this,
+				ToastUtil.showToastMessage(this,
 						"网络无连接，动态已存入草稿箱~");
 			}
 
@@ -566,9 +564,9 @@ public class NewMsgActivity extends BaseActivity
 						}
 						//判断类型和时长
 						if(!"video/mp4".equals(mimeType)){
-							ToastUtil.showShortToast((Context) hostActivity, "亲，您选择的视频不是MP4格式，请重新选择！");
+							ToastUtil.showShortToast(hostActivity, "亲，您选择的视频不是MP4格式，请重新选择！");
 						}else if(viewCounts > 60 + 1){
-							ToastUtil.showShortToast((Context) hostActivity, "亲，您选择的视频大于60秒，请重新选择！");
+							ToastUtil.showShortToast(hostActivity, "亲，您选择的视频大于60秒，请重新选择！");
 						}else{
 							 if(!StringUtils.isEmpty(strVideoPath)){		
 								 //判断文件是否存在
@@ -585,7 +583,7 @@ public class NewMsgActivity extends BaseActivity
 									 this.videoDurationView.setText(""
 												+ this.videoLength + "秒");
 								 }else{
-									 ToastUtil.showToastMessage((Context) hostActivity, "您选择的视频不存在，可能已被删除！");
+									 ToastUtil.showToastMessage(hostActivity, "您选择的视频不存在，可能已被删除！");
 								 }	
 							 }
 						}
@@ -807,7 +805,6 @@ public class NewMsgActivity extends BaseActivity
 	private TextView photoCountView;
 	private TextView videoDurationView;
 	private ImageView videoThumbView;
-	private Button audioButton;
 	TextView audioDurationView;
 	EditText contentEditText;
 	View videoLayout;

@@ -20,7 +20,6 @@ import com.calvera.child.view.PullToUpdateListView;
 import com.calvera.child.view.PullToUpdateListener;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class NewsFragment extends BaseFragment implements com.calvera.child.adap
             int index = jsonObject.getInt("counts");
             for (int i = 0; i < index; i++) {
                 String str = jsonObject.getString(i + "");
-                NewsBean newsBean = (NewsBean) com.alibaba.fastjson.JSON.parseObject(str, NewsBean.class);
+                NewsBean newsBean = com.alibaba.fastjson.JSON.parseObject(str, NewsBean.class);
                 newsList.add(newsBean);
             }
 

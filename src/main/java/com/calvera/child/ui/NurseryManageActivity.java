@@ -63,10 +63,10 @@ public class NurseryManageActivity extends BaseActivity {
 		attendanceTab=(TextView)findViewById(R.id.tab_attendance);
 		attendanceTab.setOnClickListener(this);
 		
-		notificationTab=(View)findViewById(R.id.tab_notification);
+		notificationTab=findViewById(R.id.tab_notification);
 		notificationTab.setOnClickListener(this);
 		
-		dynamicTab=(View)findViewById(R.id.tab_dynamic);
+		dynamicTab=findViewById(R.id.tab_dynamic);
 		dynamicTab.setOnClickListener(this);
 		
 		//默认选中考勤管理

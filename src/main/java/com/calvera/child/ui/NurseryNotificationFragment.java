@@ -21,7 +21,6 @@ import com.calvera.child.view.PullToUpdateListView;
 import com.calvera.child.view.PullToUpdateListener;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,7 +179,7 @@ public class NurseryNotificationFragment extends BaseFragment implements com.cal
 			for (int i = 0; i < counts; i++) {
 				//获取item数据
 				String msg = messagesJSON.getString(i+"");
-				NurserySelfNotification nurserySelfNotification = (NurserySelfNotification) com.alibaba.fastjson.JSON.parseObject(msg, NurserySelfNotification.class);
+				NurserySelfNotification nurserySelfNotification = com.alibaba.fastjson.JSON.parseObject(msg, NurserySelfNotification.class);
 				rtnList.add(nurserySelfNotification);
 			}
 			

@@ -111,15 +111,15 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 			// Checks run in order, and the first failure shows a toast and stops. The
 			// weak-password list is checked before the confirmation field.
 			if (StringUtils.isEmpty(oldPasswordInput.getText().toString())) {
-				ToastUtil.showShortToast((Context) activity, "请输入旧密码~");
+				ToastUtil.showShortToast(activity, "请输入旧密码~");
 			} else if (StringUtils.isEmpty(newPasswordInput.getText().toString())) {
-				ToastUtil.showShortToast((Context) activity, "请输入新密码~");
+				ToastUtil.showShortToast(activity, "请输入新密码~");
 			} else if ("88888".equals(newPasswordInput.getText().toString())||"123456".equals(newPasswordInput.getText().toString())||"654321".equals(newPasswordInput.getText().toString())) {
-				ToastUtil.showShortToast((Context) activity, "您输入的密码过于简单，为了您账号的安全请重新输入~");
+				ToastUtil.showShortToast(activity, "您输入的密码过于简单，为了您账号的安全请重新输入~");
 			} else if (StringUtils.isEmpty(confirmPasswordInput.getText().toString())) {
-				ToastUtil.showShortToast((Context) activity, "请再次输入新密码~");
+				ToastUtil.showShortToast(activity, "请再次输入新密码~");
 			} else if (!newPasswordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
-				ToastUtil.showShortToast((Context) activity, "您两次输入的密码不一致，请重新输入~");
+				ToastUtil.showShortToast(activity, "您两次输入的密码不一致，请重新输入~");
 			}else {
 				//提交服务器
 				Map parameter = new HashMap();

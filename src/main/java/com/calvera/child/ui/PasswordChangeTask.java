@@ -47,10 +47,10 @@ final class PasswordChangeTask extends CompatAsyncTask {
 			if (!StringUtils.isEmpty(sp.getString("LoginPassword", null))) {
 				sp.commit("LoginPassword", Base64.encodeToString(this.newPassword.getBytes(), Base64.DEFAULT));
 			}
-			ToastUtil.showShortToast((Context) this.activity, "修改密码成功~");
+			ToastUtil.showShortToast(this.activity, "修改密码成功~");
 			this.activity.finish();
 		} else {
-			ToastUtil.showShortToast((Context) this.activity, StringUtils.isEmpty(result[1]) ? "修改密码失败，请重试~" : result[1]);
+			ToastUtil.showShortToast(this.activity, StringUtils.isEmpty(result[1]) ? "修改密码失败，请重试~" : result[1]);
 		}
 	}
 }

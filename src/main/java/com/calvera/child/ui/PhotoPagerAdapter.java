@@ -69,7 +69,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
 		View localView2 = localView1.findViewById(R.id.loading);
 
 		// 显示Image
-		String str = (String) this.activity.photos.get(paramInt);
+		String str = this.activity.photos.get(paramInt);
 		if (!str.startsWith("http://") && !str.startsWith("https://")) {
 			str = "file://" + str;
 

@@ -127,7 +127,7 @@ final class PostCommentTask extends CompatAsyncTask {
 				JSONObject json = new JSONObject(result[1]);
 				JSONArray array = json.getJSONArray("data");
 				String string = array.getString(0);
-				comment = (Comment) JSON.parseObject(string, Comment.class);
+				comment = JSON.parseObject(string, Comment.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 
@@ -55,7 +54,7 @@ final class PublishEventTask extends CompatAsyncTask {
 			return;
 		boolean add = this.url.equals(ApiUrls.addActivityUrl);
 		if (str.contains("成功")) {
-			ToastUtil.showShortToast((Context) this.activity.activity, add ? "发布活动成功！" : "修改活动成功！");
+			ToastUtil.showShortToast(this.activity.activity, add ? "发布活动成功！" : "修改活动成功！");
 			Intent intent = new Intent();
 			if (!add && this.activity.event != null) {
 				this.activity.event.setTitle((String) this.params.get("title"));
@@ -72,7 +71,7 @@ final class PublishEventTask extends CompatAsyncTask {
 			this.activity.setResult(403, intent);
 			this.activity.finish();
 		} else if (str.contains("失败")) {
-			ToastUtil.showShortToast((Context) this.activity.activity, add ? "发布活动失败！" : "修改活动失败！");
+			ToastUtil.showShortToast(this.activity.activity, add ? "发布活动失败！" : "修改活动失败！");
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 
@@ -43,9 +42,6 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
     Map[] maps = (Map[])paramVarArgs;
     // params is the same map, so later reads see the token and the uploaded thumb.
     this.params = maps[0];
-    String[] arrayOfString = new String[2];
-    arrayOfString[0] = "1001";
-    arrayOfString[1] = "发送失败~";
     maps[0].put("token", AppContext.token);
     // The URL travels in the map but is removed so it is not posted as a form field.
     this.url = (String)maps[0].get("url");
@@ -83,19 +79,19 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
     if (!StringUtils.isEmpty(str))
       if (this.url.equals(ApiUrls.addNewsUrl)) {
         if (str.contains("成功")) {
-          ToastUtil.showShortToast((Context)this.activity.activity, "发布新闻成功！");
+          ToastUtil.showShortToast(this.activity.activity, "发布新闻成功！");
           Intent intent = new Intent();
           intent.putExtra("result", true);
           // Result code 401 with "result" true tells the caller the item changed.
           this.activity.setResult(401, intent);
           this.activity.finish();
         } else if (str.contains("失败")) {
-          ToastUtil.showShortToast((Context)this.activity.activity, "发布新闻失败！");
+          ToastUtil.showShortToast(this.activity.activity, "发布新闻失败！");
         } else {
-          ToastUtil.showShortToast((Context)this.activity.activity, str);
+          ToastUtil.showShortToast(this.activity.activity, str);
         } 
       } else if (str.contains("成功")) {
-        ToastUtil.showShortToast((Context)this.activity.activity, "修改新闻成功！");
+        ToastUtil.showShortToast(this.activity.activity, "修改新闻成功！");
         // The caller gets the edited bean back, so it is updated from the posted form values.
         this.activity.news.setTitle((String)this.params.get("title"));
         this.activity.news.setDescription((String)this.params.get("content"));
@@ -107,9 +103,9 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
         this.activity.setResult(401, intent);
         this.activity.finish();
       } else if (str.contains("失败")) {
-        ToastUtil.showShortToast((Context)this.activity.activity, "修改新闻失败！");
+        ToastUtil.showShortToast(this.activity.activity, "修改新闻失败！");
       } else {
-        ToastUtil.showShortToast((Context)this.activity.activity, str);
+        ToastUtil.showShortToast(this.activity.activity, str);
       }  
   }
   

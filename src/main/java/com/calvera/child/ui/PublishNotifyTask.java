@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 
@@ -71,7 +70,7 @@ final class PublishNotifyTask extends CompatAsyncTask {
     if (!StringUtils.isEmpty(str))
       if (this.url.equals(ApiUrls.addMessageUrl)) {
         if (str.contains("成功")) {
-          ToastUtil.showShortToast((Context)this.activity.activity, "发布通知成功！");
+          ToastUtil.showShortToast(this.activity.activity, "发布通知成功！");
           Intent intent = new Intent();
           intent.putExtra("result", true);
           this.activity.setResult(402, intent);
@@ -81,12 +80,12 @@ final class PublishNotifyTask extends CompatAsyncTask {
           map.put("SCHOOL_NAME", new StringBuilder(String.valueOf(AppContext.companyname)).append("_").append(AppContext.company_id).toString());
           MobclickAgent.onEvent(this.activity.activity, "T_Android_Notification", map);
         } else if (str.contains("失败")) {
-          ToastUtil.showShortToast((Context)this.activity.activity, "发布通知失败！");
+          ToastUtil.showShortToast(this.activity.activity, "发布通知失败！");
         } else {
-          ToastUtil.showShortToast((Context)this.activity.activity, str);
+          ToastUtil.showShortToast(this.activity.activity, str);
         } 
       } else if (str.contains("成功")) {
-        ToastUtil.showShortToast((Context)this.activity.activity, "修改通知成功！");
+        ToastUtil.showShortToast(this.activity.activity, "修改通知成功！");
         String classIds = (String)this.params.get("class");
         // Rebuild the comma-separated class titles from the selected class ids.
         if (!StringUtils.isEmpty(classIds)) {
@@ -134,9 +133,9 @@ final class PublishNotifyTask extends CompatAsyncTask {
         map.put("SCHOOL_NAME", new StringBuilder(String.valueOf(AppContext.companyname)).append("_").append(AppContext.company_id).toString());
         MobclickAgent.onEvent(this.activity.activity, "T_Android_Notification", map);
       } else if (str.contains("失败")) {
-        ToastUtil.showShortToast((Context)this.activity.activity, "修改通知失败！");
+        ToastUtil.showShortToast(this.activity.activity, "修改通知失败！");
       } else {
-        ToastUtil.showShortToast((Context)this.activity.activity, str);
+        ToastUtil.showShortToast(this.activity.activity, str);
       }  
   }
   

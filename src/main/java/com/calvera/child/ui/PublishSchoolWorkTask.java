@@ -42,7 +42,6 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 	
 	private String submitWork(Map... params){
 		Map map = params[0];
-		requestParams = map;
 		map.put("token", AppContext.token);
 		// The target URL travels in the map but is not sent as a field, so it is read and removed.
 		// onPostExecute compares it with addTaskUrl to tell publishing from editing.
@@ -85,8 +84,6 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 		return resultArray[1];
 	}
 	
-	private Map requestParams;
-
 	@Override
 	protected void onPostExecute(Object object) {
 		String result = (String) object;
