@@ -51,18 +51,18 @@ final class EventAdapter extends LoadMoreAdapter {
 		if (convertView == null) {
 			holder = new EventViewHolder(this);
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_event_registration, null);
-			holder.descriptionView = (TextView)convertView.findViewById(2131165911);
-			holder.usernameView = (TextView)convertView.findViewById(2131165909);
-			holder.timeView = (TextView)convertView.findViewById(2131165914);
-			holder.titleView = (TextView)convertView.findViewById(2131165910);
+			holder.descriptionView = (TextView)convertView.findViewById(R.id.list_classs_notify_item_content);
+			holder.usernameView = (TextView)convertView.findViewById(R.id.list_classs_notify_item_editor);
+			holder.timeView = (TextView)convertView.findViewById(R.id.list_classs_notify_item_time);
+			holder.titleView = (TextView)convertView.findViewById(R.id.list_classs_notify_item_title);
 			holder.accentView = (TextView)convertView.findViewById(R.id.subTitle);
 			holder.dateRangeView = (TextView)convertView.findViewById(R.id.tv_date_range);
 			holder.applyCountView = (TextView)convertView.findViewById(R.id.tv_apply_count);
 			holder.applyList = (HorizontalListView)convertView.findViewById(R.id.listview_apply);
 			holder.applyContainer = convertView.findViewById(R.id.lay_apply_container);
-			holder.thumbView = (ImageView)convertView.findViewById(2131165908);
+			holder.thumbView = (ImageView)convertView.findViewById(R.id.roundRectImageView1);
 			holder.authorView = (TextView)convertView.findViewById(R.id.tv_username);
-			holder.commentView = (TextView)convertView.findViewById(2131165915);
+			holder.commentView = (TextView)convertView.findViewById(R.id.list_classs_notify_item_comment);
 			convertView.setTag(holder);
 		} else {
 			holder = (EventViewHolder)convertView.getTag();

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.View;
 
 import com.calvera.child.api.ApiUrls;
@@ -120,7 +121,7 @@ final class EventLoadTask extends CompatAsyncTask {
 					events = new ArrayList();
 				} else {
 					// Other failures return null and keep the message for the empty view.
-					ToastUtil.showMessageDialogIfActive(fragment.hostActivity, 2131165718, result[1]);
+					ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, result[1]);
 					errorMessage = result[1];
 				}
 			}

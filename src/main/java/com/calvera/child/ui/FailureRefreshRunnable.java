@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.view.View;
 import com.calvera.child.R;
 
 final class FailureRefreshRunnable implements Runnable {
@@ -11,13 +12,13 @@ final class FailureRefreshRunnable implements Runnable {
 
 	/**
 	 * Runs on the UI thread. It does nothing until the adapter exists. With no drafts left,
-	 * empty_layout gets visibility 4 (INVISIBLE).
+	 * empty_layout becomes INVISIBLE.
 	 */
 	public final void run() {
 		if (this.listener.activity.adapter != null) {
 			this.listener.activity.adapter.notifyDataSetChanged();
 			if (this.listener.activity.drafts.size() == 0) {
-				this.listener.activity.findViewById(R.id.empty_layout).setVisibility(4);
+				this.listener.activity.findViewById(R.id.empty_layout).setVisibility(View.INVISIBLE);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -22,6 +23,6 @@ final class FocusKeyboardDelayTask extends TimerTask {
 	@Override
 	public final void run() {
 		((InputMethodManager) this.editText.getContext().getSystemService(
-				"input_method")).showSoftInput(this.editText, 0);
+				Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, 0);
 	}
 }

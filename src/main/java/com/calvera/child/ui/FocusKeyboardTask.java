@@ -1,13 +1,13 @@
 package com.calvera.child.ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.util.TimerTask;
 
 /**
- * Timer task that shows the soft keyboard for the reply field. "input_method" is the input method
- * service name.
+ * Timer task that shows the soft keyboard for the reply field.
  */
 final class FocusKeyboardTask extends TimerTask {
 	final CommentClickListener listener;
@@ -22,6 +22,6 @@ final class FocusKeyboardTask extends TimerTask {
 	@Override
 	public final void run() {
 		((InputMethodManager) this.editText.getContext().getSystemService(
-				"input_method")).showSoftInput(this.editText, 0);
+				Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, 0);
 	}
 }

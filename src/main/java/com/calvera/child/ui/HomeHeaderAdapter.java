@@ -51,7 +51,7 @@ final class HomeHeaderAdapter extends BaseAdapter {
         // photoViews needs at least six slots and infoViews at least five.
         if (convertView == null) {
             convertView = View.inflate(activity,
-                    2130903097, null);
+                    R.layout.activity_teacher_home_item, null);
 
             activity.photoViews[0] = (ImageView) convertView
                     .findViewById(R.id.teacher_child_photo1);
@@ -75,10 +75,10 @@ final class HomeHeaderAdapter extends BaseAdapter {
                 if (j == 1 || j == 4) {
                     params.leftMargin = activity.getResources()
                             .getDimensionPixelSize(
-                                    2131361906);
+                                    R.dimen.home_item_margin);
                     params.rightMargin = activity.getResources()
                             .getDimensionPixelSize(
-                                    2131361906);
+                                    R.dimen.home_item_margin);
                 }
 
                 activity.photoViews[j].setLayoutParams(params);

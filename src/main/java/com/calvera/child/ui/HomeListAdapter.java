@@ -43,13 +43,13 @@ final class HomeListAdapter extends LoadMoreAdapter {
 			holder = new HomeViewHolder(this);
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_listitem, null);// 创建自定义的布局，用作listView的item
 			holder.background = convertView.findViewById(R.id.subTitleBackground);
-			holder.description = (TextView)convertView.findViewById(2131165734);
-			holder.date = (TextView)convertView.findViewById(2131165737);
-			holder.title = (TextView)convertView.findViewById(2131165733);
-			holder.thumbnail = (ImageView)convertView.findViewById(2131165732);
+			holder.description = (TextView)convertView.findViewById(R.id.list_home_work_item_content);
+			holder.date = (TextView)convertView.findViewById(R.id.list_home_work_item_time);
+			holder.title = (TextView)convertView.findViewById(R.id.list_home_work_item_title);
+			holder.thumbnail = (ImageView)convertView.findViewById(R.id.list_home_work_item_pic);
 			holder.summary = (TextView)convertView.findViewById(R.id.tv_notify_content);
-			holder.username = (TextView)convertView.findViewById(2131165736);
-			holder.comment = (TextView)convertView.findViewById(2131165738);
+			holder.username = (TextView)convertView.findViewById(R.id.list_home_work_item_teachername);
+			holder.comment = (TextView)convertView.findViewById(R.id.list_home_work_item_comment);
 			convertView.setTag(holder);// 为view设置标签
 		} else {
 			holder = (HomeViewHolder)convertView.getTag();// 取出holder

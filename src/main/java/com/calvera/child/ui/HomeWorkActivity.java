@@ -54,8 +54,8 @@ public class HomeWorkActivity extends BaseActivity implements LoadMoreCallback, 
 		
 		((Button)findViewById(R.id.action_button)).setText("发布作业");
 		((TextView)findViewById(R.id.title_text_view)).setText("亲子作业");
-		emptyView = findViewById(2131165958);
-		emptyText = (TextView) findViewById(2131165959);
+		emptyView = findViewById(R.id.prompt_fl_root);
+		emptyText = (TextView) findViewById(R.id.prompt_tv);
 	}
 	
 	@Override

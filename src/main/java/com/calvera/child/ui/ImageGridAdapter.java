@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,9 +39,9 @@ final class ImageGridAdapter extends BaseAdapter {
                               ViewGroup parent) {
         // Reuses the recycled row view and inflates only when none is given.
         if (view == null) {
-            view = LayoutInflater.from(parent.getContext()).inflate(2130903184, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_msgphoto_item, null);
         }
-        ImageView imageView = (ImageView) view.findViewById(2131165863);
+        ImageView imageView = (ImageView) view.findViewById(R.id.cameraphoto_item_iv);
         // The URL is the path, then "!300?_upt=", then the update tag. A changed tag gives a
         // different URL.
         AppContext.imageLoader.displayImage(new StringBuilder(String.valueOf(activity.imagePaths

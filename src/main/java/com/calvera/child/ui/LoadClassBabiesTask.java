@@ -200,7 +200,7 @@ final class LoadClassBabiesTask extends CompatAsyncTask {
             // message is passed to c.a.
             Crouton.cancelAllCroutons();
             Crouton.showText(this.activity, this.activity.getString(R.string.message_error_load_failure),
-                    Style.ALERT, 2131165270);
+                    Style.ALERT, R.id.activity_baby_sign_in_rootbottom);
         }
     }
 

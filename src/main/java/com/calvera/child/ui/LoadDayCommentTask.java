@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.View;
 
 import com.calvera.child.api.ApiUrls;
@@ -90,7 +91,7 @@ final class LoadDayCommentTask extends CompatAsyncTask{
 	        }else{
 	        	// A "没有数据" reply shows no dialog. The child simply has no comment.
 	        	if(!categoryResult[1].contains("没有数据")){
-	        		ToastUtil.showMessageDialogIfActive(activity.activity, 2131165346,  categoryResult[1]);
+	        		ToastUtil.showMessageDialogIfActive(activity.activity, R.id.day_comment_fl_prompt,  categoryResult[1]);
 	        	}
 	        }
 		}

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.task.CompatAsyncTask;
@@ -95,7 +96,7 @@ final class LoadHomeTask extends CompatAsyncTask {
 			// nothing.
 			FileUtil.writeFile(new File(cacheFile), result[1]);
 		} else {
-			ToastUtil.showMessageDialogIfActive(fragment.hostActivity, 2131165712, result[1]);
+			ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.fragment_list_rl_top, result[1]);
 		}
 		
 		return list;

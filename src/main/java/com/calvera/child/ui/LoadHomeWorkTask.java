@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.View;
 
 import com.calvera.child.api.ApiUrls;
@@ -166,7 +167,7 @@ final class LoadHomeWorkTask extends CompatAsyncTask
 		{
 			// Kept for the empty view in case the list has no rows.
 			errorMessage = resultArr[1];
-			ToastUtil.showMessageDialogIfActive(owner.activity, 2131165400, resultArr[1]);
+			ToastUtil.showMessageDialogIfActive(owner.activity, R.id.fragment_homework_fl_prompt, resultArr[1]);
 		}
 		
 		return newWorkList;

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.View;
 
 import com.calvera.child.bean.NewsBean;
@@ -84,7 +85,7 @@ final class LoadNewsTask2 extends CompatAsyncTask {
 				newsList = new ArrayList();
 			}else{
 				ToastUtil.showMessageDialogIfActive(fragment.hostActivity,
-						2131165718, result[1]);
+						R.id.fragment_list_listview_fl_prompt, result[1]);
 				
 				// For other messages the list stays null, which onPostExecute treats as a failed
 				// request; the text is kept for the empty view.

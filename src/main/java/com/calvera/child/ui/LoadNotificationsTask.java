@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.content.Context;
 import android.view.View;
 
 import com.calvera.child.bean.NurserySelfNotification;
@@ -93,7 +94,7 @@ final class LoadNotificationsTask extends CompatAsyncTask {
         // leaves the list non-empty.
         if (fragment.notifications != null && fragment.notifications.size() > 0) {
             //保存第一条通知时间
-            new SP(fragment.hostActivity, "ChildCloudTeacher", 0)
+            new SP(fragment.hostActivity, "ChildCloudTeacher", Context.MODE_PRIVATE)
                     .commit("mess_time", ((NurserySelfNotification) fragment.notifications.get(0)).getCreatetime());
         }
     }

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.View;
 
 import com.calvera.child.api.ApiUrls;
@@ -147,7 +148,7 @@ final class LoadNotifyTask extends CompatAsyncTask {
                 list = new ArrayList();
             } else {
                 // Other messages are kept for the empty view, and list stays null.
-                ToastUtil.showMessageDialogIfActive(fragment.hostActivity, 2131165718, r[1]);
+                ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, r[1]);
                 errorMessage = r[1];
             }
         }

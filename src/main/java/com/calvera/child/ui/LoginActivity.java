@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 		findViewById(R.id.universal_back).setVisibility(View.GONE);
 		// 隐藏图片
 		findViewById(R.id.universal_finish).setVisibility(View.GONE);
-		SP sp = new SP(this, "ChildCloudTeacher", 0);
+		SP sp = new SP(this, "ChildCloudTeacher", Context.MODE_PRIVATE);
 		String username = sp.getString("LoginUsername", "");
 		usernameInput.setText(username);
 		String password = sp.getString("LoginPassword", null);
@@ -127,13 +127,13 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 				loginParams.put("name", username);
 				loginParams.put("password", password);
 				// 获取deviceToken
-				SP sp = new SP(this, "ChildCloudTeacher", 0);
+				SP sp = new SP(this, "ChildCloudTeacher", Context.MODE_PRIVATE);
 				String deviceToken = sp.getString("device_token", null);
 				// 设备号始终获取不到时不发送设备信息
 				boolean deviceTokenValid = true;
 				if (StringUtils.isEmpty(deviceToken)
 						|| "unknown".equals(deviceToken)) {// 没获取到设备号
-					if (Build.VERSION.SDK_INT > 8) { // android2.3以后，用序列号作为设备号
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) { // android2.3以后，用序列号作为设备号
 						deviceToken = Build.SERIAL;
 						Logger.debug("<LoginActivity>", "序列号=====>" + deviceToken);
 					}
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 				if (jdata.getIntValue("responseStatus") == 1002) {
 					String str = jdata.getString("responseMsg");
 					if (!StringUtils.isEmpty(str) && str.contains("设备上限")) {
-						SP sp = new SP(this, "ChildCloudTeacher", 0);
+						SP sp = new SP(this, "ChildCloudTeacher", Context.MODE_PRIVATE);
 						sp.commit("isFirstLogin" + loginParams.get("name"),
 								true);
 						sp.commit("device_token", null);
@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 						JPushInterface.setAliasAndTags(LoginActivity.this,
 								AppContext.userid, tagsSet);
 					}
-					SP sp = new SP(this, "ChildCloudTeacher", 0);
+					SP sp = new SP(this, "ChildCloudTeacher", Context.MODE_PRIVATE);
 					sp.commit("LoginUsername",
 							loginParams.get("name"));
 					sp.commit("tid", AppContext.userid);

@@ -599,7 +599,7 @@ public class LookDynamicFragment
         TextView commentView = new TextView(hostActivity);
         commentView.setId(R.id.dynamic_comment_content);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the text.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.LEFT;
         layoutParams.setMargins(0, 0, 0, 6);
         commentView.setTextColor(hostActivity.getResources().getColor(R.color.light_black));

@@ -32,7 +32,7 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 	}
 
 	public Object instantiateItem(ViewGroup container, int position) {
-		View layout = activity.getLayoutInflater().inflate(2130903183, null);
+		View layout = activity.getLayoutInflater().inflate(R.layout.view_main_menu_t, null);
 		View v1, v2, v3, v4, v5, v6;
 		// With at least one class, cells are filled from MainMenuActivity.menuItems. Otherwise a
 		// fixed page with at most three visible cells is built.
@@ -72,8 +72,8 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 			// Tags 10 and 11 below match the indices handled by the cases for 10 and 11 in
 			// bindMenuItem.
 			v1.setTag(9);
-			v1.setBackgroundResource(2130837813);
-			ic.setImageResource(2130837764);
+			v1.setBackgroundResource(R.drawable.menu_red_selector4);
+			ic.setImageResource(R.drawable.menu12);
 			txt.setText("通讯录");
 
 			v2.setVisibility(View.VISIBLE);
@@ -85,12 +85,12 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 			// teacher, gets the notice cell.
 			if (AppStorage.currentTeacher != null
 					&& "1".equals(AppStorage.currentTeacher.getIs_boos())) {
-				v2.setBackgroundResource(2130837812);
-				ic.setImageResource(2130837763);
+				v2.setBackgroundResource(R.drawable.menu_red_selector3);
+				ic.setImageResource(R.drawable.menu11);
 				txt.setText("园务管理");
 			} else {
-				v2.setBackgroundResource(2130837777);
-				ic.setImageResource(2130837766);
+				v2.setBackgroundResource(R.drawable.menu_blue4_selector);
+				ic.setImageResource(R.drawable.menu14);
 				txt.setText("园务通知");
 			}
 
@@ -106,8 +106,8 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 				txt = (TextView) v3.findViewById(R.id.mainmenu_item_txt);
 				v3.setOnClickListener(activity);
 				v3.setTag(11);
-				v3.setBackgroundResource(2130837776);
-				ic.setImageResource(2130837774);
+				v3.setBackgroundResource(R.drawable.menu_blue3_selector);
+				ic.setImageResource(R.drawable.menu9);
 				txt.setText("视频监控");
 			} else {
 				// INVISIBLE keeps the cell's space, so the other cells stay in place.
@@ -150,7 +150,7 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 		case 10:
 			// Set whenever index 10 is bound, whichever branch follows; the last page bound wins.
 			activity.messageTipView = (TextView) itemView
-					.findViewById(2131165933);
+					.findViewById(R.id.view_menu_tv_msgcounts2);
 			UnreadRefreshThread.showCount(activity.messageTipView, activity.messageCount);
 			if ((mi != null) && (AppStorage.currentTeacher != null)
 					&& "1".equals(AppStorage.currentTeacher.getIs_boos())) {
@@ -170,8 +170,8 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 						.findViewById(R.id.mainmenu_item_ic);
 				itemLabel = (TextView) itemView
 						.findViewById(R.id.mainmenu_item_txt);
-				itemView.setBackgroundResource(2130837777);
-				itemIcon.setImageResource(2130837766);
+				itemView.setBackgroundResource(R.drawable.menu_blue4_selector);
+				itemIcon.setImageResource(R.drawable.menu14);
 				itemLabel.setText("园务通知");
 			}
 			break;
@@ -208,7 +208,7 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 				if (index == 2) {
 					// 只有该项需要设置消息提示气泡
 					activity.dynamicTipView = (TextView) itemView
-							.findViewById(2131165935);
+							.findViewById(R.id.view_menu_tv_msgcounts);
 					UnreadRefreshThread.showCount(activity.dynamicTipView, activity.dynamicCount);
 				}
 				itemView.setBackgroundResource(mi.background);

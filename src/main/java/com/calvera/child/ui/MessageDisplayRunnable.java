@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
 
@@ -18,6 +19,6 @@ final class MessageDisplayRunnable implements Runnable {
 	 */
 	public final void run() {
 		Crouton.cancelAllCroutons();
-		Crouton.showText(owner.owner.hostActivity, args[1], Style.ALERT, 2131165475);
+		Crouton.showText(owner.owner.hostActivity, args[1], Style.ALERT, R.id.nursery_manage_fl_center);
 	}
 }

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.view.View;
 import com.calvera.child.view.VoiceActionListener;
 
 final class MusicPlayerCallback
@@ -16,8 +17,8 @@ final class MusicPlayerCallback
   public final void onHide()
   {
     this.activity.dynamicBean.setMusic(null);
-    this.activity.playButton.setVisibility(8);
-    this.activity.audioDurationText.setVisibility(8);
+    this.activity.playButton.setVisibility(View.GONE);
+    this.activity.audioDurationText.setVisibility(View.GONE);
   }
   
   @Override

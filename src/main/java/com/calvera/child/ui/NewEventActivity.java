@@ -149,14 +149,14 @@ public class NewEventActivity extends BaseActivity {
                 }
                 if (startTime == null || endTime == null) {
                     isReal = false;
-                    Toast.makeText(activity, "\u8BF7\u8BBE\u7F6E\u8D77\u59CB\u65F6\u95F4", 0)
+                    Toast.makeText(activity, "\u8BF7\u8BBE\u7F6E\u8D77\u59CB\u65F6\u95F4", Toast.LENGTH_SHORT)
                             .show();
                 }
                 // The label holds the chosen class names, so an empty label is how "no class
                 // selected" is detected. The ids actually sent come from classChecked below.
                 if (StringUtils.isEmpty(classesText.getText().toString())) {
                     isReal = false;
-                    Toast.makeText(activity, "\u8BF7\u9009\u62e9\u53ef\u53C2\u52A0\u7684\u73ED\u7EA7", 0)
+                    Toast.makeText(activity, "\u8BF7\u9009\u62e9\u53ef\u53C2\u52A0\u7684\u73ED\u7EA7", Toast.LENGTH_SHORT)
                             .show();
                 }
                 if (!isReal)

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -39,8 +40,8 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 			// Request code 401 lets the host recognise the viewer's result.
 			fragment.hostActivity.startActivityForResult(intent, 401);
 			fragment.hostActivity.overridePendingTransition(
-					2130968610,
-					2130968609);
+					R.anim.push_left_in,
+					R.anim.push_left_out);
 			break;
 
 		case 1: // 删除

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,7 +48,7 @@ final class NotificationItemClickListener
                 // Request code 406 identifies the return from the detail screen in the fragment's
                 // result handling.
                 fragment.startActivityForResult(intent, 406);
-                fragment.hostActivity.overridePendingTransition(0x7f040022, 0x7f040021);
+                fragment.hostActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 return;
 
             case 1:

@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.calvera.child.camera.CameraActivity;
 
@@ -18,7 +19,7 @@ final class OpenCameraListener implements DialogInterface.OnClickListener {
     // them.
     this.activity.clearPhotoPaths();
     this.activity.clearPhotoViews();
-    this.activity.photoLayout.setVisibility(8);
+    this.activity.photoLayout.setVisibility(View.GONE);
     Intent intent = new Intent(this.activity.hostActivity, CameraActivity.class);
     intent.putStringArrayListExtra("photos", this.activity.photoPaths);
     intent.putExtra("needReturnData", true);

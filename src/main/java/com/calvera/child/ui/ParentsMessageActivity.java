@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import com.calvera.child.R;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -108,7 +109,7 @@ public class ParentsMessageActivity extends BaseActivity
 				.getInteger(R.integer.visible_positions) * 1.0f));
 
 		// The interval is in seconds, read from "unread_sum", with 30 as the default.
-		refreshIntervalSec = new SP(this, "ChildCloudTeacher", 0)
+		refreshIntervalSec = new SP(this, "ChildCloudTeacher", Context.MODE_PRIVATE)
 				.getInt("unread_sum", 30);
 
 		// 读取班级列表

@@ -87,7 +87,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		if (isDefaultPassword) {
-			SP loginSp = new SP(activity, "ChildCloudTeacher", 0);
+			SP loginSp = new SP(activity, "ChildCloudTeacher", Context.MODE_PRIVATE);
 		  	String passwordStr = loginSp.getString("LoginPassword", null);
 		  	if(!StringUtils.isEmpty(passwordStr)){
 		  		// The saved login password is stored Base64-encoded. It is decoded with the

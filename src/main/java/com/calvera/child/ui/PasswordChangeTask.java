@@ -42,7 +42,7 @@ final class PasswordChangeTask extends CompatAsyncTask {
 		super.onPostExecute(result);
 		this.activity.hideLoading();
 		if ("1002".equals(result[0])) {
-			SP sp = new SP(this.activity, "ChildCloudTeacher", 0);
+			SP sp = new SP(this.activity, "ChildCloudTeacher", Context.MODE_PRIVATE);
 			// 只在记住了密码时更新保存的密码
 			if (!StringUtils.isEmpty(sp.getString("LoginPassword", null))) {
 				sp.commit("LoginPassword", Base64.encodeToString(this.newPassword.getBytes(), Base64.DEFAULT));

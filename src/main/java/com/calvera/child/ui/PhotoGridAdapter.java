@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +49,8 @@ final class PhotoGridAdapter extends BaseAdapter {
     View view = paramView;
     // A recycled view is reused when one is given.
     if (paramView == null)
-      view = LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903184, null); 
-    ImageView imageView = (ImageView)view.findViewById(2131165863);
+      view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.view_msgphoto_item, null); 
+    ImageView imageView = (ImageView)view.findViewById(R.id.cameraphoto_item_iv);
     // The paths are local files, so the file scheme is prepended for the image loader.
     AppContext.imageLoader.displayImage("file://" + (String)this.activity.photoPaths.get(paramInt), imageView, AppContext.options_thumbnails_noCacheInDisk);
     return view;

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -125,8 +126,8 @@ final class PhotoMenuListener implements AdapterView.OnItemClickListener {
                     intent.putExtra("allowEdit", false);
                     intent.putExtra("selection", selection);
                     activity.startActivity(intent);
-                    activity.overridePendingTransition(2130968610,
-                            2130968609);
+                    activity.overridePendingTransition(R.anim.push_left_in,
+                            R.anim.push_left_out);
                 }
                 break;
             case 1:

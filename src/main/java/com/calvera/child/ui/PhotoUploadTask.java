@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.CustomMultiPartEntity;
@@ -116,7 +117,7 @@ final class PhotoUploadTask extends CompatAsyncTask
       try
       {
         de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
-        de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, "上传照片失败~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
+        de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, "上传照片失败~", de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.teacher_home_fl_prompt);
       }
       catch (Exception e)
       {
@@ -136,8 +137,8 @@ final class PhotoUploadTask extends CompatAsyncTask
           // The _upt parameter is appended to the stored URL.
           String imageUri = String.format("%s%s%s", this.activity.teacherInfo.getBgurl(), "?_upt=", StringUtils.upt(this.activity.teacherInfo.getBgurl()));
           AppContext.imageLoader.displayImage(imageUri, this.activity.backgroundView, this.activity.displayOptions, new PhotoBgLoadingListener(this), new PhotoBgProgressListener(this));
-          this.activity.nameView.setTextColor(this.activity.getResources().getColor(2131296269));
-          this.activity.nameView.setTextAppearance(this.activity, 2131492882);
+          this.activity.nameView.setTextColor(this.activity.getResources().getColor(R.color.name_black));
+          this.activity.nameView.setTextAppearance(this.activity, R.style.text_black_shadow2);
         }
         else
         {
@@ -152,7 +153,7 @@ final class PhotoUploadTask extends CompatAsyncTask
       try
       {
         de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
-        de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, 2131165551);
+        de.keyboardsurfer.android.widget.crouton.Crouton.showText(this.activity, message, de.keyboardsurfer.android.widget.crouton.Style.ALERT, R.id.teacher_home_fl_prompt);
       }
       catch (Exception e)
       {

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.content.Intent;
 import android.view.LayoutInflater;
 
@@ -79,7 +80,7 @@ final class PublishEventTask extends CompatAsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		this.activity.requestHandle = Crouton.make(this.activity.activity,
-				LayoutInflater.from(this.activity.activity).inflate(2130903147, null), 2131165457);
+				LayoutInflater.from(this.activity.activity).inflate(R.layout.new_event_toast, null), R.id.activity_new_notify_main_container);
 		this.activity.requestHandle.show();
 	}
 }

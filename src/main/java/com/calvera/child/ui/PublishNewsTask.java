@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.content.Intent;
 import android.view.LayoutInflater;
 
@@ -114,7 +115,7 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
     super.onPreExecute();
     // Submit stays disabled until onPostExecute, which stops a second submission.
     this.activity.submitButton.setEnabled(false);
-    this.activity.requestHandle = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(2130903147, null), 2131165457);
+    this.activity.requestHandle = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(R.layout.new_event_toast, null), R.id.activity_new_notify_main_container);
     this.activity.requestHandle.show();
   }
   

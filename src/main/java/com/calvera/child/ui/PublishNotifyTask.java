@@ -142,7 +142,7 @@ final class PublishNotifyTask extends CompatAsyncTask {
   @Override
   protected final void onPreExecute() {
     super.onPreExecute();
-    this.activity.requestHandle = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(2130903147, null), 2131165457);
+    this.activity.requestHandle = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(R.layout.new_event_toast, null), R.id.activity_new_notify_main_container);
     this.activity.requestHandle.show();
   }
 }

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,11 +51,11 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 		// the notice again while this request runs.
 		activity.submitButton.setEnabled(false);
 		View layout = LayoutInflater.from(activity.activity)
-				.inflate(2130903147,
+				.inflate(R.layout.new_event_toast,
 						null);
 		// The progress view is stored on the activity so that onPostExecute can hide it and clear
 		// the field.
-		activity.syncTask = Crouton.make(activity.activity, layout, 2131165457);
+		activity.syncTask = Crouton.make(activity.activity, layout, R.id.activity_new_notify_main_container);
 		activity.syncTask.show();
 	}
 
@@ -106,11 +107,11 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 					// 发布通知失败
 					Crouton.cancelAllCroutons();
 					Crouton.showText(activity.activity, "发布通知失败~",
-							Style.ALERT, 2131165457);
+							Style.ALERT, R.id.activity_new_notify_main_container);
 				} else {
 					Crouton.cancelAllCroutons();
 					Crouton.showText(activity.activity, resultStr,
-							Style.ALERT, 2131165457);
+							Style.ALERT, R.id.activity_new_notify_main_container);
 				}
 			} else {// 修改通知
 				if (resultStr.contains("成功")) {
@@ -132,11 +133,11 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 				} else if (resultStr.contains("失败")) {
 					Crouton.cancelAllCroutons();
 					Crouton.showText(activity.activity, "修改通知失败~",
-							Style.ALERT, 2131165457);
+							Style.ALERT, R.id.activity_new_notify_main_container);
 				} else {
 					Crouton.cancelAllCroutons();
 					Crouton.showText(activity.activity, resultStr,
-							Style.ALERT, 2131165457);
+							Style.ALERT, R.id.activity_new_notify_main_container);
 				}
 			}
 		} else {
@@ -144,11 +145,11 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 			if (requestParams.get("id") == null) {
 				Crouton.cancelAllCroutons();
 				Crouton.showText(activity.activity, "发布通知失败~",
-						Style.ALERT, 2131165457);
+						Style.ALERT, R.id.activity_new_notify_main_container);
 			} else {
 				Crouton.cancelAllCroutons();
 				Crouton.showText(activity.activity, "修改通知失败~",
-						Style.ALERT, 2131165457);
+						Style.ALERT, R.id.activity_new_notify_main_container);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -160,9 +161,9 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 		super.onPreExecute();
 		// 加载进度条
 		View layout = LayoutInflater.from(activity.activity)
-				.inflate(2130903147,
+				.inflate(R.layout.new_event_toast,
 						null);
-		activity.syncTask = Crouton.make(activity.activity, layout, 2131165457);
+		activity.syncTask = Crouton.make(activity.activity, layout, R.id.activity_new_notify_main_container);
 		activity.syncTask.show();
 	}
 
