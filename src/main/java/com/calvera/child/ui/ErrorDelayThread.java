@@ -11,8 +11,8 @@ final class ErrorDelayThread extends Thread {
 	final BaseWebViewClient client;
 	private final String description;
 
-	ErrorDelayThread(BaseWebViewClient basewebviewclient, String description) {
-		client = basewebviewclient;
+	ErrorDelayThread(BaseWebViewClient webViewClient, String description) {
+		client = webViewClient;
 		this.description = description;
 	}
 

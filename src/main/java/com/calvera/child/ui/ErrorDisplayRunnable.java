@@ -11,8 +11,8 @@ final class ErrorDisplayRunnable implements Runnable {
 	final ErrorDelayThread thread;
 	private final String description;
 
-	ErrorDisplayRunnable(ErrorDelayThread errordelaythread, String description) {
-		thread = errordelaythread;
+	ErrorDisplayRunnable(ErrorDelayThread delayThread, String description) {
+		thread = delayThread;
 		this.description = description;
 	}
 

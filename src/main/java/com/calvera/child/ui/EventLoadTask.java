@@ -87,7 +87,7 @@ final class EventLoadTask extends CompatAsyncTask {
 		this.fragment = eventFragment;
 	}
 	
-	EventLoadTask(EventFragment eventFragment, byte b) {
+	EventLoadTask(EventFragment eventFragment, byte unused) {
 		this(eventFragment);
 	}
 	
@@ -95,12 +95,12 @@ final class EventLoadTask extends CompatAsyncTask {
 		String[] result = null;
 		List events = null;
 		pageType = params[0];
-		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("token", AppContext.token);
+		Map<String, String> requestParams = new HashMap<String, String>();
+		requestParams.put("token", AppContext.token);
 		// A refresh omits the "time" cursor.
 		if(pageType != 1)
-			paramMap.put("time", fragment.pageCursor);
-		result = NetUtil2.postMultipartAsync(fragment.hostActivity, null, null, ApiUrls.lookActivityUrl, paramMap, true);
+			requestParams.put("time", fragment.pageCursor);
+		result = NetUtil2.postMultipartAsync(fragment.hostActivity, null, null, ApiUrls.lookActivityUrl, requestParams, true);
 		if ("1002".equals(result[0])) {
 			events = EventFragment.parseEvents(result[1]);
 			// Only a non-empty first page is cached per user; later pages never overwrite the

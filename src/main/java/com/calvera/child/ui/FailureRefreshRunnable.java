@@ -6,8 +6,8 @@ import com.calvera.child.R;
 final class FailureRefreshRunnable implements Runnable {
 	final DraftsSendResultListener listener;
 
-	FailureRefreshRunnable(DraftsSendResultListener paramDraftsSendResultListener) {
-		this.listener = paramDraftsSendResultListener;
+	FailureRefreshRunnable(DraftsSendResultListener listener) {
+		this.listener = listener;
 	}
 
 	/**

@@ -9,8 +9,8 @@ final class FinishClickListener implements View.OnClickListener {
 
 	final BaseWebActivity activity;
 
-	FinishClickListener(BaseWebActivity basewebactivity) {
-		activity = basewebactivity;
+	FinishClickListener(BaseWebActivity webActivity) {
+		activity = webActivity;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ final class HomeListAdapter extends LoadMoreAdapter {
 	/**
 	 * The byte argument is not used; it only selects this package-visible constructor.
 	 */
-	HomeListAdapter(FirstPageFragment firstPageFragment, byte b) {
+	HomeListAdapter(FirstPageFragment firstPageFragment, byte unused) {
 		this(firstPageFragment);
 	}
 	@Override

@@ -13,12 +13,12 @@ import java.io.File;
 final class ImagePickItemClickListener implements AdapterView.OnItemClickListener {
   final NewNurseryNotificationActivity activity;
   
-  ImagePickItemClickListener(NewNurseryNotificationActivity paramNewNurseryNotificationActivity) {
-    this.activity = paramNewNurseryNotificationActivity;
+  ImagePickItemClickListener(NewNurseryNotificationActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Dismiss failures are swallowed so the pick still proceeds.
     try {
       if (!this.activity.isFinishing())
@@ -27,7 +27,7 @@ final class ImagePickItemClickListener implements AdapterView.OnItemClickListene
       exception.printStackTrace();
     } 
     // 0 opens the camera, 1 the gallery; other positions only close the dialog.
-    switch (paramInt) {
+    switch (position) {
       case 0: {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The timestamped file is kept on the activity for the capture result. Request codes 2 and

@@ -34,9 +34,9 @@ final class KeyboardHideScrollListener2 implements AbsListView.OnScrollListener 
                 	 ((EditText)focus).setText("");
                 	 ((EditText)focus).setHint("我也要说一句...");
                 	 ((EditText)focus).setTag(R.id.tag_object,null);
-                	 Object obj = ((EditText)focus).getTag(R.id.tag_position);
-                	 if(obj != null && obj instanceof Integer && adapter.fragment.currentList != null){
-                		 int pos = (Integer)obj;
+                	 Object tag = ((EditText)focus).getTag(R.id.tag_position);
+                	 if(tag != null && tag instanceof Integer && adapter.fragment.currentList != null){
+                		 int pos = (Integer)tag;
                 		 adapter.fragment.currentList.get(pos).setReplyComment(null);
                 		 adapter.fragment.currentList.get(pos).setClick(false);
                 	 }

@@ -4,9 +4,9 @@ final class ListUpdateRunnable implements Runnable
 {
 	final MessageSendThread sender;
     
-	ListUpdateRunnable(MessageSendThread messagesendthread)
+	ListUpdateRunnable(MessageSendThread sendThread)
     {
-        sender = messagesendthread;
+        sender = sendThread;
     }
 
     @Override

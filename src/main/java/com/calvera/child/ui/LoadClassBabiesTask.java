@@ -31,7 +31,7 @@ import java.util.Map;
 final class LoadClassBabiesTask extends CompatAsyncTask {
 
     @Override
-    protected Object doInBackground(Object... obj) {
+    protected Object doInBackground(Object... params) {
         Logger.log("<BabySignInActivity>", "从网络加载数据=====>");
         Map map = new HashMap();
         map.put("token", AppContext.token);

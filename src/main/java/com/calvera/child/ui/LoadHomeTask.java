@@ -55,7 +55,7 @@ final class LoadHomeTask extends CompatAsyncTask {
 		this.fragment = firstPageFragment;
 	}
 	
-	LoadHomeTask(FirstPageFragment firstPageFragment, byte b) {
+	LoadHomeTask(FirstPageFragment firstPageFragment, byte unused) {
 		this(firstPageFragment);
 	}
 	
@@ -85,9 +85,9 @@ final class LoadHomeTask extends CompatAsyncTask {
 			}
 		}
 		
-		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("token", AppContext.token);
-		result = NetUtil2.postMultipartAsync(fragment.hostActivity, null, null, ApiUrls.blendContentUrl, paramMap, true);
+		Map<String, String> requestParams = new HashMap<String, String>();
+		requestParams.put("token", AppContext.token);
+		result = NetUtil2.postMultipartAsync(fragment.hostActivity, null, null, ApiUrls.blendContentUrl, requestParams, true);
 		
 		if ("1002".equals(result[0])) {
 			Logger.log("<HomeFragment>", "从网络加载数据=====>");

@@ -28,7 +28,7 @@ final class LoadNewsTask2 extends CompatAsyncTask {
 	}
 
 	// 供外部类创建实例
-	LoadNewsTask2(NewsFragment fragment, byte flag) {
+	LoadNewsTask2(NewsFragment fragment, byte unused) {
 		this(fragment);
 	}
 

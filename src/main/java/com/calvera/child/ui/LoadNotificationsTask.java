@@ -33,8 +33,8 @@ final class LoadNotificationsTask extends CompatAsyncTask {
         return fetchNotifications((Integer[]) params);
     }
 
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List list = (List) result;
         super.onPostExecute(list);
 
         if (!fragment.isAdded())
@@ -108,7 +108,7 @@ final class LoadNotificationsTask extends CompatAsyncTask {
      * The byte argument is unused. This constructor only makes the private one reachable in the
      * package.
      */
-    LoadNotificationsTask(NurseryNotificationFragment newsFragment, byte byte0) {
+    LoadNotificationsTask(NurseryNotificationFragment newsFragment, byte unused) {
         this(newsFragment);
     }
 

@@ -38,14 +38,14 @@ final class LoadNotifyTask extends CompatAsyncTask {
     /**
      * The byte argument is unused and only selects this constructor.
      */
-    LoadNotifyTask(ClassNotifyFragment fragment, byte ignored) {
+    LoadNotifyTask(ClassNotifyFragment fragment, byte unused) {
         this(fragment);
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         // start() must pass an Integer[] whose first element is the refresh flag.
-        return requestNotifications((Integer[]) arg0);
+        return requestNotifications((Integer[]) params);
     }
 
     @Override
@@ -113,9 +113,9 @@ final class LoadNotifyTask extends CompatAsyncTask {
         }
     }
 
-    private List requestNotifications(Integer... arg0) {
+    private List requestNotifications(Integer... args) {
         List list = null;
-        refresh = arg0[0];
+        refresh = args[0];
         Map params = new HashMap();
         params.put("token", AppContext.token);
 

@@ -15,22 +15,22 @@ final class LocalPhotoLoadingListener implements ImageLoadingListener {
 	private final ImageView image;
 	private final View progress;
 
-	LocalPhotoLoadingListener(PhotoPagerAdapter paramPhotoPagerAdapter,
-			ImageView paramImageView, View paramView) {
-		this.adapter = paramPhotoPagerAdapter;
-		this.image = paramImageView;
-		this.progress = paramView;
+	LocalPhotoLoadingListener(PhotoPagerAdapter adapter,
+			ImageView image, View progress) {
+		this.adapter = adapter;
+		this.image = image;
+		this.progress = progress;
 	}
 
-	public final void onLoadingStarted(String paramString,
-			View paramView) {
+	public final void onLoadingStarted(String imageUri,
+			View view) {
 		// INVISIBLE keeps the image's layout space so the page does not jump.
 		this.image.setVisibility(View.INVISIBLE);
 		this.progress.setVisibility(View.VISIBLE);
 	}
 
-	public final void onLoadingFailed(String paramString,
-			View paramView, FailReason paramFailReason) {
+	public final void onLoadingFailed(String imageUri,
+			View view, FailReason failReason) {
 		// A failed load still reveals the image view and hides the progress view.
 		this.image.setVisibility(View.VISIBLE);
 		this.progress.setVisibility(View.INVISIBLE);
@@ -39,8 +39,8 @@ final class LocalPhotoLoadingListener implements ImageLoadingListener {
 	/**
 	 * 加载完成时显示图片
 	 */
-	public final void onLoadingComplete(String paramString,
-			View paramView, Bitmap paramBitmap) {
+	public final void onLoadingComplete(String imageUri,
+			View view, Bitmap loadedImage) {
 		this.image.setVisibility(View.VISIBLE);
 		this.progress.setVisibility(View.INVISIBLE);
 	}
@@ -48,7 +48,7 @@ final class LocalPhotoLoadingListener implements ImageLoadingListener {
 	/**
 	 * Cancellation leaves both views as they are.
 	 */
-	public final void onLoadingCancelled(String paramString,
-			View paramView) {
+	public final void onLoadingCancelled(String imageUri,
+			View view) {
 	}
 }

@@ -199,14 +199,14 @@ public class LoginActivity extends BaseActivity implements OnCancelListener,
 			if (data instanceof JSONObject) {
 				JSONObject jdata = (JSONObject) data;
 				if (jdata.getIntValue("responseStatus") == 1002) {
-					String str = jdata.getString("responseMsg");
-					if (!StringUtils.isEmpty(str) && str.contains("设备上限")) {
+					String responseMsg = jdata.getString("responseMsg");
+					if (!StringUtils.isEmpty(responseMsg) && responseMsg.contains("设备上限")) {
 						SP sp = new SP(this, "ChildCloudTeacher", Context.MODE_PRIVATE);
 						sp.commit("isFirstLogin" + loginParams.get("name"),
 								true);
 						sp.commit("device_token", null);
 					}
-					Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, responseMsg, Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(this, "未知错误", Toast.LENGTH_SHORT).show();
 				}

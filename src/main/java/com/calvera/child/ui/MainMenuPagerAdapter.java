@@ -20,10 +20,10 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 	final MainMenuActivity activity;
 	private int pageCount;
 
-	public MainMenuPagerAdapter(MainMenuActivity mainMenuActivity, int i) {
+	public MainMenuPagerAdapter(MainMenuActivity mainMenuActivity, int count) {
 		super();
 		activity = mainMenuActivity;
-		pageCount = i;
+		pageCount = count;
 	}
 
 	@Override
@@ -129,9 +129,9 @@ final class MainMenuPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The key returned by instantiateItem is the page view itself.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}
 
 	/**

@@ -13,17 +13,17 @@ import com.calvera.child.util.ToastUtil;
 {
   final DynamicManageEditActivity activity;
 
-  MediaDownloadDialogListener(DynamicManageEditActivity paramNewMsgActivity)
+  MediaDownloadDialogListener(DynamicManageEditActivity activity)
   {
-    this.activity = paramNewMsgActivity;
+    this.activity = activity;
   }
   
   /**
    * Item 0 downloads the video and item 1 plays it locally. Any other index does nothing.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    switch (paramInt)
+    switch (which)
     {
     default: 
     	return;

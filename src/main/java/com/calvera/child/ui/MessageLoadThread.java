@@ -33,21 +33,21 @@ final class MessageLoadThread extends Thread {
     private List messages;
     private Map params;
 
-    public MessageLoadThread(ChatActivity chatactivity, IMParam imparam)
+    public MessageLoadThread(ChatActivity activity, IMParam imParam)
     {
         super();
         messages = null;
-        chatActivity = chatactivity;
-        chatactivity.messageCache.put(this, Integer.valueOf(imparam.getTag()));
-        param = imparam;
+        chatActivity = activity;
+        activity.messageCache.put(this, Integer.valueOf(imParam.getTag()));
+        param = imParam;
         params = new HashMap();
         params.put("token", AppContext.token);
-        params.put("class", imparam.getClassid());
-        params.put("bid", (new StringBuilder(String.valueOf(imparam.getBid()))).toString());
-        params.put("flag", imparam.getFlag());
+        params.put("class", imParam.getClassid());
+        params.put("bid", (new StringBuilder(String.valueOf(imParam.getBid()))).toString());
+        params.put("flag", imParam.getFlag());
         // The time filter is sent only when one is set.
-        if(!StringUtils.isEmpty(imparam.getTime()))
-            params.put("time", imparam.getTime());
+        if(!StringUtils.isEmpty(imParam.getTime()))
+            params.put("time", imParam.getTime());
     }
 
     @Override
@@ -128,10 +128,10 @@ final class MessageLoadThread extends Thread {
 	private static List parseMessages(String msg) {
 		List messages = new ArrayList();
 		try {
-			JSONObject jsonobject = (new JSONObject(msg)).optJSONArray("data").getJSONObject(0);
-			int counts = jsonobject.getInt("counts");
+			JSONObject data = (new JSONObject(msg)).optJSONArray("data").getJSONObject(0);
+			int counts = data.getInt("counts");
 			for (int i = 0; i < counts; i++) {
-				IM message = JSON.parseObject(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
+				IM message = JSON.parseObject(data.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
 				messages.add(message);
 			}
 

@@ -33,9 +33,9 @@ final class MessagePollTask extends TimerTask {
 				do{
 					if(!iterator.hasNext())
 						break;
-					Object obj = (java.util.Map.Entry<?,?>)iterator.next();
-					if(((java.util.Map.Entry)obj).getKey() != null && (((java.util.Map.Entry)obj).getKey() instanceof MessageLoadThread)){
-						MessageLoadThread msgThread = (MessageLoadThread)((java.util.Map.Entry)obj).getKey();
+					Object entry = (java.util.Map.Entry<?,?>)iterator.next();
+					if(((java.util.Map.Entry)entry).getKey() != null && (((java.util.Map.Entry)entry).getKey() instanceof MessageLoadThread)){
+						MessageLoadThread msgThread = (MessageLoadThread)((java.util.Map.Entry)entry).getKey();
 						Logger.log("<ChatActivity>", "msgThread.imParam=====>" + msgThread.param);
 					}
 				} while(true);
@@ -50,12 +50,12 @@ final class MessagePollTask extends TimerTask {
 					param.setTag(3);
 					param.setTime(activity.draft);
 					param.setFlag("up");
-					MessageLoadThread localMessageLoadThread = new MessageLoadThread(activity, param);
+					MessageLoadThread loadThread = new MessageLoadThread(activity, param);
 					// The single-thread executor is shared with history loads, so polls and loads
 					// run one at a time.
 					if(activity.executor == null || activity.executor.isShutdown())
 						activity.executor = Executors.newSingleThreadExecutor();
-					activity.executor.submit(localMessageLoadThread);
+					activity.executor.submit(loadThread);
 				}
 			}
 		}

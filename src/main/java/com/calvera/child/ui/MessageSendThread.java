@@ -37,11 +37,11 @@ final class MessageSendThread extends Thread {
 	private CustomMultiPartEntity.ProgressListener progressListener = new UploadProgressListener(this);
 	final ChatActivity activity;
 
-	public MessageSendThread(ChatActivity chatactivity, String classId, String babyId, IM im, boolean isretry) {
+	public MessageSendThread(ChatActivity chatActivity, String classId, String babyId, IM im, boolean isretry) {
 		super();
-		activity = chatactivity;
+		activity = chatActivity;
 		// Tag 4 marks a send in messageCache, which also makes MessagePollTask skip its round.
-		chatactivity.messageCache.put(this, Integer.valueOf(4));
+		chatActivity.messageCache.put(this, Integer.valueOf(4));
 		bid = babyId;
 		message = im;
 		isRetry = isretry;
@@ -56,7 +56,7 @@ final class MessageSendThread extends Thread {
 
 	@Override
 	public final void run() {
-        String as[] = null;
+        String result[] = null;
 		super.run();
 		// A first send stores and shows the message before any network call, with arg1 8. A retry
 		// only updates its status.
@@ -67,22 +67,22 @@ final class MessageSendThread extends Thread {
 			notifyHandler(bid, list, 8);
 		} else
 			updateMessageStatus(message, 2, 1);
-		// A message with text is sent as text. Otherwise it is treated as voice and the file is
+		// A message with text is sent result text. Otherwise it is treated result voice and the file is
 		// uploaded first.
 		if(!StringUtils.isEmpty(message.getText())) {
 			params.put("content", message.getText());
-			as = NetUtil2.postMultipartAsync(activity, null, activity.loadingDialog2, ApiUrls.teacherWorksUrl, params, true);
-			if("1002".equals(as[0])) {
-				List list2 = parseMessages(as[1]);
-				if(list2 != null && list2.size() > 0) {
-					updateLocalMessage(list2);
+			result = NetUtil2.postMultipartAsync(activity, null, activity.loadingDialog2, ApiUrls.teacherWorksUrl, params, true);
+			if("1002".equals(result[0])) {
+				List textResult = parseMessages(result[1]);
+				if(textResult != null && textResult.size() > 0) {
+					updateLocalMessage(textResult);
 				} else{
 					updateMessageStatus(message, 1, 2);
 					ToastUtil.showToastMessage(activity, "发送失败~解析服务器数据错误");
 				}
 			} else {
 				updateMessageStatus(message, 1, 2);
-				ToastUtil.showToastMessage(activity, (new StringBuilder("发送失败~")).append(as[1]).toString());
+				ToastUtil.showToastMessage(activity, (new StringBuilder("发送失败~")).append(result[1]).toString());
 			}
 		} else {
             // Upload the voice file first, then post the message with its uploaded path
@@ -90,36 +90,36 @@ final class MessageSendThread extends Thread {
             try
             {
                 // The policy expiry is the current time in epoch seconds plus a fixed offset.
-                long l = (System.currentTimeMillis() / 1000L) + 5000000L;
-                authHeader = RequestSigner.sign(StringUtils.getVoicePath(0), l, "v-voice");
+                long expiration = (System.currentTimeMillis() / 1000L) + 5000000L;
+                authHeader = RequestSigner.sign(StringUtils.getVoicePath(0), expiration, "v-voice");
             }
-            catch (SignException signexception)
+            catch (SignException signException)
             {
-                signexception.printStackTrace();
+                signException.printStackTrace();
             }
-            as = NetUtil2.uploadToUpyun(authHeader, RequestSigner.sign((new StringBuilder(String.valueOf(authHeader))).append("&FORM_API_SECRET_PLACEHOLDER").toString()), "v-voice", message.getVoice().replace("file://", ""), progressListener);
-			if("1002".equals(as[0]) && !StringUtils.isEmpty(as[1])) {
+            result = NetUtil2.uploadToUpyun(authHeader, RequestSigner.sign((new StringBuilder(String.valueOf(authHeader))).append("&FORM_API_SECRET_PLACEHOLDER").toString()), "v-voice", message.getVoice().replace("file://", ""), progressListener);
+			if("1002".equals(result[0]) && !StringUtils.isEmpty(result[1])) {
 				// The uploaded path is stored without its first character. That form is what the
 				// post and the local copy use.
-				message.setVoice(as[1].substring(1));
+				message.setVoice(result[1].substring(1));
 				params.put("voice", message.getVoice());
 				params.put("voicetime", (new StringBuilder(String.valueOf(message.getVoice_time()))).toString());
-				as = NetUtil2.postMultipartAsync(activity, null, activity.loadingDialog2, ApiUrls.teacherWorksUrl, params, true);
-				if("1002".equals(as[0])){
-					List list1 = parseMessages(as[1]);
-					if(list1 != null && list1.size() > 0) {
-						updateLocalMessage(list1);
+				result = NetUtil2.postMultipartAsync(activity, null, activity.loadingDialog2, ApiUrls.teacherWorksUrl, params, true);
+				if("1002".equals(result[0])){
+					List voiceResult = parseMessages(result[1]);
+					if(voiceResult != null && voiceResult.size() > 0) {
+						updateLocalMessage(voiceResult);
 					} else {
 						updateMessageStatus(message, 1, 2);
 						ToastUtil.showToastMessage(activity, "发送语音失败~解析服务器数据错误");
 					}
 				} else {
 					updateMessageStatus(message, 1, 2);
-					ToastUtil.showToastMessage(activity, (new StringBuilder("发送语音失败~")).append(as[1]).toString());
+					ToastUtil.showToastMessage(activity, (new StringBuilder("发送语音失败~")).append(result[1]).toString());
 				}
 			} else {
 				updateMessageStatus(message, 1, 2);
-				ToastUtil.showToastMessage(activity, (new StringBuilder("发送语音失败~")).append(as[1]).toString());
+				ToastUtil.showToastMessage(activity, (new StringBuilder("发送语音失败~")).append(result[1]).toString());
 			}
 		}
 		activity.messageCache.remove(this);
@@ -158,12 +158,12 @@ final class MessageSendThread extends Thread {
 			IMDAO.getInstance().updateData_All("1", 0, (IM)msg.get(0));
 			int counts;
 			int i;
-			IM m1;
+			IM pending;
 			if(isRetry) {
 				for(counts = activity.messages.size() -1; counts >= 0; counts--){
 					i = counts;
-					m1 = (IM)activity.messages.get(i);
-					if(m1.getMsgStatusFlag() == null || !m1.getMsgStatusFlag().equals(((IM)msg.get(0)).getMsgStatusFlag())) 
+					pending = (IM)activity.messages.get(i);
+					if(pending.getMsgStatusFlag() == null || !pending.getMsgStatusFlag().equals(((IM)msg.get(0)).getMsgStatusFlag())) 
 						continue;
 					activity.messages.remove(i);
 					break;
@@ -172,20 +172,20 @@ final class MessageSendThread extends Thread {
 			} else {
 				for(counts = activity.messages.size() - 1; counts >= 0; counts--) {
 					i = counts;
-					m1 = (IM)activity.messages.get(i);
-					if(m1.getMsgStatusFlag() == null || !m1.getMsgStatusFlag().equals(((IM)msg.get(0)).getMsgStatusFlag()))
+					pending = (IM)activity.messages.get(i);
+					if(pending.getMsgStatusFlag() == null || !pending.getMsgStatusFlag().equals(((IM)msg.get(0)).getMsgStatusFlag()))
 						continue;
-					m1.setId(((IM)msg.get(0)).getId());
-					m1.setAppType(((IM)msg.get(0)).getAppType());
-					m1.setImpact(((IM)msg.get(0)).getImpact());
-					m1.setInputtime(((IM)msg.get(0)).getInputtime());
-					m1.setMsgStatus(0);
-					m1.setName(((IM)msg.get(0)).getName());
-					m1.setText(((IM)msg.get(0)).getText());
-					m1.setThumb(((IM)msg.get(0)).getThumb());
-					m1.setVoice(((IM)msg.get(0)).getVoice());
-					m1.setVoice_time(((IM)msg.get(0)).getVoice_time());
-					activity.draft = m1.getInputtime();
+					pending.setId(((IM)msg.get(0)).getId());
+					pending.setAppType(((IM)msg.get(0)).getAppType());
+					pending.setImpact(((IM)msg.get(0)).getImpact());
+					pending.setInputtime(((IM)msg.get(0)).getInputtime());
+					pending.setMsgStatus(0);
+					pending.setName(((IM)msg.get(0)).getName());
+					pending.setText(((IM)msg.get(0)).getText());
+					pending.setThumb(((IM)msg.get(0)).getThumb());
+					pending.setVoice(((IM)msg.get(0)).getVoice());
+					pending.setVoice_time(((IM)msg.get(0)).getVoice_time());
+					activity.draft = pending.getInputtime();
 					break;
 				}
 				if(activity.chatAdapter != null) {
@@ -198,13 +198,13 @@ final class MessageSendThread extends Thread {
 	/**
 	 * what is always 7. The caller's code goes in arg1.
 	 */
-	private void notifyHandler(String babyId, List msg, int what) {
+	private void notifyHandler(String babyId, List msg, int code) {
 		Message message = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putString("bid", babyId);
 		message.setData(bundle);
 		message.what = 7;
-		message.arg1 = what;
+		message.arg1 = code;
 		message.obj = msg;
 		activity.handler.sendMessage(message);
 	}
@@ -212,19 +212,19 @@ final class MessageSendThread extends Thread {
 	private static List parseMessages(String msgStr) {
 		List messages = new ArrayList();
 		try {
-			JSONObject jsonobject = (new JSONObject(msgStr)).optJSONArray("data").getJSONObject(0);
-			int counts = jsonobject.getInt("counts");
+			JSONObject data = (new JSONObject(msgStr)).optJSONArray("data").getJSONObject(0);
+			int counts = data.getInt("counts");
 			if(counts > 0) {
 				for(int i = 0; i < counts; i++) {
-					IM message = JSON.parseObject(jsonobject.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
-					message.setMsgStatusFlag(jsonobject.getString("flag"));
+					IM message = JSON.parseObject(data.getString((new StringBuilder(String.valueOf(i))).toString()), IM.class);
+					message.setMsgStatusFlag(data.getString("flag"));
 					messages.add(message);
 				}
 
 			}
 		}
-		catch(JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		catch(JSONException e) {
+			e.printStackTrace();
 		}
 		return messages;
 	}

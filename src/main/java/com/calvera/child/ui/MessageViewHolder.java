@@ -8,16 +8,16 @@ final class MessageViewHolder
     final ClassScheduleAdapter owner;
     public TextView textView;
 
-    MessageViewHolder(ClassScheduleAdapter classscheduleadapter)
+    MessageViewHolder(ClassScheduleAdapter adapter)
     {
-        owner = classscheduleadapter;
+        owner = adapter;
     }
 
     /**
      * The byte argument is ignored; this only forwards to the private constructor.
      */
-    MessageViewHolder(ClassScheduleAdapter classscheduleadapter, byte byte0)
+    MessageViewHolder(ClassScheduleAdapter adapter, byte unused)
     {
-        this(classscheduleadapter);
+        this(adapter);
     }
 }

@@ -8,9 +8,9 @@ final class MusicPlayerCallback
 {
   final DynamicManageEditActivity activity;
 
-  MusicPlayerCallback(DynamicManageEditActivity paramNewMsgActivity)
+  MusicPlayerCallback(DynamicManageEditActivity activity)
   {
-    this.activity = paramNewMsgActivity;
+    this.activity = activity;
   }
   
   @Override

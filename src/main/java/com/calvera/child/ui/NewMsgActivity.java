@@ -76,13 +76,13 @@ public class NewMsgActivity extends BaseActivity
 			findViewById(R.id.action_button).setVisibility(View.GONE);
 			babyIds = new ArrayList();
 			if (sendBabyNews.getBabyIds() != null) {
-				String[] arrayOfString;
+				String[] ids;
 				// Splits the stored comma list, so "3,7" becomes ids "3" and "7". babyIds is
 				// non-null on this path even when the item has none.
-				int i = (arrayOfString = sendBabyNews.getBabyIds().split(","))
+				int i = (ids = sendBabyNews.getBabyIds().split(","))
 						.length;
 				for (int j = 0; j < i; j++) {
-					babyIds.add(arrayOfString[j]);
+					babyIds.add(ids[j]);
 				}
 			}
 			babyCountView.setText(new StringBuilder(String.valueOf(babyIds
@@ -140,10 +140,10 @@ public class NewMsgActivity extends BaseActivity
 
 			// On the camera path at most one baby id arrives. Without it babyIds stays null and
 			// sending is refused until babies are chosen.
-			String obj = intent.getStringExtra("babys");
-			if (!StringUtils.isEmpty(obj)) {
+			String babyId = intent.getStringExtra("babys");
+			if (!StringUtils.isEmpty(babyId)) {
 				babyIds = new ArrayList();
-				babyIds.add(obj);
+				babyIds.add(babyId);
 				babyCountView.setText("1");
 			}
 		}
@@ -215,9 +215,9 @@ public class NewMsgActivity extends BaseActivity
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		super.onClick(view);
+		switch (view.getId()) {
 		case R.id.back_rl:
 			confirmExit();
 			return;
@@ -241,11 +241,11 @@ public class NewMsgActivity extends BaseActivity
 					R.anim.next_out);
 			return;
 		case R.id.choose_kids_btn:
-			Intent localIntent = new Intent(this, ClassActivityT.class);
-			localIntent.putExtra("mode", 1);
-			localIntent.putExtra("data", this.babyIds);
+			Intent babyIntent = new Intent(this, ClassActivityT.class);
+			babyIntent.putExtra("mode", 1);
+			babyIntent.putExtra("data", this.babyIds);
 			// Request 10 returns the chosen baby ids, which replace babyIds as a whole.
-			startActivityForResult(localIntent, 10);
+			startActivityForResult(babyIntent, 10);
 			overridePendingTransition(R.anim.next_in,
 					R.anim.next_out);
 			return;
@@ -301,10 +301,10 @@ public class NewMsgActivity extends BaseActivity
 				}
 				return;
 			}
-			Intent localIntent2 = new Intent(this, CameraActivity.class);
-			localIntent2.putStringArrayListExtra("photos", photoPaths);
-			localIntent2.putExtra("needReturnData", true);
-			startActivityForResult(localIntent2, 11);
+			Intent cameraIntent = new Intent(this, CameraActivity.class);
+			cameraIntent.putStringArrayListExtra("photos", photoPaths);
+			cameraIntent.putExtra("needReturnData", true);
+			startActivityForResult(cameraIntent, 11);
 			return;
 		case R.id.new_video_btn:
 			showVideoRecordDialog();
@@ -312,8 +312,8 @@ public class NewMsgActivity extends BaseActivity
 		case R.id.send_tts_btn:
 			// Sending needs some content (text, audio, video or photos) and at least one baby,
 			// checked in that order.
-			String str5 = contentEditText.getText().toString();
-			if ((StringUtils.isEmpty(str5)) && (StringUtils.isEmpty(this.audioPath))
+			String content = contentEditText.getText().toString();
+			if ((StringUtils.isEmpty(content)) && (StringUtils.isEmpty(this.audioPath))
 					&& (StringUtils.isEmpty(videoPath))
 					&& (photoPaths == null || photoPaths.size() <= 0)) {
 				ToastUtil.showShortToast(this, "亲，不要太懒哦，不能发送空动态~");
@@ -332,8 +332,8 @@ public class NewMsgActivity extends BaseActivity
 			sendBabyNews.setTeaid(AppContext.userid);
 			StringBuilder sb = new StringBuilder();
 			ArrayList<String> tempList = (ArrayList<String>) this.babyIds;
-			for (String str : tempList) {
-				sb.append(str).append(",");
+			for (String id : tempList) {
+				sb.append(id).append(",");
 			}
 			// Drops the trailing comma, so ids "3" and "7" become "3,7". babyIds is never empty
 			// here because the check above returns first.
@@ -341,8 +341,8 @@ public class NewMsgActivity extends BaseActivity
 			sendBabyNews.setBabyIds(sb.toString());
 
 			// The description is written only when the text is non-empty.
-			if (!StringUtils.isEmpty(str5))
-				sendBabyNews.setDescription(str5);
+			if (!StringUtils.isEmpty(content))
+				sendBabyNews.setDescription(content);
 			if (!StringUtils.isEmpty(this.audioPath)) {
 				sendBabyNews.setMusic(this.audioPath);
 				sendBabyNews.setTimecount(audioLength);
@@ -393,9 +393,9 @@ public class NewMsgActivity extends BaseActivity
 			videoLayout.setVisibility(View.GONE);
 			return;
 		case R.id.play_video_btn:
-			Intent intent3 = new Intent(this, VideoPlayerActivityNew.class);
-			intent3.putExtra("videoUrl", videoPath);
-			startActivity(intent3);
+			Intent playIntent = new Intent(this, VideoPlayerActivityNew.class);
+			playIntent.putExtra("videoUrl", videoPath);
+			startActivity(playIntent);
 			return;
 		}
 	}

@@ -31,43 +31,43 @@ final class NewsAdapter extends LoadMoreAdapter {
 
     private int colorRow2 = 0xfff69f1d;
 
-    public NewsAdapter(NewsFragment paramNewsFragment, List paramList) {
-        this.fragment = paramNewsFragment;
-        this.items = paramList;
+    public NewsAdapter(NewsFragment fragment, List items) {
+        this.fragment = fragment;
+        this.items = items;
     }
 
     @Override
-    public View newItemView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View newItemView(int position, View convertView, ViewGroup parent) {
         NewsViewHolder viewHolder;
 
         // Views are inflated and looked up only for a fresh row. A recycled row brings its holder
         // in the tag, so every field below must be set on each bind or the previous row's values
         // stay visible.
-        if (paramView == null) {
+        if (convertView == null) {
             viewHolder = new NewsViewHolder(this);
 
-            paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(
+            convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.baby_credentials_creative_fair_list_item, null);
 
-            viewHolder.container = paramView.findViewById(R.id.bccf_list_item_container);
-            viewHolder.description = (TextView) paramView
+            viewHolder.container = convertView.findViewById(R.id.bccf_list_item_container);
+            viewHolder.description = (TextView) convertView
                     .findViewById(R.id.bccf_list_item_description);
-            viewHolder.time = (TextView) paramView.findViewById(R.id.bccf_list_item_time);
-            viewHolder.title = (TextView) paramView.findViewById(R.id.bccf_list_item_title);
-            viewHolder.thumbnail = (ImageView) paramView.findViewById(R.id.bccf_list_item_thumb);
-            viewHolder.subtitle = (TextView) paramView.findViewById(R.id.bccf_list_item_subtitle);
-            viewHolder.username = (TextView) paramView.findViewById(R.id.bccf_list_item_username);
-            viewHolder.commentCount = (TextView) paramView
+            viewHolder.time = (TextView) convertView.findViewById(R.id.bccf_list_item_time);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.bccf_list_item_title);
+            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.bccf_list_item_thumb);
+            viewHolder.subtitle = (TextView) convertView.findViewById(R.id.bccf_list_item_subtitle);
+            viewHolder.username = (TextView) convertView.findViewById(R.id.bccf_list_item_username);
+            viewHolder.commentCount = (TextView) convertView
                     .findViewById(R.id.bccf_list_item_comment_count);
 
-            paramView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (NewsViewHolder) paramView.getTag();
+            viewHolder = (NewsViewHolder) convertView.getTag();
         }
 
         // Style index is position mod 3, e.g. position 7 gets style 1. Background and the three
         // accent text colors must change together.
-        switch (paramInt % 3) {
+        switch (position % 3) {
             case 0:
                 viewHolder.container.setBackgroundResource(R.drawable.selector_card0);
                 viewHolder.time.setTextColor(this.colorRow0);
@@ -90,7 +90,7 @@ final class NewsAdapter extends LoadMoreAdapter {
                 break;
         }
 
-        NewsBean bean = (NewsBean) this.items.get(paramInt);
+        NewsBean bean = (NewsBean) this.items.get(position);
         if (StringUtils.isEmpty(bean.getThumb())) {
             viewHolder.thumbnail.setVisibility(View.GONE);
         } else {
@@ -118,7 +118,7 @@ final class NewsAdapter extends LoadMoreAdapter {
         viewHolder.username.setText(bean.getUsername());
         viewHolder.commentCount.setText("评论(" + bean.getComment() + ")");
 
-        return paramView;
+        return convertView;
     }
 
     @Override

@@ -99,8 +99,8 @@ public class NewsFragment extends BaseFragment implements com.calvera.child.adap
             jsonObject = jsonObject.optJSONArray("data").getJSONObject(0);
             int index = jsonObject.getInt("counts");
             for (int i = 0; i < index; i++) {
-                String str = jsonObject.getString(i + "");
-                NewsBean newsBean = com.alibaba.fastjson.JSON.parseObject(str, NewsBean.class);
+                String itemJson = jsonObject.getString(i + "");
+                NewsBean newsBean = com.alibaba.fastjson.JSON.parseObject(itemJson, NewsBean.class);
                 newsList.add(newsBean);
             }
 

@@ -31,41 +31,41 @@ final class NotificationAdapter extends LoadMoreAdapter {
 
     private int colorRow2 = 0xfff69f1d;
 
-    public NotificationAdapter(NurseryNotificationFragment paramNewsFragment, List paramList) {
-        this.fragment = paramNewsFragment;
-        this.items = paramList;
+    public NotificationAdapter(NurseryNotificationFragment fragment, List items) {
+        this.fragment = fragment;
+        this.items = items;
     }
 
     @Override
-    public View newItemView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View newItemView(int position, View convertView, ViewGroup parent) {
         NotificationViewHolder viewHolder;
 
         // Only new rows inflate and look up views. Recycled rows reuse the tagged holder, so each
         // field below is rewritten on every bind.
-        if (paramView == null) {
+        if (convertView == null) {
             viewHolder = new NotificationViewHolder(this);
 
-            paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(
+            convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.baby_credentials_creative_fair_list_item, null);
 
-            viewHolder.container = paramView.findViewById(R.id.bccf_list_item_container);
-            viewHolder.description = (TextView) paramView
+            viewHolder.container = convertView.findViewById(R.id.bccf_list_item_container);
+            viewHolder.description = (TextView) convertView
                     .findViewById(R.id.bccf_list_item_description);
-            viewHolder.time = (TextView) paramView.findViewById(R.id.bccf_list_item_time);
-            viewHolder.title = (TextView) paramView.findViewById(R.id.bccf_list_item_title);
-            viewHolder.thumbnail = (ImageView) paramView.findViewById(R.id.bccf_list_item_thumb);
-            viewHolder.subtitle = (TextView) paramView.findViewById(R.id.bccf_list_item_subtitle);
-            viewHolder.username = (TextView) paramView.findViewById(R.id.bccf_list_item_username);
-            viewHolder.commentCount = (TextView) paramView
+            viewHolder.time = (TextView) convertView.findViewById(R.id.bccf_list_item_time);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.bccf_list_item_title);
+            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.bccf_list_item_thumb);
+            viewHolder.subtitle = (TextView) convertView.findViewById(R.id.bccf_list_item_subtitle);
+            viewHolder.username = (TextView) convertView.findViewById(R.id.bccf_list_item_username);
+            viewHolder.commentCount = (TextView) convertView
                     .findViewById(R.id.bccf_list_item_comment_count);
 
-            paramView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (NotificationViewHolder) paramView.getTag();
+            viewHolder = (NotificationViewHolder) convertView.getTag();
         }
 
         // Position mod 3 picks the card background and accent color, e.g. position 5 uses style 2.
-        switch (paramInt % 3) {
+        switch (position % 3) {
             case 0:
                 viewHolder.container.setBackgroundResource(R.drawable.selector_card0);
                 viewHolder.time.setTextColor(this.colorRow0);
@@ -88,7 +88,7 @@ final class NotificationAdapter extends LoadMoreAdapter {
                 break;
         }
 
-        NurserySelfNotification bean = (NurserySelfNotification) this.items.get(paramInt);
+        NurserySelfNotification bean = (NurserySelfNotification) this.items.get(position);
         if (StringUtils.isEmpty(bean.getUrl())) {
             viewHolder.thumbnail.setVisibility(View.GONE);
         } else {
@@ -116,7 +116,7 @@ final class NotificationAdapter extends LoadMoreAdapter {
         viewHolder.username.setText(bean.getName());
         viewHolder.commentCount.setText("评论(" + bean.getCount_comment() + ")");
 
-        return paramView;
+        return convertView;
     }
 
     @Override

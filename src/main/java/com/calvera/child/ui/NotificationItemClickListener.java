@@ -24,7 +24,7 @@ final class NotificationItemClickListener
         notification = nurserySelfNotification;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Dismiss is skipped once the activity is finishing. Any exception from it is only logged,
         // so the chosen action still runs.
         try {
@@ -35,7 +35,7 @@ final class NotificationItemClickListener
             exception.printStackTrace();
         }
 
-        switch (i) {
+        switch (position) {
             default:
                 return;
 

@@ -29,7 +29,7 @@ final class NotifyListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public final View newItemView(int position, View convertView, ViewGroup arg2) {
+    public final View newItemView(int position, View convertView, ViewGroup parent) {
         NotifyViewHolder holder = null;
 
         // Rows are recycled: the holder is stored as the view's tag and reused when convertView
@@ -39,7 +39,7 @@ final class NotifyListAdapter extends LoadMoreAdapter {
             holder = new NotifyViewHolder(this);
             // The row is inflated with a null parent, so layout params from the root element in
             // the XML are not applied.
-            convertView = LayoutInflater.from(arg2.getContext()).inflate(
+            convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.listitem_notification, null);
             holder.descriptionView = (TextView) convertView
                     .findViewById(R.id.notification_description);

@@ -23,7 +23,7 @@ final class NotifyMenuClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View view, int which, long arg3) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The dialog is closed first. A failure while closing is only logged and does not stop the
         // chosen action.
         try {
@@ -35,7 +35,7 @@ final class NotifyMenuClickListener implements AdapterView.OnItemClickListener {
             e.printStackTrace();
         }
 
-        switch (which) {
+        switch (position) {
         case 0:
             Intent intent = new Intent(fragment.hostActivity, ViewNotifyActivity.class);
             intent.putExtra("notify", notification);

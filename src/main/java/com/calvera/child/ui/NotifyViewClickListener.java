@@ -23,7 +23,7 @@ final class NotifyViewClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View view, int which, long arg3) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         try {
             if (!fragment.hostActivity.isFinishing()) {
                 fragment.currentDialog.dismiss();
@@ -33,7 +33,7 @@ final class NotifyViewClickListener implements AdapterView.OnItemClickListener {
             e.printStackTrace();
         }
 
-        switch (which) {
+        switch (position) {
         case 0:
             Intent intent = new Intent(fragment.hostActivity, ViewNotifyActivity.class);
             intent.putExtra("notify", notification);

@@ -9,12 +9,12 @@ import com.calvera.child.camera.CameraActivity;
 final class OpenCameraListener implements DialogInterface.OnClickListener {
   final NewMsgActivity activity;
   
-  OpenCameraListener(NewMsgActivity paramNewMsgActivity) {
-    this.activity = paramNewMsgActivity;
+  OpenCameraListener(NewMsgActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Earlier photos are cleared first, so the camera result replaces them rather than adding to
     // them.
     this.activity.clearPhotoPaths();

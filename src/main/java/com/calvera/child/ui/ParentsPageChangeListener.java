@@ -12,17 +12,17 @@ final class ParentsPageChangeListener implements
 		activity = parentsMessageActivity;
 	}
 
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
-	public final void onPageScrolled(int i, float f, int j) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * Moves babyPager to the same page index as the pager this listener watches, with a smooth
 	 * scroll.
 	 */
-	public final void onPageSelected(int i) {
-		activity.babyPager.setCurrentItem(i, true);
+	public final void onPageSelected(int position) {
+		activity.babyPager.setCurrentItem(position, true);
 	}
 }

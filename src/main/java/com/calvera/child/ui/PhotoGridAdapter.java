@@ -15,12 +15,12 @@ import com.calvera.child.common.AppContext;
 final class PhotoGridAdapter extends BaseAdapter {
   final NewMsgActivity activity;
   
-  PhotoGridAdapter(NewMsgActivity paramNewMsgActivity) {
-    this.activity = paramNewMsgActivity;
+  PhotoGridAdapter(NewMsgActivity activity) {
+    this.activity = activity;
   }
   
-  PhotoGridAdapter(NewMsgActivity paramNewMsgActivity, byte paramByte) {
-    this(paramNewMsgActivity);
+  PhotoGridAdapter(NewMsgActivity activity, byte unused) {
+    this(activity);
   }
   
   @Override
@@ -35,24 +35,24 @@ final class PhotoGridAdapter extends BaseAdapter {
   }
   
   @Override
-  public final Object getItem(int paramInt) {
+  public final Object getItem(int position) {
     return null;
   }
   
   @Override
-  public final long getItemId(int paramInt) {
+  public final long getItemId(int position) {
     return 0L;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    View view = paramView;
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    View view = convertView;
     // A recycled view is reused when one is given.
-    if (paramView == null)
-      view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.view_msgphoto_item, null); 
+    if (convertView == null)
+      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_msgphoto_item, null); 
     ImageView imageView = (ImageView)view.findViewById(R.id.cameraphoto_item_iv);
     // The paths are local files, so the file scheme is prepended for the image loader.
-    AppContext.imageLoader.displayImage("file://" + (String)this.activity.photoPaths.get(paramInt), imageView, AppContext.options_thumbnails_noCacheInDisk);
+    AppContext.imageLoader.displayImage("file://" + (String)this.activity.photoPaths.get(position), imageView, AppContext.options_thumbnails_noCacheInDisk);
     return view;
   }
 }

@@ -110,12 +110,12 @@ final class PhotoMenuListener implements AdapterView.OnItemClickListener {
                 // The selection counts only the photos before the tapped slot that are kept.
                 int selection = 0;
                 int slot = 0;
-                for (String str : photoUrls) {
-                    if (!StringUtils.isEmpty(str) && !"0".equals(str)) {
+                for (String url : photoUrls) {
+                    if (!StringUtils.isEmpty(url) && !"0".equals(url)) {
                         if (slot < position) {
                             selection++;
                         }
-                        urlList.add(str);
+                        urlList.add(url);
                     }
                     slot++;
                 }

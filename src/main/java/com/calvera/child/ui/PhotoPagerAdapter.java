@@ -17,15 +17,15 @@ import com.calvera.child.util.StringUtils;
 final class PhotoPagerAdapter extends PagerAdapter {
 	final ViewPhotosActivity activity;
 
-	PhotoPagerAdapter(ViewPhotosActivity paramViewPhotosActivity) {
-		this.activity = paramViewPhotosActivity;
+	PhotoPagerAdapter(ViewPhotosActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * The byte argument is ignored.
 	 */
-	PhotoPagerAdapter(ViewPhotosActivity paramViewPhotosActivity, byte paramByte) {
-		this(paramViewPhotosActivity);
+	PhotoPagerAdapter(ViewPhotosActivity activity, byte unused) {
+		this(activity);
 	}
 
 	/**
@@ -41,53 +41,53 @@ final class PhotoPagerAdapter extends PagerAdapter {
 	 * 是否从对象中取出视图。此方法是必须执行的操作.
 	 */
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Holds because instantiateItem returns the inflated root view as the page object.
-		return paramView.equals(paramObject);
+		return view.equals(object);
 	}
 
 	/**
 	 * 删除指定位置的页面，适配器负责删除(或重用)从容器中的视图这个方法要求这个意见已经被添加到容器回来。
 	 */
 	@Override
-	public final void destroyItem(ViewGroup paramViewGroup, int paramInt,
-			Object paramObject) {
-		((ViewPager) paramViewGroup).removeView((View) paramObject);
+	public final void destroyItem(ViewGroup container, int position,
+			Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	/**
 	 * 创建指定位置的页面，适配器负责增加页面视图到容器
 	 */
 	@Override
-	public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		// No parent is passed, so the ViewPager supplies layout params when the view is added.
-		View localView1 = LayoutInflater.from(paramViewGroup.getContext())
+		View itemView = LayoutInflater.from(container.getContext())
 				.inflate(R.layout.photo_viewer_item, null);
 
-		ImageView localImageView = (ImageView) localView1
+		ImageView imageView = (ImageView) itemView
 				.findViewById(R.id.image);
-		View localView2 = localView1.findViewById(R.id.loading);
+		View loadingView = itemView.findViewById(R.id.loading);
 
 		// 显示Image
-		String str = this.activity.photos.get(paramInt);
-		if (!str.startsWith("http://") && !str.startsWith("https://")) {
-			str = "file://" + str;
+		String path = this.activity.photos.get(position);
+		if (!path.startsWith("http://") && !path.startsWith("https://")) {
+			path = "file://" + path;
 
-			AppContext.imageLoader.displayImage(str, localImageView,
+			AppContext.imageLoader.displayImage(path, imageView,
 					AppContext.options_thumbnails_noCacheInDisk,
-					new LocalPhotoLoadingListener(this, localImageView,
-							localView2));
+					new LocalPhotoLoadingListener(this, imageView,
+							loadingView));
 		} else
 			AppContext.imageLoader.displayImage(
-					str
+					path
 							+ "?_upt="
-							+ StringUtils.upt(str),
-					localImageView, AppContext.options_thumbnails,
-					new RemotePhotoLoadingListener(this, localImageView,
-							localView2));
+							+ StringUtils.upt(path),
+					imageView, AppContext.options_thumbnails,
+					new RemotePhotoLoadingListener(this, imageView,
+							loadingView));
 
-		((ViewPager) paramViewGroup).addView(localView1, 0);
+		((ViewPager) container).addView(itemView, 0);
 
-		return localView1;
+		return itemView;
 	}
 }

@@ -12,14 +12,14 @@ import java.io.File;
 final class PickImageClickListener implements DialogInterface.OnClickListener {
   final NewNewsActivity activity;
   
-  PickImageClickListener(NewNewsActivity paramNewNewsActivity) {
-    this.activity = paramNewNewsActivity;
+  PickImageClickListener(NewNewsActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Item 0 opens the camera; any other item opens the gallery.
-    if (paramInt == 0) {
+    if (which == 0) {
       Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
       // The file is kept on the activity so the result handler knows where the photo went. Names
       // differ unless two are made in the same millisecond.

@@ -8,14 +8,14 @@ final class PlaybackCompletionListener2 implements android.media.MediaPlayer.OnC
 	private ImageView imageView;
 	private int position;
 
-	public PlaybackCompletionListener2(ChatActivity chatactivity, ImageView imageview, int i) {
-		activity = chatactivity;
-		imageView = imageview;
-		position = i;
+	public PlaybackCompletionListener2(ChatActivity chatActivity, ImageView voiceImage, int itemPosition) {
+		activity = chatActivity;
+		imageView = voiceImage;
+		position = itemPosition;
 	}
 
 	@Override
-	public final void onCompletion(MediaPlayer mediaplayer) {
+	public final void onCompletion(MediaPlayer mp) {
 		// When playback ends, it passes this item's image and list position to stopPlaying.
 		activity.stopPlaying(imageView, position);
 	}

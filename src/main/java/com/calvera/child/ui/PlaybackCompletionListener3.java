@@ -5,18 +5,18 @@ import android.media.MediaPlayer;
 final class PlaybackCompletionListener3 implements MediaPlayer.OnCompletionListener {
 	final DraftsTActivity activity;
 
-	PlaybackCompletionListener3(DraftsTActivity paramDraftsTActivity) {
-		this.activity = paramDraftsTActivity;
+	PlaybackCompletionListener3(DraftsTActivity activity) {
+		this.activity = activity;
 	}
 
-	PlaybackCompletionListener3(DraftsTActivity paramDraftsTActivity, byte paramByte) {
-		this(paramDraftsTActivity);
+	PlaybackCompletionListener3(DraftsTActivity activity, byte unused) {
+		this(activity);
 	}
 
 	/**
 	 * When playback completes, the icon animation is stopped first, then the player.
 	 */
-	public final void onCompletion(MediaPlayer paramMediaPlayer) {
+	public final void onCompletion(MediaPlayer mp) {
 		activity.stopVoiceAnimation();
 		activity.stopPlayback();
 	}

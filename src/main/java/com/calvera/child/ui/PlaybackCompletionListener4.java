@@ -14,7 +14,7 @@ final class PlaybackCompletionListener4 implements MediaPlayer.OnCompletionListe
 		this.fragment = fragment;
 	}
 
-	public final void onCompletion(MediaPlayer mediaplayer) {
+	public final void onCompletion(MediaPlayer mp) {
 		fragment.stopPlayback();
 	}
 }

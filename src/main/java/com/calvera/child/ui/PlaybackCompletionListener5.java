@@ -8,16 +8,16 @@ import android.media.MediaPlayer;
 final class PlaybackCompletionListener5 implements MediaPlayer.OnCompletionListener {
   final NewMsgActivity activity;
   
-  PlaybackCompletionListener5(NewMsgActivity paramNewMsgActivity) {
-    this.activity = paramNewMsgActivity;
+  PlaybackCompletionListener5(NewMsgActivity activity) {
+    this.activity = activity;
   }
   
-  PlaybackCompletionListener5(NewMsgActivity paramNewMsgActivity, byte paramByte) {
-    this(paramNewMsgActivity);
+  PlaybackCompletionListener5(NewMsgActivity activity, byte unused) {
+    this(activity);
   }
   
   @Override
-  public final void onCompletion(MediaPlayer paramMediaPlayer) {
+  public final void onCompletion(MediaPlayer mp) {
     this.activity.stopPlayback();
   }
 }

@@ -8,12 +8,12 @@ import com.calvera.child.util.Logger;
 final class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
   final NewMsgActivity activity;
   
-  PlaybackPreparedListener(NewMsgActivity paramNewMsgActivity) {
-    this.activity = paramNewMsgActivity;
+  PlaybackPreparedListener(NewMsgActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onPrepared(MediaPlayer paramMediaPlayer) {
+  public final void onPrepared(MediaPlayer mp) {
     // The cast assumes the play button background is an AnimationDrawable; any other drawable
     // throws here.
     this.activity.playAnimation = ((AnimationDrawable)this.activity.audioPlayButton.getBackground());

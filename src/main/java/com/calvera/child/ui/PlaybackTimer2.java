@@ -15,11 +15,11 @@ final class PlaybackTimer2 extends CountDownTimer {
   
   private TextView timeView;
   
-  public PlaybackTimer2(NewMsgActivity paramNewMsgActivity, long paramLong, TextView paramTextView, int paramInt) {
-    super(paramLong, 1000L);
-    this.activity = paramNewMsgActivity;
-    this.timeView = paramTextView;
-    this.seconds = paramInt;
+  public PlaybackTimer2(NewMsgActivity activity, long millisInFuture, TextView timeView, int seconds) {
+    super(millisInFuture, 1000L);
+    this.activity = activity;
+    this.timeView = timeView;
+    this.seconds = seconds;
   }
   
   @Override
@@ -29,8 +29,8 @@ final class PlaybackTimer2 extends CountDownTimer {
   }
   
   @Override
-  public final void onTick(long paramLong) {
+  public final void onTick(long millisUntilFinished) {
     // Integer division floors the time left, so 4999 ms shows 4''.
-    this.timeView.setText(new StringBuilder(String.valueOf(paramLong / 1000L)).append("''").toString());
+    this.timeView.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000L)).append("''").toString());
   }
 }

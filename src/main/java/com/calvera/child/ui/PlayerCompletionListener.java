@@ -20,7 +20,7 @@ final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 		this(fragment);
 	}
 
-	public final void onCompletion(MediaPlayer mediaplayer) {
+	public final void onCompletion(MediaPlayer mp) {
 		fragment.stopPlayback();
 	}
 

@@ -13,11 +13,11 @@ final class ProgressVisibilityRunnable implements Runnable {
 	private final ImageView image;
 	private final ProgressBar progressBar;
 
-	ProgressVisibilityRunnable(BabyHomeActivity paramBabyHomeActivity,
-			ImageView paramImageView, ProgressBar paramProgressBar) {
-		this.activity = paramBabyHomeActivity;
-		this.image = paramImageView;
-		this.progressBar = paramProgressBar;
+	ProgressVisibilityRunnable(BabyHomeActivity activity,
+			ImageView image, ProgressBar progressBar) {
+		this.activity = activity;
+		this.image = image;
+		this.progressBar = progressBar;
 	}
 
 	public final void run() {

@@ -31,8 +31,8 @@ final class PublishEventTask extends CompatAsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramVarArgs) {
-		Map[] maps = (Map[]) paramVarArgs;
+	protected final Object doInBackground(Object... args) {
+		Map[] maps = (Map[]) args;
 		this.params = maps[0];
 		maps[0].put("token", AppContext.token);
 		this.url = (String) maps[0].get("url");
@@ -44,17 +44,17 @@ final class PublishEventTask extends CompatAsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		String str = (String) paramObject;
+	protected final void onPostExecute(Object result) {
+		String message = (String) result;
 		if (this.activity.requestHandle != null) {
 			this.activity.requestHandle.hide();
 			this.activity.requestHandle = null;
 		}
-		super.onPostExecute(str);
-		if (StringUtils.isEmpty(str))
+		super.onPostExecute(message);
+		if (StringUtils.isEmpty(message))
 			return;
 		boolean add = this.url.equals(ApiUrls.addActivityUrl);
-		if (str.contains("成功")) {
+		if (message.contains("成功")) {
 			ToastUtil.showShortToast(this.activity.activity, add ? "发布活动成功！" : "修改活动成功！");
 			Intent intent = new Intent();
 			if (!add && this.activity.event != null) {
@@ -71,7 +71,7 @@ final class PublishEventTask extends CompatAsyncTask {
 			intent.putExtra("result", true);
 			this.activity.setResult(403, intent);
 			this.activity.finish();
-		} else if (str.contains("失败")) {
+		} else if (message.contains("失败")) {
 			ToastUtil.showShortToast(this.activity.activity, add ? "发布活动失败！" : "修改活动失败！");
 		}
 	}

@@ -29,69 +29,69 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
   
   private String url = "";
   
-  PublishNewsTask(NewNewsActivity paramNewNewsActivity) {
-    this.activity = paramNewNewsActivity;
+  PublishNewsTask(NewNewsActivity activity) {
+    this.activity = activity;
   }
   
-  PublishNewsTask(NewNewsActivity paramNewNewsActivity, byte paramByte) {
-    this(paramNewNewsActivity);
+  PublishNewsTask(NewNewsActivity activity, byte unused) {
+    this(activity);
   }
   
   @Override
-  protected final Object doInBackground(Object... paramVarArgs) {
-    String[] arrayOfString1;
-    Map[] maps = (Map[])paramVarArgs;
+  protected final Object doInBackground(Object... args) {
+    String[] result;
+    Map[] maps = (Map[])args;
     // params is the same map, so later reads see the token and the uploaded thumb.
     this.params = maps[0];
     maps[0].put("token", AppContext.token);
     // The URL travels in the map but is removed so it is not posted as a form field.
     this.url = (String)maps[0].get("url");
     maps[0].remove("url");
-    String str = (String)maps[0].get("thumb");
+    String thumb = (String)maps[0].get("thumb");
     // Adding always goes through the thumbnail upload; edits upload only when a thumb is set, and
     // otherwise post directly.
     if (ApiUrls.addNewsUrl.equals(this.url)) {
-      arrayOfString1 = uploadThumbAndPublish(str, maps);
-    } else if (!StringUtils.isEmpty(str)) {
-      arrayOfString1 = uploadThumbAndPublish(str, maps);
+      result = uploadThumbAndPublish(thumb, maps);
+    } else if (!StringUtils.isEmpty(thumb)) {
+      result = uploadThumbAndPublish(thumb, maps);
     } else {
-      arrayOfString1 = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, maps[0], true);
+      result = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, maps[0], true);
       // Messages with neither the success nor the failure word are toasted here, from the
       // background thread.
-      if (!arrayOfString1[1].contains("成功") && !arrayOfString1[1].contains("失败")) {
-        ToastUtil.showToastOnUiThread(this.activity.activity, arrayOfString1[1]);
+      if (!result[1].contains("成功") && !result[1].contains("失败")) {
+        ToastUtil.showToastOnUiThread(this.activity.activity, result[1]);
         return null;
       }
     } 
     // Only the message text is returned; onPostExecute judges the outcome by its wording.
-    return arrayOfString1[1];
+    return result[1];
   }
   
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    String str = (String)paramObject;
+  protected final void onPostExecute(Object result) {
+    String message = (String)result;
     // The loading dialog is dismissed and submit re-enabled whatever the outcome.
     if (this.activity.requestHandle != null) {
       this.activity.requestHandle.hide();
       this.activity.requestHandle = null;
     } 
     this.activity.submitButton.setEnabled(true);
-    super.onPostExecute(str);
-    if (!StringUtils.isEmpty(str))
+    super.onPostExecute(message);
+    if (!StringUtils.isEmpty(message))
       if (this.url.equals(ApiUrls.addNewsUrl)) {
-        if (str.contains("成功")) {
+        if (message.contains("成功")) {
           ToastUtil.showShortToast(this.activity.activity, "发布新闻成功！");
           Intent intent = new Intent();
           intent.putExtra("result", true);
           // Result code 401 with "result" true tells the caller the item changed.
           this.activity.setResult(401, intent);
           this.activity.finish();
-        } else if (str.contains("失败")) {
+        } else if (message.contains("失败")) {
           ToastUtil.showShortToast(this.activity.activity, "发布新闻失败！");
         } else {
-          ToastUtil.showShortToast(this.activity.activity, str);
+          ToastUtil.showShortToast(this.activity.activity, message);
         } 
-      } else if (str.contains("成功")) {
+      } else if (message.contains("成功")) {
         ToastUtil.showShortToast(this.activity.activity, "修改新闻成功！");
         // The caller gets the edited bean back, so it is updated from the posted form values.
         this.activity.news.setTitle((String)this.params.get("title"));
@@ -103,10 +103,10 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
         intent.putExtra("result", true);
         this.activity.setResult(401, intent);
         this.activity.finish();
-      } else if (str.contains("失败")) {
+      } else if (message.contains("失败")) {
         ToastUtil.showShortToast(this.activity.activity, "修改新闻失败！");
       } else {
-        ToastUtil.showShortToast(this.activity.activity, str);
+        ToastUtil.showShortToast(this.activity.activity, message);
       }  
   }
   
@@ -120,38 +120,38 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
   }
   
   // Uploads the thumbnail first, then submits the form with the uploaded path.
-  private String[] uploadThumbAndPublish(String paramString, Map... paramVarArgs) {
+  private String[] uploadThumbAndPublish(String thumbPath, Map... maps) {
     String[] arrayOfString1 = new String[2];
     arrayOfString1[0] = "1001";
     arrayOfString1[1] = "网络连接异常~";
-    String str1 = "";
+    String policy = "";
     try {
       // Expiry is in Unix seconds, 5,000,000 s (about 57.9 days) from now.
-      long l = System.currentTimeMillis() / 1000L + 5000000L;
-      str1 = RequestSigner.sign(StringUtils.getImagePath(1), l, "example-bucket");
+      long expiration = System.currentTimeMillis() / 1000L + 5000000L;
+      policy = RequestSigner.sign(StringUtils.getImagePath(1), expiration, "example-bucket");
     } catch (SignException signException) {
       signException.printStackTrace();
     } 
-    String[] arrayOfString2 = NetUtil2.uploadToUpyun(str1, RequestSigner.sign(str1 + "&YOUR_API_SECRET"), "example-bucket", paramString, this);
+    String[] result = NetUtil2.uploadToUpyun(policy, RequestSigner.sign(policy + "&YOUR_API_SECRET"), "example-bucket", thumbPath, this);
     // Upload counts as successful only with code "1002" and a non-empty path. That path replaces
     // "thumb" before the form is posted.
-    if ("1002".equals(arrayOfString2[0]) && !StringUtils.isEmpty(arrayOfString2[1])) {
-      paramVarArgs[0].put("thumb", arrayOfString2[1]);
-      arrayOfString2 = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, paramVarArgs[0], true);
-      if (!arrayOfString2[1].contains("成功") && !arrayOfString2[1].contains("失败")) {
-        ToastUtil.showToastOnUiThread(this.activity.activity, arrayOfString2[1]); 
-        arrayOfString2[1] = null;
+    if ("1002".equals(result[0]) && !StringUtils.isEmpty(result[1])) {
+      maps[0].put("thumb", result[1]);
+      result = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, maps[0], true);
+      if (!result[1].contains("成功") && !result[1].contains("失败")) {
+        ToastUtil.showToastOnUiThread(this.activity.activity, result[1]); 
+        result[1] = null;
       }
     } else {
       // On upload failure the upload's own result is returned and the form is never posted.
       ToastUtil.showToastOnUiThread(this.activity.activity, "网络出错，发布新闻失败");
     } 
-    return arrayOfString2;
+    return result;
   }
   
   /**
    * Upload progress is ignored.
    */
   @Override
-  public final void transferred(long paramLong) {}
+  public final void transferred(long num) {}
 }

@@ -32,44 +32,44 @@ final class PublishNotifyTask extends CompatAsyncTask {
   
   private String url = "";
   
-  PublishNotifyTask(NewNotifyActivity paramNewNotifyActivity) {
-    this.activity = paramNewNotifyActivity;
+  PublishNotifyTask(NewNotifyActivity activity) {
+    this.activity = activity;
   }
   
-  PublishNotifyTask(NewNotifyActivity paramNewNotifyActivity, byte paramByte) {
-    this(paramNewNotifyActivity);
+  PublishNotifyTask(NewNotifyActivity activity, byte unused) {
+    this(activity);
   }
   
   @Override
-  protected final Object doInBackground(Object... paramVarArgs) {
-    Map[] maps = (Map[])paramVarArgs;
+  protected final Object doInBackground(Object... args) {
+    Map[] maps = (Map[])args;
     this.params = maps[0];
     // The token is added and "url" removed so the URL is not posted as a field.
     maps[0].put("token", AppContext.token);
     this.url = (String)maps[0].get("url");
     maps[0].remove("url");
-    String[] arrayOfString = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, maps[0], true);
+    String[] result = NetUtil2.postMultipartAsync(this.activity, null, null, this.url, maps[0], true);
     // Only messages without the success or failure word are toasted here.
-    if (!arrayOfString[1].contains("成功") && !arrayOfString[1].contains("失败")) {
-      ToastUtil.showToastOnUiThread(this.activity.activity, arrayOfString[1]);
+    if (!result[1].contains("成功") && !result[1].contains("失败")) {
+      ToastUtil.showToastOnUiThread(this.activity.activity, result[1]);
       return null;
     }
-    return arrayOfString[1];
+    return result[1];
   }
   
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    String str = (String)paramObject;
+  protected final void onPostExecute(Object result) {
+    String message = (String)result;
     if (this.activity.requestHandle != null) {
       this.activity.requestHandle.hide();
       this.activity.requestHandle = null;
     } 
     // The submit view is re-enabled whatever the outcome.
     this.activity.findViewById(R.id.submitBtn).setEnabled(true);
-    super.onPostExecute(str);
-    if (!StringUtils.isEmpty(str))
+    super.onPostExecute(message);
+    if (!StringUtils.isEmpty(message))
       if (this.url.equals(ApiUrls.addMessageUrl)) {
-        if (str.contains("成功")) {
+        if (message.contains("成功")) {
           ToastUtil.showShortToast(this.activity.activity, "发布通知成功！");
           Intent intent = new Intent();
           intent.putExtra("result", true);
@@ -79,28 +79,28 @@ final class PublishNotifyTask extends CompatAsyncTask {
           // The analytics tag joins company name and id with "_", e.g. "Sunny_12".
           map.put("SCHOOL_NAME", new StringBuilder(String.valueOf(AppContext.companyname)).append("_").append(AppContext.company_id).toString());
           MobclickAgent.onEvent(this.activity.activity, "T_Android_Notification", map);
-        } else if (str.contains("失败")) {
+        } else if (message.contains("失败")) {
           ToastUtil.showShortToast(this.activity.activity, "发布通知失败！");
         } else {
-          ToastUtil.showShortToast(this.activity.activity, str);
+          ToastUtil.showShortToast(this.activity.activity, message);
         } 
-      } else if (str.contains("成功")) {
+      } else if (message.contains("成功")) {
         ToastUtil.showShortToast(this.activity.activity, "修改通知成功！");
         String classIds = (String)this.params.get("class");
         // Rebuild the comma-separated class titles from the selected class ids.
         if (!StringUtils.isEmpty(classIds)) {
-          // Each class whose id appears exactly in the split list adds "title,". E.g. ids "3,7"
+          // Each class whose id appears exactly in the split idList adds "title,". E.g. ids "3,7"
           // give "A,B,", keeping the trailing comma. "3, 7" would miss 7.
           if (classIds.contains(",")) {
-            String[] arrayOfString = classIds.split(",");
-            if (arrayOfString != null && arrayOfString.length > 0) {
+            String[] ids = classIds.split(",");
+            if (ids != null && ids.length > 0) {
               String titles = "";
-              List list = Arrays.asList(arrayOfString);
+              List idList = Arrays.asList(ids);
               // With no cached classes, the ids are set to an empty string.
               if (AppContext.classInfos != null && AppContext.classInfos.size() > 0) {
                 titles = "";
                 for (ClassBean classBean : (List<ClassBean>)AppContext.classInfos) {
-                  if (classBean != null && list.contains(classBean.getId()))
+                  if (classBean != null && idList.contains(classBean.getId()))
                     titles = new StringBuilder(String.valueOf(titles)).append(classBean.getTitle()).append(",").toString(); 
                 }  
               }
@@ -132,10 +132,10 @@ final class PublishNotifyTask extends CompatAsyncTask {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("SCHOOL_NAME", new StringBuilder(String.valueOf(AppContext.companyname)).append("_").append(AppContext.company_id).toString());
         MobclickAgent.onEvent(this.activity.activity, "T_Android_Notification", map);
-      } else if (str.contains("失败")) {
+      } else if (message.contains("失败")) {
         ToastUtil.showShortToast(this.activity.activity, "修改通知失败！");
       } else {
-        ToastUtil.showShortToast(this.activity.activity, str);
+        ToastUtil.showShortToast(this.activity.activity, message);
       }  
   }
   

@@ -27,15 +27,14 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 	final NewNurseryNotificationActivity activity;
 
 	/**
-	 * The private constructor is reached only through the package-level one below; its flag
-	 * argument is not read.
+	 * Reached only through the constructor below, whose byte argument is not read.
 	 */
 	PublishNurseryNotifyTask(NewNurseryNotificationActivity activity) {
 		this.activity = activity;
 	}
 
 	// 供外部类创建实例
-	PublishNurseryNotifyTask(NewNurseryNotificationActivity activity, byte flag) {
+	PublishNurseryNotifyTask(NewNurseryNotificationActivity activity, byte unused) {
 		this(activity);
 	}
 

@@ -32,7 +32,7 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 	}
 
 	// 供外部类创建实例
-	PublishSchoolWorkTask(NewSchoolWorkActivity activity, byte flag) {
+	PublishSchoolWorkTask(NewSchoolWorkActivity activity, byte unused) {
 		this(activity);
 	}
 
