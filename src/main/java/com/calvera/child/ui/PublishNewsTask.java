@@ -121,9 +121,6 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
   
   // Uploads the thumbnail first, then submits the form with the uploaded path.
   private String[] uploadThumbAndPublish(String thumbPath, Map... maps) {
-    String[] arrayOfString1 = new String[2];
-    arrayOfString1[0] = "1001";
-    arrayOfString1[1] = "网络连接异常~";
     String policy = "";
     try {
       // Expiry is in Unix seconds, 5,000,000 s (about 57.9 days) from now.
