@@ -52,7 +52,7 @@ public class NewEventActivity extends BaseActivity {
     private String[] classIds;
     boolean[] classChecked;
     TextView classesText;
-    de.keyboardsurfer.android.widget.crouton.Crouton requestHandle;
+    de.keyboardsurfer.android.widget.crouton.Crouton loadingCrouton;
     Activity activity = this;
     EventRegistration event;
 
@@ -367,10 +367,10 @@ public class NewEventActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        // The handle is cleared after the call so a later onStop does not call b() again.
-        if (requestHandle != null) {
-            requestHandle.cancel();
-            requestHandle = null;
+        // The crouton is cleared after the call so a later onStop does not cancel it again.
+        if (loadingCrouton != null) {
+            loadingCrouton.cancel();
+            loadingCrouton = null;
         }
         super.onStop();
     }

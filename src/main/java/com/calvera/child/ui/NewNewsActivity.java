@@ -44,7 +44,7 @@ public class NewNewsActivity extends BaseActivity {
     private String[] classTitles;
     private String[] classIds;
     private boolean[] classChecked;
-    de.keyboardsurfer.android.widget.crouton.Crouton requestHandle;
+    de.keyboardsurfer.android.widget.crouton.Crouton loadingCrouton;
     NewsBean news;
     Activity activity = this;
     File cameraFile;
@@ -278,10 +278,10 @@ public class NewNewsActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The handle is cleared after the call so a later onStop does not call b() again.
-        if (requestHandle != null) {
-            requestHandle.cancel();
-            requestHandle = null;
+        // The crouton is cleared after the call so a later onStop does not cancel it again.
+        if (loadingCrouton != null) {
+            loadingCrouton.cancel();
+            loadingCrouton = null;
         }
     }
 }

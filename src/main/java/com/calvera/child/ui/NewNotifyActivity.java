@@ -32,7 +32,7 @@ public class NewNotifyActivity extends BaseActivity {
     private String[] classTitles;
     private String[] classIds;
     boolean[] classChecked;
-    de.keyboardsurfer.android.widget.crouton.Crouton requestHandle;
+    de.keyboardsurfer.android.widget.crouton.Crouton loadingCrouton;
     ClassNotification notify;
     Activity activity = this;
 
@@ -198,10 +198,10 @@ public class NewNotifyActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The handle is cleared after the call so a later onStop does not call b() again.
-        if (requestHandle != null) {
-            requestHandle.cancel();
-            requestHandle = null;
+        // The crouton is cleared after the call so a later onStop does not cancel it again.
+        if (loadingCrouton != null) {
+            loadingCrouton.cancel();
+            loadingCrouton = null;
         }
     }
 }

@@ -35,7 +35,7 @@ public class NewNurseryNotificationActivity extends BaseActivity {
     Activity activity = this;
     private EditText titleEdit, contentEdit;
     Button submitButton;
-    de.keyboardsurfer.android.widget.crouton.Crouton syncTask;
+    de.keyboardsurfer.android.widget.crouton.Crouton loadingCrouton;
 
     private TextView teacherText;
 
@@ -306,10 +306,10 @@ public class NewNurseryNotificationActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Any running task is passed to b() and then dropped when the activity stops.
-        if (syncTask != null) {
-            syncTask.cancel();
-            syncTask = null;
+        // Any loading crouton is cancelled and then dropped when the activity stops.
+        if (loadingCrouton != null) {
+            loadingCrouton.cancel();
+            loadingCrouton = null;
         }
 
     }

@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class NewSchoolWorkActivity extends BaseActivity {
 
-    de.keyboardsurfer.android.widget.crouton.Crouton syncTask;
+    de.keyboardsurfer.android.widget.crouton.Crouton loadingCrouton;
     private View titleContainer, contentContainer;
     private EditText titleEdit, contentEdit;
     private ImageView thumbView;
@@ -310,9 +310,9 @@ public class NewSchoolWorkActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (syncTask != null) {
-            syncTask.cancel();
-            syncTask = null;
+        if (loadingCrouton != null) {
+            loadingCrouton.cancel();
+            loadingCrouton = null;
         }
 
     }

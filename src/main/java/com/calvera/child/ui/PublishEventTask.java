@@ -46,9 +46,9 @@ final class PublishEventTask extends CompatAsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		String message = (String) result;
-		if (this.activity.requestHandle != null) {
-			this.activity.requestHandle.hide();
-			this.activity.requestHandle = null;
+		if (this.activity.loadingCrouton != null) {
+			this.activity.loadingCrouton.hide();
+			this.activity.loadingCrouton = null;
 		}
 		super.onPostExecute(message);
 		if (StringUtils.isEmpty(message))
@@ -79,8 +79,8 @@ final class PublishEventTask extends CompatAsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		this.activity.requestHandle = Crouton.make(this.activity.activity,
+		this.activity.loadingCrouton = Crouton.make(this.activity.activity,
 				LayoutInflater.from(this.activity.activity).inflate(R.layout.new_event_toast, null), R.id.activity_new_notify_main_container);
-		this.activity.requestHandle.show();
+		this.activity.loadingCrouton.show();
 	}
 }

@@ -71,9 +71,9 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
   protected final void onPostExecute(Object result) {
     String message = (String)result;
     // The loading dialog is dismissed and submit re-enabled whatever the outcome.
-    if (this.activity.requestHandle != null) {
-      this.activity.requestHandle.hide();
-      this.activity.requestHandle = null;
+    if (this.activity.loadingCrouton != null) {
+      this.activity.loadingCrouton.hide();
+      this.activity.loadingCrouton = null;
     } 
     this.activity.submitButton.setEnabled(true);
     super.onPostExecute(message);
@@ -115,8 +115,8 @@ final class PublishNewsTask extends CompatAsyncTask implements CustomMultiPartEn
     super.onPreExecute();
     // Submit stays disabled until onPostExecute, which stops a second submission.
     this.activity.submitButton.setEnabled(false);
-    this.activity.requestHandle = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(R.layout.new_event_toast, null), R.id.activity_new_notify_main_container);
-    this.activity.requestHandle.show();
+    this.activity.loadingCrouton = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(R.layout.new_event_toast, null), R.id.activity_new_notify_main_container);
+    this.activity.loadingCrouton.show();
   }
   
   // Uploads the thumbnail first, then submits the form with the uploaded path.

@@ -60,9 +60,9 @@ final class PublishNotifyTask extends CompatAsyncTask {
   @Override
   protected final void onPostExecute(Object result) {
     String message = (String)result;
-    if (this.activity.requestHandle != null) {
-      this.activity.requestHandle.hide();
-      this.activity.requestHandle = null;
+    if (this.activity.loadingCrouton != null) {
+      this.activity.loadingCrouton.hide();
+      this.activity.loadingCrouton = null;
     } 
     // The submit view is re-enabled whatever the outcome.
     this.activity.findViewById(R.id.submitBtn).setEnabled(true);
@@ -142,7 +142,7 @@ final class PublishNotifyTask extends CompatAsyncTask {
   @Override
   protected final void onPreExecute() {
     super.onPreExecute();
-    this.activity.requestHandle = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(R.layout.new_event_toast, null), R.id.activity_new_notify_main_container);
-    this.activity.requestHandle.show();
+    this.activity.loadingCrouton = Crouton.make(this.activity.activity, LayoutInflater.from(this.activity.activity).inflate(R.layout.new_event_toast, null), R.id.activity_new_notify_main_container);
+    this.activity.loadingCrouton.show();
   }
 }

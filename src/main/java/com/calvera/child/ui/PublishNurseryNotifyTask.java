@@ -54,8 +54,8 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 						null);
 		// The progress view is stored on the activity so that onPostExecute can hide it and clear
 		// the field.
-		activity.syncTask = Crouton.make(activity.activity, layout, R.id.activity_new_notify_main_container);
-		activity.syncTask.show();
+		activity.loadingCrouton = Crouton.make(activity.activity, layout, R.id.activity_new_notify_main_container);
+		activity.loadingCrouton.show();
 	}
 
 	protected Object doInBackground(Object... params) {
@@ -86,9 +86,9 @@ final class PublishNurseryNotifyTask extends CompatAsyncTask implements Progress
 
 	protected void onPostExecute(Object result) {
 		String resultStr = (String) result;
-		if (activity.syncTask != null) {
-			activity.syncTask.hide();
-			activity.syncTask = null;
+		if (activity.loadingCrouton != null) {
+			activity.loadingCrouton.hide();
+			activity.loadingCrouton = null;
 		}
 		activity.submitButton.setEnabled(true);
 		super.onPostExecute(resultStr);

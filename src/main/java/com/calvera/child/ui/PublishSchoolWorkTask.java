@@ -89,9 +89,9 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 	protected void onPostExecute(Object object) {
 		String result = (String) object;
 		super.onPostExecute(result);
-		if (activity.syncTask != null) {
-			activity.syncTask.hide();
-			activity.syncTask = null;
+		if (activity.loadingCrouton != null) {
+			activity.loadingCrouton.hide();
+			activity.loadingCrouton = null;
 		}
 		// A null or empty result only hides the progress view and leaves the form open.
 		if (!StringUtils.isEmpty(result)) { // 请求服务器数据成功
@@ -163,8 +163,8 @@ final class PublishSchoolWorkTask extends CompatAsyncTask implements ProgressLis
 		View layout = LayoutInflater.from(activity.activity)
 				.inflate(R.layout.new_event_toast,
 						null);
-		activity.syncTask = Crouton.make(activity.activity, layout, R.id.activity_new_notify_main_container);
-		activity.syncTask.show();
+		activity.loadingCrouton = Crouton.make(activity.activity, layout, R.id.activity_new_notify_main_container);
+		activity.loadingCrouton.show();
 	}
 
 	@Override
