@@ -97,10 +97,10 @@ final class LoadCommentsTask extends CompatAsyncTask {
 				// the comments parsed so far.
 				comments = new ArrayList<Comment>();
 				if (array != null && array.length() > 0) {
-					String string = null;
+					String commentJson = null;
 					for (int i = 0; i < array.length(); i++) {
-						string = array.getString(i);
-						comments.add(JSON.parseObject(string, Comment.class));
+						commentJson = array.getString(i);
+						comments.add(JSON.parseObject(commentJson, Comment.class));
 					}
 				}
 				return comments;

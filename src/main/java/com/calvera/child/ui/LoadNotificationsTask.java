@@ -108,13 +108,13 @@ final class LoadNotificationsTask extends CompatAsyncTask {
      * The byte argument is unused. This constructor only makes the private one reachable in the
      * package.
      */
-    LoadNotificationsTask(NurseryNotificationFragment newsFragment, byte unused) {
-        this(newsFragment);
+    LoadNotificationsTask(NurseryNotificationFragment fragment, byte unused) {
+        this(fragment);
     }
 
-    private List fetchNotifications(Integer integer[]) {
+    private List fetchNotifications(Integer args[]) {
         List list = null;
-        loadMode = integer[0].intValue();
+        loadMode = args[0].intValue();
 
         Map parameters = new HashMap();
         parameters.put("token", AppContext.token);

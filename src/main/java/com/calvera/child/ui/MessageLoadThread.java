@@ -98,11 +98,11 @@ final class MessageLoadThread extends Thread {
     private void loadFromNetwork()
     {
         Logger.log("<ChatActivity>", "从网络查询数据----->");
-        String as[] = NetUtil2.postMultipartAsync(chatActivity, null, chatActivity.loadingDialog2, ApiUrls.infoWorksUrl, params, true);
-        // as[0] is the status code, "1002" on success. as[1] holds the body or the error text.
-        if("1002".equals(as[0]))
+        String result[] = NetUtil2.postMultipartAsync(chatActivity, null, chatActivity.loadingDialog2, ApiUrls.infoWorksUrl, params, true);
+        // result[0] is the status code, "1002" on success. result[1] holds the body or the error text.
+        if("1002".equals(result[0]))
         {
-            messages = parseMessages(as[1]);
+            messages = parseMessages(result[1]);
             if(messages != null && messages.size() > 0)
             {
                 IMDAO.getInstance().insertData(param.getBid(), messages);
@@ -112,12 +112,12 @@ final class MessageLoadThread extends Thread {
                 notifyHandler(6, messages, "还没有收到消息哦~");
             }
         } else
-        if(as[1].contains("没有数据"))
+        if(result[1].contains("没有数据"))
         {
             notifyHandler(6, messages, "还没有收到消息哦~");
         } else
         {
-            notifyHandler(6, messages, as[1]);
+            notifyHandler(6, messages, result[1]);
         }
     }
     

@@ -126,8 +126,8 @@ final class PostCommentTask extends CompatAsyncTask {
 			try {
 				JSONObject json = new JSONObject(result[1]);
 				JSONArray array = json.getJSONArray("data");
-				String string = array.getString(0);
-				comment = JSON.parseObject(string, Comment.class);
+				String commentJson = array.getString(0);
+				comment = JSON.parseObject(commentJson, Comment.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
