@@ -6,7 +6,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.calvera.child.R;
-import com.calvera.child.bean.DynamicBean;
 
 /**
  * Hides the keyboard and drops any pending reply once the user starts dragging the list.
@@ -44,8 +43,8 @@ final class AdapterScrollListener implements AbsListView.OnScrollListener
                     if (pObj != null && pObj instanceof Integer && adapter.fragment.dynamics != null)
                     {
                         final int position = (int)pObj;
-                        ((DynamicBean)adapter.fragment.dynamics.get(position)).setReplyComment(null);
-                        ((DynamicBean)adapter.fragment.dynamics.get(position)).setClick(false);
+                        adapter.fragment.dynamics.get(position).setReplyComment(null);
+                        adapter.fragment.dynamics.get(position).setClick(false);
                     }
                 }
             }

@@ -78,7 +78,7 @@ final class AttendanceDayTask extends CompatAsyncTask
 			{
 				JSONObject jsonObject = new JSONObject(resultArr[1]);
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
-				dayInfo = (DayInfo)JSON.parseObject(jsonArray.getString(0), DayInfo.class);
+				dayInfo = JSON.parseObject(jsonArray.getString(0), DayInfo.class);
 			}
 			catch (Exception e)
 			{

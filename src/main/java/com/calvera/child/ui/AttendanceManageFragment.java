@@ -42,8 +42,7 @@ public class AttendanceManageFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
 	{
 		// The layout is inflated with no parent, so layout params on its root element are ignored.
-		View view = inflater.inflate(R.layout.fragment_attendance_manage_2, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_attendance_manage_2, null);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calvera.child.service.BindDownloadVideoService;
-import com.calvera.child.service.DownloadBinder;
 import com.calvera.child.util.ToastUtil;
 
 /**
@@ -47,7 +46,7 @@ final class BabyDownloadDialogListener
         // The views are registered only with a binder already bound at index 0. The service is
         // started with the URL either way.
         if ((this.activity.services.size() > 0) && (this.activity.services.get(0) != null))
-          ((DownloadBinder)this.activity.services.get(0)).registerViews(this.url, this.proBar, this.textView);
+          this.activity.services.get(0).registerViews(this.url, this.proBar, this.textView);
         Intent intent = new Intent(this.activity.activity, BindDownloadVideoService.class);
         intent.putExtra("downloadUrl", this.url);
         this.activity.activity.startService(intent);

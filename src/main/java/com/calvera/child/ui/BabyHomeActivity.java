@@ -171,7 +171,7 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
                             progressBar = (ProgressBar) progress;
                             textView = (TextView) text;
                             // 3: 已下载完成, 4: 下载失败
-                            if (services.get(0).getTaskMap().containsKey(videoUrl) && ((Integer) services.get(0).getTaskMap().get(videoUrl)).intValue() == 3) {
+                            if (services.get(0).getTaskMap().containsKey(videoUrl) && services.get(0).getTaskMap().get(videoUrl).intValue() == 3) {
                                 // The cache file is named by the MD5 of the URL plus ".mp4", so
                                 // the same URL always maps to the same file.
                                 File video = new File(AppStorage.videoCacheDir, Md5Util.md5(videoUrl) + ".mp4");
@@ -191,7 +191,7 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
                                     textView.setBackgroundColor(activity.getResources().getColor(R.color.bg_btn_red));
                                     textView.setVisibility(View.VISIBLE);
                                 }
-                            } else if (services.get(0).getTaskMap().containsKey(videoUrl) && ((Integer) services.get(0).getTaskMap().get(videoUrl)).intValue() != 4) {
+                            } else if (services.get(0).getTaskMap().containsKey(videoUrl) && services.get(0).getTaskMap().get(videoUrl).intValue() != 4) {
                                 Crouton.cancelAllCroutons();
                                 Crouton.showText(activity, "该视频正在下载...", Style.ALERT, 2131165688);
                             } else {
@@ -410,7 +410,7 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
                         for (int j = 0; j < comments.length(); j++) {
                             // Each comment element is read as a JSON string and mapped to a
                             // Comment.
-                            Comment cm = (Comment) com.alibaba.fastjson.JSON.parseObject(comments.getString(j), Comment.class);
+                            Comment cm = com.alibaba.fastjson.JSON.parseObject(comments.getString(j), Comment.class);
                             cms.add(cm);
                         }
                         baby.setComment(cms);

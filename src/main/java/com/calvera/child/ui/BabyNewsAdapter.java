@@ -21,7 +21,6 @@ import com.calvera.child.adapter.LoadMoreAdapter;
 import com.calvera.child.bean.BabyNews;
 import com.calvera.child.bean.Comment;
 import com.calvera.child.common.AppContext;
-import com.calvera.child.service.DownloadBinder;
 import com.calvera.child.util.DateUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.StringUtils;
@@ -439,13 +438,13 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 				// The download binder is the first entry of activity.services. Without it, the
 				// status views are hidden and a log line is written.
 				if (activity.services.size() > 0 && activity.services.get(0) != null) {
-					if (((DownloadBinder) activity.services.get(0))
+					if (activity.services.get(0)
 							.getTaskMap().containsKey(m)) {
 						// Task map states: 1 waiting, 2 downloading, 3 done, 4 failed. Only 1 and
 						// 2 register the views for updates. Any other value leaves the views
 						// unchanged.
-						switch (((Integer) ((DownloadBinder) activity.services
-								.get(0)).getTaskMap().get(m)).intValue()) {
+						switch (activity.services
+								.get(0).getTaskMap().get(m).intValue()) {
 						case 1:
 							holder.downloadProgress.setVisibility(View.GONE);
 							holder.downloadStatus
@@ -455,16 +454,16 @@ final class BabyNewsAdapter extends LoadMoreAdapter {
 											R.color.undownload_text_color));
 							holder.downloadStatus
 									.setVisibility(View.VISIBLE);
-							((DownloadBinder) activity.services
-									.get(0)).registerViews(
+							activity.services
+									.get(0).registerViews(
 									m, holder.downloadProgress,
 									holder.downloadStatus);
 							break;
 						case 2:
 							holder.downloadProgress.setVisibility(View.VISIBLE);
 							holder.downloadStatus.setVisibility(View.GONE);
-							((DownloadBinder) activity.services
-									.get(0)).registerViews(
+							activity.services
+									.get(0).registerViews(
 									m, holder.downloadProgress,
 									holder.downloadStatus);
 							break;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -94,7 +93,7 @@ final class BabySignInPagerAdapter extends PagerAdapter {
         gridView.setOnScrollListener(AppContext.mPauseOnScrollListener);
         
         // config gridview底部条
-        ((GridView) gridView.getRefreshableView()).setTag(classViewHolder.view_bottom);
+        gridView.getRefreshableView().setTag(classViewHolder.view_bottom);
         gridView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this.activity);
 
         // 设置确定按钮监听

@@ -139,17 +139,17 @@ public class BabySignInStatisticsActivity extends BaseActivity implements
 		// Only the first class is loaded up front. The others load the first time onPageSelected
 		// reaches them.
 		if (this.classes.size() > 0) {
-			this.sortStates.put(((ClassBean) this.classes.get(0)).getId(),
+			this.sortStates.put(this.classes.get(0).getId(),
 					Integer.valueOf(0));
-			new StatisticsLoadTask(this, System.currentTimeMillis(), ((ClassBean) this.classes
-					.get(0)).getId()).start(new Void[0]);
+			new StatisticsLoadTask(this, System.currentTimeMillis(), this.classes
+					.get(0).getId()).start(new Void[0]);
 		}
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position,
 							long id) {
 		if ((this.currentIndex >= 0) && (this.currentIndex < this.classes.size())) {
-			String classId = ((ClassBean) this.classes.get(this.currentIndex))
+			String classId = this.classes.get(this.currentIndex)
 					.getId();
 			// position must fall inside the loaded list. The detail screen also gets the month
 			// timestamp stored for this class.
@@ -201,26 +201,26 @@ public class BabySignInStatisticsActivity extends BaseActivity implements
 					if ((this.currentIndex >= 0)
 							&& (this.currentIndex < this.classes.size())
 							&& (this.signLists
-									.get(((ClassBean) this.classes
-											.get(this.currentIndex)).getId()) != null)) {
+									.get(this.classes
+											.get(this.currentIndex).getId()) != null)) {
 
-						String classId = ((ClassBean) this.classes
-								.get(this.currentIndex)).getId();
+						String classId = this.classes
+								.get(this.currentIndex).getId();
 
 						this.sortStates.put(classId, Integer.valueOf(0));
 						v.setBackgroundResource(R.drawable.icon_order_reserved);
 						v.setTag(Integer.valueOf(1));
 						Collections.sort((List) this.signLists.get(classId));
 						if (this.adapters.get(classId) != null)
-							((StatisticsAdapter) this.adapters.get(classId))
+							this.adapters.get(classId)
 									.notifyDataSetChanged();
 					}
 				} else if ((this.currentIndex >= 0)
 						&& (this.currentIndex < this.classes.size())
-						&& (this.signLists.get(((ClassBean) this.classes
-								.get(this.currentIndex)).getId()) != null)) {
-					String classId = ((ClassBean) this.classes
-							.get(this.currentIndex)).getId();
+						&& (this.signLists.get(this.classes
+								.get(this.currentIndex).getId()) != null)) {
+					String classId = this.classes
+							.get(this.currentIndex).getId();
 
 					this.sortStates.put(classId, Integer.valueOf(1));
 					v.setBackgroundResource(R.drawable.icon_order_forward);
@@ -233,7 +233,7 @@ public class BabySignInStatisticsActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 					if (this.adapters.get(classId) != null) {
-						((StatisticsAdapter) this.adapters.get(classId))
+						this.adapters.get(classId)
 								.notifyDataSetChanged();
 					}
 				}
@@ -259,24 +259,24 @@ public class BabySignInStatisticsActivity extends BaseActivity implements
 	public void onPageSelected(int position) {
 		this.currentIndex = position;
 		if ((position >= 0) && (position < this.classes.size())) {
-			String classId = ((ClassBean) this.classes.get(position)).getId();
+			String classId = this.classes.get(position).getId();
 
 			if (this.sortStates.get(classId) == null) {
 				this.sortStates.put(classId, Integer.valueOf(0));
 				this.sortButton.setBackgroundResource(R.drawable.icon_order_reserved);
-			} else if (((Integer) this.sortStates.get(classId)).intValue() == 0) {
+			} else if (this.sortStates.get(classId).intValue() == 0) {
 				this.sortButton
 						.setBackgroundResource(R.drawable.icon_order_reserved);
 			} else {
 				this.sortButton
 						.setBackgroundResource(R.drawable.icon_order_forward);
 			}
-			this.sortButton.setTag(Integer.valueOf(((Integer) this.sortStates.get(classId)).intValue() == 0 ? 1 : 0));
+			this.sortButton.setTag(Integer.valueOf(this.sortStates.get(classId).intValue() == 0 ? 1 : 0));
 			// A cached adapter and page holder mean this class is already loaded. The adapter is
 			// reattached and its stored month shown instead of loading again.
 			if ((this.adapters.get(classId) != null)
 					&& (this.holders.get(classId) != null)) {
-				((ClassPageHolder) this.holders.get(classId)).listView
+				this.holders.get(classId).listView
 						.setAdapter((ListAdapter) this.adapters.get(classId));
 
 				if (this.timestamps.get(classId) != null) {

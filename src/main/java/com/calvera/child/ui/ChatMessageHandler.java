@@ -27,7 +27,6 @@ final class ChatMessageHandler extends Handler {
 			message.getData().getString("bid");
 			// A what of 6 carries no list and changes nothing.
 			if (type == 6) {
-				Object devTag = message.obj;
 			} else {
 				List list = (List) message.obj;
 				switch (operation) {

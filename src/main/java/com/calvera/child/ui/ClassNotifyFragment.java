@@ -113,7 +113,7 @@ public class ClassNotifyFragment extends BaseFragment implements LoadMoreCallbac
 			int count = data.getInt("counts");
 			for (int j=0; j<count; j++) {
 				String record = data.getString(j + "");
-				ClassNotification notify = (ClassNotification) com.alibaba.fastjson.JSON.parseObject(record, ClassNotification.class);
+				ClassNotification notify = com.alibaba.fastjson.JSON.parseObject(record, ClassNotification.class);
 				list.add(notify);
 			}
 			

@@ -81,7 +81,7 @@ final class ClassPagerAdapter2 extends PagerAdapter {
 		// is first created.
 		if (localClassBabyAdapter == null) {
 			localClassBabyAdapter = new ClassBabyAdapter(this.activity,
-					(List) localObject, this.activity.mode,
+					localObject, this.activity.mode,
 					this.activity.selectedBabies);
 		}
 		localPullToRefreshGridView.setAdapter(localClassBabyAdapter);
@@ -103,7 +103,7 @@ final class ClassPagerAdapter2 extends PagerAdapter {
 				.findViewById(2131165299));
 		localView.setTag(localClassViewHolder);
 		// With no babies yet, the progress view shows. In both cases the error view starts hidden.
-		if (((List) localObject).size() == 0) {
+		if (localObject.size() == 0) {
 			localClassViewHolder.progressView.setVisibility(0);
 			localClassViewHolder.errorView.setVisibility(4);
 		} else {

@@ -55,7 +55,7 @@ final class ClassScheduleSaveTask extends CompatAsyncTask {
 
     protected final void onPostExecute(Object value) {
         String[] result = (String[]) value;
-        super.onPostExecute((String[]) result);
+        super.onPostExecute(result);
         activity.hideLoading();
         // Type "in" means add. Any other type is treated as a modify.
         if ("in".equals(params.get("type"))) {

@@ -96,7 +96,7 @@ final class CommentLoadTask extends CompatAsyncTask {
 				if (array != null && array.length() > 0) {
 					Comment c;
 					for (int i = 0; i < array.length(); i++) {
-						c = (Comment) JSON.parseObject(
+						c = JSON.parseObject(
 								array.getString(i),
 								Comment.class);
 						comments.add(c);

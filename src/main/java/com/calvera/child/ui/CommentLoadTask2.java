@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.Comment;
-import com.calvera.child.bean.DynamicBean;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.task.CompatAsyncTask;
 import com.calvera.child.util.NetUtil2;
@@ -48,7 +47,7 @@ final class CommentLoadTask2 extends CompatAsyncTask
         // dynamics may have been replaced or shortened while the request ran.
         if (response != null && position >= 0 && position < fragment.dynamics.size())
         {
-            ((DynamicBean)fragment.dynamics.get(position)).setComment(response);
+            fragment.dynamics.get(position).setComment(response);
             commentButton.setText("\u5feb\u4e50\u70b9\u8bc4\uff08" + response.size() + "\uff09");
             fragment.showComments(position, replyContainer, replyInput, commentButton);
         }

@@ -74,18 +74,18 @@ final class CommentPostTask extends CompatAsyncTask {
 			fragment.addCommentView(commentLayout, c, inputField, position,
 					replyButton);
 			// Create the comment list when it is absent, so the add below has a list to add to.
-			if (((DynamicBean) fragment.dynamics.get(position))
+			if (fragment.dynamics.get(position)
 					.getComment() == null) {
-				((DynamicBean) fragment.dynamics.get(position))
+				fragment.dynamics.get(position)
 						.setComment(new ArrayList<Comment>());
 			}
-			((DynamicBean) fragment.dynamics.get(position))
+			fragment.dynamics.get(position)
 					.getComment().add(c);
 			// comment_count comes from the local list size after the add. For example, two cached
 			// comments plus this one gives 3.
-			int s = ((DynamicBean) fragment.dynamics.get(position))
+			int s = fragment.dynamics.get(position)
 					.getComment().size();
-			((DynamicBean) fragment.dynamics.get(position))
+			fragment.dynamics.get(position)
 					.setComment_count(s);
 
 			replyButton.setText("快乐点评（" + s + "）");
@@ -102,7 +102,7 @@ final class CommentPostTask extends CompatAsyncTask {
 		jsonMap.put("token", AppContext.token);
 		jsonMap.put("content", this.content);
 		jsonMap.put("dt_id",
-				((DynamicBean) fragment.dynamics.get(position)).getId());
+				fragment.dynamics.get(position).getId());
 		// Reply fields are sent only when answering a comment. "toimpact" is added only when the
 		// target's type is "parent".
 		if (this.replyTarget != null) {
@@ -124,7 +124,7 @@ final class CommentPostTask extends CompatAsyncTask {
 			try {
 				JSONObject bb = new JSONObject(ff[1]);
 				String cc = bb.getJSONArray("data").getString(0);
-				comment = (Comment) JSON.parseObject(cc, Comment.class);
+				comment = JSON.parseObject(cc, Comment.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

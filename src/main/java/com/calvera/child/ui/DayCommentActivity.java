@@ -1,7 +1,6 @@
 package com.calvera.child.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -308,7 +307,7 @@ public class DayCommentActivity extends BaseActivity {
                 break;
             case R.id.day_comment_save_button:
                 if (selectedBabyIds.size() == 0) {
-                    ToastUtil.showShortToast((Context) this, "请先选择小朋友再保存~");
+                    ToastUtil.showShortToast(this, "请先选择小朋友再保存~");
                     break;
                 }
                 // Save always writes to the cache and then leaves the page. finish passes
@@ -321,12 +320,12 @@ public class DayCommentActivity extends BaseActivity {
                 // 点击发送
                 if (selectedBabyIds.size() == 0
                         || babiesByClass.get(classId) == null) {
-                    ToastUtil.showShortToast((Context) this, "请先选择小朋友再发送~");
+                    ToastUtil.showShortToast(this, "请先选择小朋友再发送~");
                     break;
                 }
 
                 StringBuilder buffer = new StringBuilder();
-                final List<BabyBean> babies = (List<BabyBean>) babiesByClass
+                final List<BabyBean> babies = babiesByClass
                         .get(classId);
                 // Names follow the class list order, not the order of selection. The leading
                 // full-width comma is cut by substring(1).
@@ -556,7 +555,7 @@ public class DayCommentActivity extends BaseActivity {
 
         StringBuilder builder = new StringBuilder();
         StringBuilder ids = new StringBuilder();
-        for (BabyBean baby : (List<BabyBean>) babiesByClass.get(classId)) {
+        for (BabyBean baby : babiesByClass.get(classId)) {
 
             if (selectedBabyIds.contains(baby.getId())) {
                 builder.append(",").append(baby.getName());
@@ -580,7 +579,7 @@ public class DayCommentActivity extends BaseActivity {
         // Gallery positions and stored codes differ for mood: position 0 is code 2, position 1 is
         // code 1 and position 2 is code 3. fillForm and showCommentIcons use the reverse mapping,
         // so change all three together.
-        Integer sel_mood = (Integer) selections.get(5);
+        Integer sel_mood = selections.get(5);
         switch (sel_mood.intValue()) {
             case 0:
                 localComment.setMood(2);
@@ -595,12 +594,12 @@ public class DayCommentActivity extends BaseActivity {
 
         // Dinner, water and shit codes are the gallery position plus one, so position 0 is stored
         // as 1 and position 2 as 3.
-        localComment.setDinner(((Integer) selections.get(0)).intValue() + 1);
-        localComment.setWater(((Integer) selections.get(1)).intValue() + 1);
+        localComment.setDinner(selections.get(0).intValue() + 1);
+        localComment.setWater(selections.get(1).intValue() + 1);
 
         // Sleep uses the same swapped mapping as mood: position 0 is code 2, position 1 is code 1
         // and position 2 is code 3.
-        Integer sel_sleep = (Integer) selections.get(2);
+        Integer sel_sleep = selections.get(2);
         switch (sel_sleep.intValue()) {
             case 0:
                 localComment.setSleep(2);
@@ -615,7 +614,7 @@ public class DayCommentActivity extends BaseActivity {
 
         // Temperature has only two positions: position 0 is code 2 and position 1 is code 1. Any
         // other value leaves tw unchanged.
-        Integer sel_temp = (Integer) selections.get(4);
+        Integer sel_temp = selections.get(4);
         switch (sel_temp) {
             case 0:
                 localComment.setTw(2);
@@ -625,7 +624,7 @@ public class DayCommentActivity extends BaseActivity {
                 break;
         }
 
-        localComment.setShit(((Integer) selections.get(3)).intValue() + 1);
+        localComment.setShit(selections.get(3).intValue() + 1);
         localComment.setTea_info(teaInfoInput.getText().toString());
         // -----------<发布>
         if (map != null) {

@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 
 import com.calvera.child.util.ToastUtil;
 import com.calvera.child.view.ScrollCallback;
@@ -26,7 +25,7 @@ final class DayCommentCallback implements ScrollCallback {
     public final void onHide() {
         activity.saveComment(null, true);
 
-        ToastUtil.showShortToast((Context) activity.activity, "保存成功~");
+        ToastUtil.showShortToast(activity.activity, "保存成功~");
         activity.finish();
     }
 }

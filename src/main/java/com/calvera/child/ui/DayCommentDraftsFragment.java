@@ -23,7 +23,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -116,7 +115,7 @@ public class DayCommentDraftsFragment extends BaseFragment implements View.OnCli
 			// The toggle state is kept only in the button text, so this literal must match the
 			// labels set below and in updateSelectAllButton.
 			if("全选".equals(selectAllView.getText().toString())){
-				for(DayCommentLocal daycomment : (List<DayCommentLocal>)drafts){
+				for(DayCommentLocal daycomment : drafts){
 					selectedIds.add(daycomment.get_id());
 					// Only dates that already have a set get the id here. Select-all never creates
 					// per-date sets.
@@ -128,7 +127,7 @@ public class DayCommentDraftsFragment extends BaseFragment implements View.OnCli
 				
 			}else{
 				selectedIds.clear();
-				for(Long time : (Set<Long>)selectedByDate.keySet()){
+				for(Long time : selectedByDate.keySet()){
 					((HashSet) selectedByDate.get(time)).clear();
 				}
 				selectAllView.setText("全选");
@@ -155,7 +154,7 @@ public class DayCommentDraftsFragment extends BaseFragment implements View.OnCli
 	        sendResults.put("dup", new StringBuilder());
 	        sendResults.put("err", new StringBuilder());
 			submitCount = 0;
-			for(DayCommentLocal daycomment : (List<DayCommentLocal>)drafts){
+			for(DayCommentLocal daycomment : drafts){
 				if(selectedIds.contains(daycomment.get_id())){
 					submitCount ++;
 					// submitCount is the 1-based sequence number of this draft among the selected
@@ -196,7 +195,7 @@ public class DayCommentDraftsFragment extends BaseFragment implements View.OnCli
 			selectAllView.setText("全选");
 		}else{
 			int count = 0;
-			for(Long time : (Set<Long>)selectedByDate.keySet()){
+			for(Long time : selectedByDate.keySet()){
 				count = count + ((HashSet) selectedByDate.get(time)).size();
 			}
 			if(count == drafts.size()){
@@ -237,7 +236,7 @@ public class DayCommentDraftsFragment extends BaseFragment implements View.OnCli
 					if(dataByDate.get(queryDayComment.getFormatTime()) == null){
 						dataByDate.put(queryDayComment.getFormatTime(), new ArrayList<Long>());
 					}
-					((List<Long>) dataByDate.get(queryDayComment.getFormatTime())).add(queryDayComment.get_id());
+					dataByDate.get(queryDayComment.getFormatTime()).add(queryDayComment.get_id());
 					
 					// An empty selection set for a new date lets select-all and the count in
 					// updateSelectAllButton include it.

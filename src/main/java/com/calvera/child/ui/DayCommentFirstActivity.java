@@ -112,7 +112,7 @@ public class DayCommentFirstActivity extends BaseActivity {
     	// Results of the activity's own startActivityForResult arrive here, so they are passed on
     	// by hand, only to the fragment under key 0.
     	if(fragments.get(0) != null){
-    		((Fragment)fragments.get(0)).onActivityResult(requestCode, resultCode, data);
+    		fragments.get(0).onActivityResult(requestCode, resultCode, data);
     	}
 	}
 

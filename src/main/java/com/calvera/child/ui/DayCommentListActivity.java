@@ -85,7 +85,7 @@ public class DayCommentListActivity extends BaseActivity implements LoadMoreCall
 			return;
 		}
 		//获取最后一个对象的发布时间，进行上拉翻页
-		new DayCommentListLoadTask(this, 3, ((DayCommentList)items.get(items.size() - 1)).getTime()).start(new Void[0]);
+		new DayCommentListLoadTask(this, 3, items.get(items.size() - 1).getTime()).start(new Void[0]);
 		
 	}
 

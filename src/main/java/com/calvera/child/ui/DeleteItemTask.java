@@ -44,9 +44,8 @@ final class DeleteItemTask extends CompatAsyncTask {
             params.put("flag", "2");
         }
 
-        String[] ret = NetUtil2.postMultipartAsync(this.activity.activity, null, null,
+        return NetUtil2.postMultipartAsync(this.activity.activity, null, null,
                 ApiUrls.addCourseUrl, params, true);
-        return ret;
     }
 
     @Override

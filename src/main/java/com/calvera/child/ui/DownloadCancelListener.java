@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -38,7 +37,7 @@ final class DownloadCancelListener implements
 				intent3.putExtra("url", downloadUrl);
 				activity.activity.startService(intent3);
 			} else {
-				ToastUtil.showToastMessage((Context) activity.activity,
+				ToastUtil.showToastMessage(activity.activity,
 						"该文件下载地址为空~");
 			}
 		}

@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calvera.child.service.BindDownloadVideoService;
-import com.calvera.child.service.DownloadBinder;
 
 final class DownloadDialogClickListener implements DialogInterface.OnClickListener {
 	private final TextView textView;
@@ -40,7 +39,7 @@ final class DownloadDialogClickListener implements DialogInterface.OnClickListen
 				// is started either way.
 				if (fragment.serviceHolder.size() > 0
 						&& fragment.serviceHolder.get(0) != null) {
-					((DownloadBinder) fragment.serviceHolder.get(0))
+					fragment.serviceHolder.get(0)
 							.registerViews(url, this.progressBar, textView);
 				}
 				Intent intent = new Intent(fragment.hostActivity,

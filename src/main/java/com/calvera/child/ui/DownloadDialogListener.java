@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -8,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calvera.child.service.BindDownloadVideoService;
-import com.calvera.child.service.DownloadBinder;
 import com.calvera.child.util.ToastUtil;
 
 final class DownloadDialogListener implements DialogInterface.OnClickListener
@@ -38,7 +36,7 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener
 				// Downloading requires mounted external storage.
 				if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 				{
-					ToastUtil.showToastMessage((Context)owner.hostActivity, "请检查SDcard是否存在或安装是否正确~");
+					ToastUtil.showToastMessage(owner.hostActivity, "请检查SDcard是否存在或安装是否正确~");
 				}
 				else
 				{
@@ -47,7 +45,7 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener
 					// with the url either way.
 					if(owner.services.size() > 0 && owner.services.get(0) != null)
 					{
-						((DownloadBinder)owner.services.get(0)).registerViews(url, bar, statusView);
+						owner.services.get(0).registerViews(url, bar, statusView);
 					}
 					
 					Intent intent = new Intent(owner.hostActivity, BindDownloadVideoService.class);

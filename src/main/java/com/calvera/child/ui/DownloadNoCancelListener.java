@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -37,7 +36,7 @@ final class DownloadNoCancelListener implements DialogInterface.OnClickListener 
 				intent3.putExtra("url", downloadUrl);
 				activity.activity.startService(intent3);
 			} else {
-				ToastUtil.showToastMessage((Context) activity.activity,
+				ToastUtil.showToastMessage(activity.activity,
 						"该文件下载地址为空~");
 			}
 		}

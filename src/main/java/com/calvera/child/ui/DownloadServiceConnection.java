@@ -37,7 +37,7 @@ final class DownloadServiceConnection implements ServiceConnection {
 				// Task states: 1 waiting, 2 downloading, 3 downloaded, 4 failed. Only waiting and
 				// downloading register the views for later updates. Any other value leaves the
 				// views unchanged.
-				switch (((Integer) ((DownloadBinder) activity.babyList.get(0)).getTaskMap().get(activity.dynamicBean.getMove())).intValue()) {
+				switch (((DownloadBinder) activity.babyList.get(0)).getTaskMap().get(activity.dynamicBean.getMove()).intValue()) {
 				case 1:
 					activity.downloadProgress.setVisibility(View.GONE);
 					activity.downloadStatusText.setText("等待下载...");

@@ -1,6 +1,5 @@
 package com.calvera.child.ui;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.calvera.child.api.ApiUrls;
@@ -46,16 +45,16 @@ final class DynamicEditTask extends CompatAsyncTask {
 		// is shown as it is.
 		if (!StringUtils.isEmpty(resultMsg)) {
 			if (resultMsg.contains("成功")) {
-				ToastUtil.showToastMessage((Context) activity.host, "修改成功");
+				ToastUtil.showToastMessage(activity.host, "修改成功");
 				Intent data = new Intent();
 				data.putExtra("dynamicBean", activity.dynamicBean);
 				activity.setResult(913, data);
 				activity.finish();
 			} else {
-				ToastUtil.showToastMessage((Context) activity.host, resultMsg);
+				ToastUtil.showToastMessage(activity.host, resultMsg);
 			}
 		} else {
-			ToastUtil.showToastMessage((Context) activity.host, "修改失败~");
+			ToastUtil.showToastMessage(activity.host, "修改失败~");
 		}
 	}
 

@@ -71,9 +71,9 @@ final class DynamicListAdapter extends LoadMoreAdapter {
         	viewHolder.moreText =   (TextView) answer.findViewById(R.id.class_item_more_new);
         	viewHolder.timeText =   (TextView) answer.findViewById(R.id.class_item_time);
         	viewHolder.nameText =   (TextView) answer.findViewById(R.id.class_item_name);
-        	viewHolder.topDivider = (View) answer.findViewById(R.id.dynamic_item_top_divider);
+        	viewHolder.topDivider = answer.findViewById(R.id.dynamic_item_top_divider);
         	
-        	viewHolder.bottomDivider = (View) answer.findViewById(R.id.dynamic_item_bottom_divider);
+        	viewHolder.bottomDivider = answer.findViewById(R.id.dynamic_item_bottom_divider);
         	viewHolder.thumbView = (ImageView) answer.findViewById(R.id.notice_item_img);
         	viewHolder.likeButton = (Button) answer.findViewById(R.id.notice_item_like);
         	viewHolder.likeButton.setOnClickListener(fragment);
@@ -88,8 +88,8 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 			viewHolder.countText =   (TextView) answer.findViewById(R.id.dynamic_item_comment_count);
 			viewHolder.iconView =  (ImageView) answer.findViewById(R.id.dynamic_item_comment_icon);	
 			
-			viewHolder.headerView = (View) answer.findViewById(R.id.dynamic_item_check);
-			viewHolder.footerView = (View) answer.findViewById(R.id.dynamic_item_opers);
+			viewHolder.headerView = answer.findViewById(R.id.dynamic_item_check);
+			viewHolder.footerView = answer.findViewById(R.id.dynamic_item_opers);
 			viewHolder.tagContainer = (LinearLayout) answer.findViewById(R.id.notice_item_date_container);
 			viewHolder.playView = (ImageView) answer.findViewById(R.id.dynamic_item_play);
 			viewHolder.moveView = (ImageView) answer.findViewById(R.id.dynamic_item_move);
@@ -98,7 +98,7 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 			viewHolder.statusText = (TextView) answer.findViewById(R.id.dynamic_item_status);
 			viewHolder.progressBar = (ProgressBar) answer.findViewById(R.id.dynamic_item_download_progress);
 			viewHolder.dateText = (TextView) answer.findViewById(R.id.dynamic_item_date);
-			viewHolder.spacerView = (View) answer.findViewById(R.id.class_item_spacer);
+			viewHolder.spacerView = answer.findViewById(R.id.class_item_spacer);
 			
 			answer.setTag(viewHolder);
         }else{

@@ -118,7 +118,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 		this.playButton = ((ImageView) findViewById(R.id.image_play));
         this.audioDurationText = ((TextView) findViewById(R.id.text_audio_duration));
         this.videoProgress = (ProgressBar) this.findViewById(R.id.progress_video);
-        ((View) this.findViewById(R.id.progress_video_bg)).setVisibility(4);
+        this.findViewById(R.id.progress_video_bg).setVisibility(4);
         this.downloadStatusText = (TextView) this.findViewById(R.id.text_download_status);
         this.downloadProgress = (ProgressBar) this.findViewById(R.id.progress_download);
         
@@ -267,7 +267,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 			if (babyList.size() > 0 && babyList.get(0) != null) {
 				// Task state 3 is treated as downloaded, and 4 is the failure state set below.
 				if (((DownloadBinder)babyList.get(0)).getTaskMap().containsKey(dynamicBean.getMove())
-						&& ((Integer) ((DownloadBinder)babyList.get(0)).getTaskMap().get(dynamicBean.getMove())).intValue() == 3) {
+						&& ((DownloadBinder)babyList.get(0)).getTaskMap().get(dynamicBean.getMove()).intValue() == 3) {
 					// The cached video is named by the MD5 of its URL plus ".mp4".
 					File localVideo = new File(AppStorage.videoCacheDir, Md5Util.md5(dynamicBean.getMove()) + ".mp4");
 					if (localVideo.exists()) {
@@ -285,7 +285,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 						return;
 					}
 				} else if (((DownloadBinder)babyList.get(0)).getTaskMap().containsKey(dynamicBean.getMove())
-							&& ((Integer) ((DownloadBinder)babyList.get(0)).getTaskMap().get(dynamicBean.getMove())).intValue() != 4) {
+							&& ((DownloadBinder)babyList.get(0)).getTaskMap().get(dynamicBean.getMove()).intValue() != 4) {
 					ToastUtil.showToastMessage(host, "该视频正在下载...");
 					return;
 				}
@@ -353,7 +353,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 			if(imagePaths != null && imagePaths.size() > 0){
 				String localPaths = "";
 				String uploadPaths = "";
-				for (String path : (ArrayList<String>) this.imagePaths) {
+				for (String path : this.imagePaths) {
 					// Each entry is prefixed with a comma, e.g. ",public/a.jpg,public/b.jpg". The
 					// local copy keeps the same leading comma, which initViews strips.
 					uploadPaths = uploadPaths + "," + path.substring(path.indexOf("/public")+1);

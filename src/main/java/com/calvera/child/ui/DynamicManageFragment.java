@@ -135,7 +135,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 		// The holder can be empty or hold null, so both are checked before casting to
 		// DownloadBinder. Views are cleared from the binder before unbinding.
 		if(serviceHolder.size() > 0 && serviceHolder.get(0) != null)
-			((DownloadBinder) serviceHolder.get(0)).clearViews();
+			serviceHolder.get(0).clearViews();
 		hostActivity.unbindService(serviceConnection);
 		
 		super.onDestroyView();
@@ -284,10 +284,10 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 			// The inputtime of the last item is the cursor for the next page. No request is made
 			// until at least one full page of 30 is loaded.
 			if(teacherList != null && teacherList.size() >= 30)
-				new LoadDynamicsTask(this, 2, currentTab, ((DynamicBean)teacherList.get(teacherList.size()-1)).getInputtime(), ApiUrls.noReleaseUrl).start();
+				new LoadDynamicsTask(this, 2, currentTab, teacherList.get(teacherList.size()-1).getInputtime(), ApiUrls.noReleaseUrl).start();
 		}
 		else if(parentList != null && parentList.size() >= 30) {//请求家长发布的动态
-			new LoadDynamicsTask(this, 2, currentTab, ((DynamicBean)parentList.get(parentList.size()-1)).getInputtime(), ApiUrls.releaseUrl).start();
+			new LoadDynamicsTask(this, 2, currentTab, parentList.get(parentList.size()-1).getInputtime(), ApiUrls.releaseUrl).start();
 		}
 	}
 
@@ -301,7 +301,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				// The edited item moves from the teacher list to the parent list. The break right
 				// after remove() ends the loop, which avoids a ConcurrentModificationException
 				// from the for-each iterator.
-				for (DynamicBean item : (List<DynamicBean>) teacherList) {
+				for (DynamicBean item : teacherList) {
 					if (bean.getId().equals(item.getId())) {
 						teacherList.remove(item);
 						if(currentTab == teacherTab && currentList != null)
@@ -357,8 +357,8 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 						alert.show();
 				}
 				else if("teacher".equals(comment.getType())) {
-					((DynamicBean) currentList.get(listPos)).setReplyComment(comment);
-					((DynamicBean) currentList.get(listPos)).setClick(true);
+					currentList.get(listPos).setReplyComment(comment);
+					currentList.get(listPos).setClick(true);
 					commentCountUnit.setText("");
 					// The reply target is stored on the EditText itself. send_action reads the
 					// comment back from this key and then clears it.
@@ -402,7 +402,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 						selectAllView.setBackgroundResource(R.drawable.btn_select_selected);
 						selectedItems.clear();
 						if(currentList != null && currentList.size() > 0) {
-							for(DynamicBean bean : (List<DynamicBean>) currentList)
+							for(DynamicBean bean : currentList)
 								selectedItems.add(bean);
 							if (adapter != null) {
 								checkboxVisible = false;
@@ -431,7 +431,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 					// HashSet order is unspecified, so the ids come out in no fixed order. The
 					// leading comma is stripped: ids 7 and 9 give ",7,9" and then "7,9". The size
 					// check above keeps substring(1) from running on an empty builder.
-					for (DynamicBean bean : (HashSet<DynamicBean>) selectedItems)
+					for (DynamicBean bean : selectedItems)
 						bulider.append(",").append(bean.getId());
 					String ids = bulider.substring(1);
 					new DynamicAuditTask(this, null).start(ids);
@@ -511,8 +511,8 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 						final ProgressBar progressBar = (ProgressBar) progressObj;
 						final TextView hintView = (TextView) hintObj;
 						//---如果该视频已经下载完毕，则直接跳转到本地的链接---
-						if(((DownloadBinder) serviceHolder.get(0)).getTaskMap().containsKey(url) &&
-								((Integer) ((DownloadBinder) serviceHolder.get(0)).getTaskMap().get(url)).intValue() == 3)
+						if(serviceHolder.get(0).getTaskMap().containsKey(url) &&
+								serviceHolder.get(0).getTaskMap().get(url).intValue() == 3)
 						{
 							File file = new File(AppStorage.videoCacheDir, Md5Util.md5(url) + ".mp4");
 							if(file.exists()) {
@@ -522,7 +522,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 							}
 							else {
 								Logger.log("<DynamicManageFragment>", "文件不存在，标记为失败=====>");
-								((DownloadBinder) serviceHolder.get(0)).getTaskMap().put(url, 4);
+								serviceHolder.get(0).getTaskMap().put(url, 4);
 								VideoDownloadDAO.getInstance().updateData(url, 4, 0);
 								progressBar.setVisibility(View.GONE);
 								//本地文件不存在，提示下载失败
@@ -534,8 +534,8 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 						}
 						
 						//---如果该视频已经在下载队列中且未失败，则提示正在下载---
-						if(((DownloadBinder) serviceHolder.get(0)).getTaskMap().containsKey(url)) {
-							if(((Integer) ((DownloadBinder) serviceHolder.get(0)).getTaskMap().get(url)).intValue() != 4) {
+						if(serviceHolder.get(0).getTaskMap().containsKey(url)) {
+							if(serviceHolder.get(0).getTaskMap().get(url).intValue() != 4) {
 								Crouton.cancelAllCroutons();
 								Crouton.showText(hostActivity, "该视频正在下载...", 
 										Style.ALERT, R.id.fragment_dynamic_manage_fl);
@@ -579,18 +579,18 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				Button cButton = (Button) commentButtonObj;
 				// Open state lives on the bean rather than the row, so it follows the data when
 				// rows are recycled. Closing removes the comment views; opening rebuilds them.
-				if(((DynamicBean) currentList.get(listPos)).isCommentIsOpened()) {
+				if(currentList.get(listPos).isCommentIsOpened()) {
 					commentLayout1.removeAllViews();
 					commentLayout1.setVisibility(View.GONE);
 					commentEditText.setVisibility(View.GONE);
 					cButton.setVisibility(View.GONE);
-					((DynamicBean) currentList.get(listPos)).setCommentIsOpened(false);
+					currentList.get(listPos).setCommentIsOpened(false);
 				}
 				else {
 					commentLayout1.setVisibility(View.VISIBLE);
 					commentEditText.setVisibility(View.VISIBLE);
 					cButton.setVisibility(View.VISIBLE);
-					((DynamicBean) currentList.get(listPos)).setCommentIsOpened(true);
+					currentList.get(listPos).setCommentIsOpened(true);
 					showComments(listPos, commentLayout1, commentEditText, (Button)v);
 				}
 				break;	
@@ -699,7 +699,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 					// cleared here. The click flag on the bean is reset with it.
 					commentEditText2.setTag(R.id.tag_position, listPos);
 					commentEditText2.setTag(R.id.tag_object, null);
-					((DynamicBean) currentList.get(listPos)).setClick(false);	
+					currentList.get(listPos).setClick(false);	
 					commentEditText2.setHint("我也要说一句...");
 					new PostCommentTask2(this, listPos, comment, replyComment, pComment2, cButton2, commentEditText2).start();
 				}
@@ -823,7 +823,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 	final void showComments(int listPosition, LinearLayout pComment, EditText comment, Button commentPublishBtn) {
 		pComment.removeAllViews();
 		if(currentList.get(listPosition) != null) {
-			List comments = ((DynamicBean) currentList.get(listPosition)).getComment();
+			List comments = currentList.get(listPosition).getComment();
 			if (comments != null && comments.size() > 0) {
 					for (Comment c : (List<Comment>) comments)
 						addCommentView(pComment, c, comment, listPosition, commentPublishBtn);
