@@ -86,7 +86,7 @@ public class ActivityKeBiao
           this.selectedItem.measure(0, 0);
           this.selectedItem.setOnClickListener(this);
           this.selectedItem.setListener(this);
-        itemContainer.addView(this.addFooter, -1, -2);
+        itemContainer.addView(this.addFooter, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setFooterVisible(false);
       }
       return;
@@ -101,7 +101,7 @@ public class ActivityKeBiao
         if ((loadType == 2) || (
           (loadType == 3) && (selectedDay >= DateUtil.getWeekdayIndex(new Date(System.currentTimeMillis())))))
         {
-          itemContainer.addView(addFooter, -1, -2);
+          itemContainer.addView(addFooter, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
           // localRegInfo now holds the last bean. The footer shows only when that row is in mode
           // 0.
           if ((localRegInfo == null) || (localRegInfo.mode == 0)) {
@@ -117,7 +117,7 @@ public class ActivityKeBiao
       localRegView.setBean(localRegInfo);
       localRegView.setIndex(i);
       localRegView.setOnClickListener(this);
-      this.itemContainer.addView(localRegView, -1, -2);
+      this.itemContainer.addView(localRegView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       i++;
     }
   }

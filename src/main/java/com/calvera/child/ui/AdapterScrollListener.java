@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -25,7 +26,7 @@ final class AdapterScrollListener implements AbsListView.OnScrollListener
         // State 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL, a finger dragging the list.
         if (scrollState == 1)
         {
-            final InputMethodManager im = (InputMethodManager)adapter.fragment.hostActivity.getSystemService("input_method");
+            final InputMethodManager im = (InputMethodManager)adapter.fragment.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         	final View currentFocus = adapter.fragment.hostActivity.getWindow().getCurrentFocus();
             if (currentFocus != null)
             {

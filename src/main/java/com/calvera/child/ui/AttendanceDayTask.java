@@ -136,7 +136,7 @@ final class AttendanceDayTask extends CompatAsyncTask
 				SpannableStringBuilder countSp = new SpannableStringBuilder(studentCountText);
 				// The span stops one short of the end so it colors only the number. In "12人"
 				// (length 3) it covers "12".
-				countSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(2131296264)), 0, studentCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				countSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(R.color.count_highlight)), 0, studentCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				owner.babyCountView.setText(countSp);
 			}
 			
@@ -150,7 +150,7 @@ final class AttendanceDayTask extends CompatAsyncTask
 				
 				String parentCountText = dayInfo.getSgin_in() + "人";
 				SpannableStringBuilder parentSp = new SpannableStringBuilder(parentCountText);
-				parentSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(2131296264)), 0, parentCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				parentSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(R.color.count_highlight)), 0, parentCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				owner.parentCountView.setText(parentSp);
 			}
 			else
@@ -159,7 +159,7 @@ final class AttendanceDayTask extends CompatAsyncTask
 				owner.parentBar.setProgress(0);
 				String parentCountText = "0人";
 				SpannableStringBuilder parentSp = new SpannableStringBuilder(parentCountText);
-				parentSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(2131296264)), 0, parentCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				parentSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(R.color.count_highlight)), 0, parentCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				owner.parentCountView.setText(parentSp);
 			}
 			
@@ -171,7 +171,7 @@ final class AttendanceDayTask extends CompatAsyncTask
 				
 				String staffCountText = dayInfo.getSgin_out() + "人";
 				SpannableStringBuilder staffSp = new SpannableStringBuilder(staffCountText);
-				staffSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(2131296264)), 0, staffCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				staffSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(R.color.count_highlight)), 0, staffCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				owner.staffCountView.setText(staffSp);
 			}
 			else
@@ -180,7 +180,7 @@ final class AttendanceDayTask extends CompatAsyncTask
 				
 				String staffCountText = "0人";
 				SpannableStringBuilder staffSp = new SpannableStringBuilder(staffCountText);
-				staffSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(2131296264)), 0, staffCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				staffSp.setSpan(new ForegroundColorSpan(owner.hostActivity.getResources().getColor(R.color.count_highlight)), 0, staffCountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				owner.staffCountView.setText(staffSp);
 			}
 			

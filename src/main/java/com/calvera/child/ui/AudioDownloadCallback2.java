@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.calvera.child.R;
 import com.calvera.child.common.FileDownloadDAO;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.ToastUtil;
@@ -61,7 +62,7 @@ final class AudioDownloadCallback2 extends AjaxCallBack {
 		// Restores the icon before showing the error dialog.
 		fragment.showVoicePlaying(imageView, progressBar);
 		ToastUtil.showMessageDialogIfActive(
-				fragment.hostActivity, 2131165688,
+				fragment.hostActivity, R.id.fragment_dynamic_manage_fl,
 				"抱歉，音频下载失败，请重试~");
 		FileDownloadDAO.getInstance().deleteData(url);
 	}

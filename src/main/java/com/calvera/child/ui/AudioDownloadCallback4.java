@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.calvera.child.R;
 import com.calvera.child.common.FileDownloadDAO;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.ToastUtil;
@@ -74,7 +75,7 @@ final class AudioDownloadCallback4 extends AjaxCallBack {
 				this.image, this.progressBar);
 
 		ToastUtil.showMessageDialogIfActive(this.activity.activity,
-				2131165255, "\u62b1\u6b49\uff0c\u97f3\u9891\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5~");
+				R.id.activity_babyhome_babyitem_fl_prompt, "\u62b1\u6b49\uff0c\u97f3\u9891\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5~");
 
 		// Removing the record leaves no partial entry for this url.
 		FileDownloadDAO.getInstance().deleteData(url);

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calvera.child.R;
 import com.calvera.child.service.BindDownloadVideoService;
 import com.calvera.child.util.ToastUtil;
 
@@ -39,7 +40,7 @@ final class BabyDownloadDialogListener
         // shown.
         if (!"mounted".equals(Environment.getExternalStorageState()))
         {
-          ToastUtil.showMessageDialog(this.activity.activity, 2131165255, "请检查SDcard是否存在或安装是否正确~");
+          ToastUtil.showMessageDialog(this.activity.activity, R.id.activity_babyhome_babyitem_fl_prompt, "请检查SDcard是否存在或安装是否正确~");
           break;
         }
         this.textView.setText("等待下载...");

@@ -155,7 +155,7 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
                     String videoUrl = (String) button.getTag(R.id.tag_first);
                     if (StringUtils.isEmpty(videoUrl)) {
                         Crouton.cancelAllCroutons();
-                        Crouton.showText(activity, "该视频不存在~", Style.ALERT, 2131165688);
+                        Crouton.showText(activity, "该视频不存在~", Style.ALERT, R.id.fragment_dynamic_manage_fl);
                         return;
                     }
 
@@ -193,7 +193,7 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
                                 }
                             } else if (services.get(0).getTaskMap().containsKey(videoUrl) && services.get(0).getTaskMap().get(videoUrl).intValue() != 4) {
                                 Crouton.cancelAllCroutons();
-                                Crouton.showText(activity, "该视频正在下载...", Style.ALERT, 2131165688);
+                                Crouton.showText(activity, "该视频正在下载...", Style.ALERT, R.id.fragment_dynamic_manage_fl);
                             } else {
                                 // 0: 无网络, 1: WIFI
                                 int netWorkType = NetUtil2.getNetworkType(activity);
@@ -293,7 +293,7 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
         // The file is played only when external storage is mounted. Otherwise a message dialog is
         // shown.
         if(!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-            ToastUtil.showMessageDialog(activity, 2131165255, "请检查SDcard是否存在或安装是否正确~");
+            ToastUtil.showMessageDialog(activity, R.id.activity_babyhome_babyitem_fl_prompt, "请检查SDcard是否存在或安装是否正确~");
         else {
             Intent intent = new Intent(activity, VideoPlayerActivity.class);
             intent.putExtra("videoUrl", videoUri);
@@ -334,7 +334,7 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
     void downloadVoice(String voiceUrl, File voiceFile, ImageView icon, ProgressBar progressBar, String voiceTime, LinearLayout layout) {
         // With no network, a message dialog is shown and nothing is downloaded.
         if (!NetUtil2.isNetworkAvailable(activity)) {
-            ToastUtil.showMessageDialog(activity, 2131165255, getString(2131427395));
+            ToastUtil.showMessageDialog(activity, R.id.activity_babyhome_babyitem_fl_prompt, getString(R.string.netfail));
         } else {
             FinalHttp http = new FinalHttp();
             AjaxParams params = new AjaxParams();
@@ -432,22 +432,22 @@ public class BabyHomeActivity extends BaseActivity implements LoadMoreCallback, 
             case 1:
                 // Relations 1 to 6 append a string resource to the name. Any other value appends
                 // "的家长".
-                result = name + activity.getString(2131427355);
+                result = name + activity.getString(R.string.father);
                 break;
             case 2:
-                result = name + activity.getString(2131427356);
+                result = name + activity.getString(R.string.mother);
                 break;
             case 3:
-                result = name + activity.getString(2131427357);
+                result = name + activity.getString(R.string.yeye);
                 break;
             case 4:
-                result = name + activity.getString(2131427362);
+                result = name + activity.getString(R.string.nainai);
                 break;
             case 5:
-                result = name + activity.getString(2131427365);
+                result = name + activity.getString(R.string.waipo);
                 break;
             case 6:
-                result = name + activity.getString(2131427366);
+                result = name + activity.getString(R.string.waigong);
                 break;
             default:
                 result = name + "的家长";

@@ -61,8 +61,8 @@ final class BabyListAdapter2 extends BaseAdapter {
 			 // Row height is visibleCount plus two dimension resources. It is set only at
 			 // inflation, so later changes to visibleCount apply to new rows only.
 			 params.height = this.activity.visibleCount
-					 + (this.activity.getResources().getDimensionPixelSize(0x7f0a0007)
-					 + this.activity.getResources().getDimensionPixelSize(0x7f0a0009));
+					 + (this.activity.getResources().getDimensionPixelSize(R.dimen.baby_item_name_height)
+					 + this.activity.getResources().getDimensionPixelSize(R.dimen.baby_item_name_margin));
 			 paramView.setLayoutParams(params);
 
 			// The holder is kept under tag_key because session_key carries the bean.

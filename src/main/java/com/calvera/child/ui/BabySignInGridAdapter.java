@@ -63,7 +63,7 @@ final class BabySignInGridAdapter extends BaseAdapter {
             // The cell is full width. Its height is itemWidth plus mark height and margin, e.g.
             // 200 + 30 + 10 = 240 px.
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(0, 0);
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = this.activity.itemWidth
                     + (this.activity.getResources().getDimensionPixelSize(R.dimen.class_mark_height) + this.activity
                             .getResources().getDimensionPixelSize(R.dimen.class_mark_margin));

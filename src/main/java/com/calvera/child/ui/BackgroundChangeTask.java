@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.task.CompatAsyncTask;
@@ -80,12 +81,12 @@ final class BackgroundChangeTask extends CompatAsyncTask {
         if (StringUtils.isEmpty(bgUrl)) {
             Crouton.cancelAllCroutons();
             Crouton.showText(activity, "更改背景失败~", Style.ALERT,
-                    2131165551);
+                    R.id.teacher_home_fl_prompt);
         } else {
             if (!bgUrl.contains("成功")) {
                 Crouton.cancelAllCroutons();
                 Crouton.showText(activity, bgUrl, Style.ALERT,
-                        2131165551);
+                        R.id.teacher_home_fl_prompt);
             } else {
                 // Stored as index plus one, matching the "1" to "6" mapping in bindTeacherInfo.
                 activity.teacherInfo.setBgurl(this.bgIndex + 1 + "");
@@ -99,14 +100,14 @@ final class BackgroundChangeTask extends CompatAsyncTask {
                 // bindTeacherInfo does.
                 if (this.bgIndex == 4 || this.bgIndex == 5) {
                     activity.nameView.setTextColor(activity.getResources()
-                            .getColor(2131296269));
+                            .getColor(R.color.name_black));
                     activity.nameView.setTextAppearance(activity,
-                            2131492882);
+                            R.style.text_black_shadow2);
                 } else {
                     activity.nameView.setTextColor(activity.getResources()
-                            .getColor(2131296294));
+                            .getColor(R.color.name_white));
                     activity.nameView.setTextAppearance(activity,
-                            2131492873);
+                            R.style.text_white_shadow);
                 }
             }
         }

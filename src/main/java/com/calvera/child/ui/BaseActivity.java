@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.util.ActivityStack;
@@ -26,8 +27,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN: the keyboard stays closed when a screen opens.
-		getWindow().setSoftInputMode(3);
+		// The keyboard stays closed when a screen opens.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		ActivityStack.getInstance();
 		// Paired with finishActivity in onDestroy.
 		ActivityStack.pushActivity(this);

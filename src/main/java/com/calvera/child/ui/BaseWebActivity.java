@@ -2,11 +2,13 @@ package com.calvera.child.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,11 +32,8 @@ import java.util.List;
  * rootContainer until it is hidden.
  */
 public class BaseWebActivity extends Activity {
-	/**
-	 * -1 is MATCH_PARENT for both width and height.
-	 */
 	protected static final FrameLayout.LayoutParams FULL_LAYOUT_PARAMS = new FrameLayout.LayoutParams(
-			-1, -1);
+			FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 	protected WebView webView;
 	private WebChromeClient chromeClient;
@@ -90,7 +89,7 @@ public class BaseWebActivity extends Activity {
 		this.webView.setInitialScale(0);
 		setting.setBuiltInZoomControls(true);
 		// From API 8 plugin state replaces setPluginsEnabled.
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			setting.setPluginState(WebSettings.PluginState.ON);
 		else {
 			setting.setPluginsEnabled(true);
@@ -98,7 +97,7 @@ public class BaseWebActivity extends Activity {
 		setting.setJavaScriptCanOpenWindowsAutomatically(true);
 
 		// From API 11 pinch zoom stays on while the on-screen zoom buttons are hidden.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			setting.setDisplayZoomControls(false);
 		else {
 			// Hide the zoom buttons on older platforms through the hidden field
@@ -130,9 +129,8 @@ public class BaseWebActivity extends Activity {
 		if (activity.customView != null) {
 			callback.onCustomViewHidden();
 		} else {
-			// 4 is SCREEN_ORIENTATION_SENSOR, so video can rotate. hideCustomView returns to 1,
-			// portrait.
-			activity.setRequestedOrientation(4);
+			// The sensor decides, so video can rotate. hideCustomView returns to portrait.
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 			activity.normalContent.setVisibility(View.GONE);
 			activity.fullscreenContainer = new FullscreenFrame(activity.activity);
 			activity.fullscreenContainer.addView(view, FULL_LAYOUT_PARAMS);
@@ -147,7 +145,7 @@ public class BaseWebActivity extends Activity {
 	static void hideCustomView(BaseWebActivity activity) {
 		// Portrait is forced even when no custom view is showing. The callback is told last, after
 		// the frame has been removed.
-		activity.setRequestedOrientation(1);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		if (activity.customView != null) {
 			activity.normalContent.setVisibility(View.VISIBLE);
 			activity.setFullscreenFlag(true);
@@ -160,16 +158,16 @@ public class BaseWebActivity extends Activity {
 
 	// true clears the fullscreen window flag, false sets it
 	private void setFullscreenFlag(boolean enable) {
-		// 1024 is FLAG_FULLSCREEN. Using it as the mask leaves the other window flags untouched.
-		int bits = enable ? 0 : 1024;
-		getWindow().setFlags(bits, 1024);
+		// Using FLAG_FULLSCREEN as the mask leaves the other window flags untouched.
+		int bits = enable ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		getWindow().setFlags(bits, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// 4 is KEYCODE_BACK. When the page has history, back leaves fullscreen instead of
-		// navigating. Without history it falls through to the default handling.
-		if ((keyCode == 4) && (this.webView.canGoBack())) {
+		// When the page has history, back leaves fullscreen instead of navigating. Without
+		// history it falls through to the default handling.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView.canGoBack())) {
 			if (this.normalContent.getVisibility() == View.VISIBLE) {
 				this.webView.goBack();
 				Logger.log("<BaseWebActivity>", "返回=====>");

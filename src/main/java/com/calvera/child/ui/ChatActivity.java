@@ -554,7 +554,7 @@ public class ChatActivity extends BaseActivity {
 	static void playLocalVoice(ChatActivity activity, String path, ImageView view, TextView timerView,
 			int duration) {
 		// Passes defaultIcon 2, which stopPlaying maps to the link-man image.
-		activity.playVoice(path, view, timerView, duration, 2130968578, 2);
+		activity.playVoice(path, view, timerView, duration, R.anim.voice_playing, 2);
 	}
 
     /**

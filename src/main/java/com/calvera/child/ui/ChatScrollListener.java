@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -44,7 +45,7 @@ final class ChatScrollListener implements android.widget.AbsListView.OnScrollLis
 			break;
 		// 1 is SCROLL_STATE_TOUCH_SCROLL: dragging the list hides the soft keyboard.
 		case 1:
-			InputMethodManager inputmethodmanager = (InputMethodManager)activity.hostActivity.getSystemService("input_method");
+			InputMethodManager inputmethodmanager = (InputMethodManager)activity.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			View view = activity.hostActivity.getWindow().getCurrentFocus();
 			if(view != null)
 				inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -52,12 +52,12 @@ public class ChildStateActivity extends BaseActivity implements
 	
 	// icon drawables per state, one for each option
 	protected final static int[][] stateIcons = {
-		{ 2130837675, 2130837674, 2130837673 }, 
-		{ 2130838056, 2130838055, 2130838054 }, 
-		{ 2130838005, 2130838004, 2130838003 }, 
-		{ 2130837998, 2130837999, 2130837997 }, 
-		{ 2130838033, 2130838032, 2130838034 },  
-		{ 2130837823, 2130837822, 2130837824 } };
+		{ R.drawable.dinner_state3, R.drawable.dinner_state2, R.drawable.dinner_state1 }, 
+		{ R.drawable.water_state3, R.drawable.water_state2, R.drawable.water_state1 }, 
+		{ R.drawable.sleep_state3, R.drawable.sleep_state2, R.drawable.sleep_state1 }, 
+		{ R.drawable.shit_state2, R.drawable.shit_state3, R.drawable.shit_state1 }, 
+		{ R.drawable.tw_state2, R.drawable.tw_state1, R.drawable.tw_state3 },  
+		{ R.drawable.mood_state2, R.drawable.mood_state1, R.drawable.mood_state3 } };
 
 	
 	private Button backButton;
@@ -91,7 +91,7 @@ public class ChildStateActivity extends BaseActivity implements
 	Crouton pendingRequest;
 	@Override
 	protected final void initViews() {
-		setContentView(2130903055);
+		setContentView(R.layout.activity_child_state);
 
 		babyThumb = (ImageView) findViewById(R.id.child_comm_image_thumb);
 		babyName = (TextView) findViewById(R.id.child_comm_txt_name);
@@ -167,7 +167,7 @@ public class ChildStateActivity extends BaseActivity implements
 						+ StringUtils.upt(baby.getThumb()), babyThumb,
 						AppContext.options_icon);
 			} else {
-				babyThumb.setImageResource(2130837505);
+				babyThumb.setImageResource(R.drawable.avatar_default_big);
 			}
 			((TextView) findViewById(R.id.top_title_txt)).setText(baby
 					.getName() + "的状态");
@@ -442,7 +442,7 @@ public class ChildStateActivity extends BaseActivity implements
 		stateIcon.setLayoutParams(lp);
 
 		// Board-dependent boolean resource that selects the tablet layout.
-		boolean isTablet = getResources().getBoolean(2131230720);
+		boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
 		if (isTablet) {
 
 			lp = new RelativeLayout.LayoutParams(

@@ -1,10 +1,12 @@
 package com.calvera.child.ui;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.calvera.child.R;
 
 /**
  * Row adapter for the state list, with one row per entry in ChildStateActivity.stateNames. getItem
@@ -47,22 +49,21 @@ final class ChildStateAdapter extends BaseAdapter {
 			localChildStateViewHolder = new ChildStateViewHolder(
 					ChildStateAdapter.this);
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
-					.inflate(2130903106, null);
+					.inflate(R.layout.child_state_item, null);
 			localChildStateViewHolder.title = ((TextView) paramView
-					.findViewById(2131165589));
+					.findViewById(R.id.child_state_item_kind_textView1));
 			localChildStateViewHolder.subtitle = ((TextView) paramView
-					.findViewById(2131165590));
+					.findViewById(R.id.child_state_item_state_textView1));
 			paramView.setTag(localChildStateViewHolder);
 		} else {
 			localChildStateViewHolder = (ChildStateViewHolder) paramView
 					.getTag();
 		}
-		// The selected row's title is white (-1 is 0xFFFFFFFF) and all other titles are black
-		// (-16777216 is 0xFF000000).
+		// The selected row's title is white and all other titles are black.
 		if (this.activity.selectedIndex == paramInt) {
-			localChildStateViewHolder.title.setTextColor(-1);
+			localChildStateViewHolder.title.setTextColor(Color.WHITE);
 		} else {
-			localChildStateViewHolder.title.setTextColor(-16777216);
+			localChildStateViewHolder.title.setTextColor(Color.BLACK);
 		}
 		String str1 = ChildStateActivity.stateNames[paramInt];
 		// getState(i) must be a valid index into stateOptions[i], or this throws.

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import android.view.View;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.BabyState;
 import com.calvera.child.common.AppContext;
@@ -40,14 +41,14 @@ final class ChildStateLoadTask extends CompatAsyncTask {
 		if (this.activity.pendingRequest != null) {
 			this.activity.pendingRequest.hide();
 			this.activity.pendingRequest = null;
-			this.activity.submitView.setVisibility(8);
+			this.activity.submitView.setVisibility(View.GONE);
 		}
 		// With no teacher note the field is hidden rather than shown empty.
 		if (!StringUtils.isEmpty(this.activity.babyState.getTea_info())) {
 			this.activity.teaInfoEdit.setText(this.activity.babyState
 					.getTea_info());
 		} else {
-			this.activity.teaInfoEdit.setVisibility(8);
+			this.activity.teaInfoEdit.setVisibility(View.GONE);
 		}
 
 		this.activity.showState(this.activity.selectedIndex,
@@ -70,7 +71,7 @@ final class ChildStateLoadTask extends CompatAsyncTask {
 		this.activity.secondStateLayout.setEnabled(false);
 		this.activity.thirdStateLayout.setEnabled(false);
 		this.activity.submitButton.setEnabled(false);
-		this.activity.submitButton.setVisibility(8);
+		this.activity.submitButton.setVisibility(View.GONE);
 	}
 
 	private BabyState loadBabyState() {

@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -317,7 +318,7 @@ public class ClassActivityT extends BaseActivity implements ViewPager.OnPageChan
                     startActivityForResult(intent, 910);
     			}
                 // overridePendingTransition exists only from API level 5.
-                if(AppStorage.sdkVersion > 4){
+                if(AppStorage.sdkVersion > Build.VERSION_CODES.DONUT){
                 	overridePendingTransition(R.anim.child_in_from_right, R.anim.child_out_to_left);
                 }
     		}

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvera.child.R;
 import com.calvera.child.bean.BabyBean;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.util.StringUtils;
@@ -62,38 +63,38 @@ final class ClassBabyAdapter extends BaseAdapter {
 			localBabyViewHolder = new BabyViewHolder(this);
 			if (this.displayMode == 1) {
 				paramView = LayoutInflater.from(paramViewGroup.getContext())
-						.inflate(2130903163, null);
+						.inflate(R.layout.view_baby_sign_in_baby_item3, null);
 
 				localBabyViewHolder.selectedMark = paramView
-						.findViewById(2131165832);
+						.findViewById(R.id.view_baby_sign_in_baby_item_name_call);
 			} else {
 				paramView = LayoutInflater.from(paramViewGroup.getContext())
-						.inflate(2130903162, null);
+						.inflate(R.layout.view_baby_sign_in_baby_item2, null);
 
 				localBabyViewHolder.statusIcon = ((ImageView) paramView
-						.findViewById(2131165830));
+						.findViewById(R.id.view_baby_sign_in_baby_item_iv_bkg));
 				localBabyViewHolder.badge = ((ImageView) paramView
-						.findViewById(2131165827));
+						.findViewById(R.id.view_baby_sign_in_baby_item_state_imageview));
 			}
 			localBabyViewHolder.avatar = ((ImageView) paramView
-					.findViewById(2131165826));
+					.findViewById(R.id.view_baby_sign_in_baby_item_head_imageview));
 			localBabyViewHolder.nameView = ((TextView) paramView
-					.findViewById(2131165828));
+					.findViewById(R.id.view_baby_sign_in_baby_item_name_textview));
 			// The holder and the baby bean are stored under separate tag keys, so both can sit on
 			// one view.
-			paramView.setTag(2131165209, localBabyViewHolder);
+			paramView.setTag(R.id.tag_first, localBabyViewHolder);
 			AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
 					0, 0);
-			// -1 is MATCH_PARENT. Row height is itemWidth plus two dimension resources.
-			localLayoutParams.width = -1;
+			// Row height is itemWidth plus two dimension resources.
+			localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			localLayoutParams.height = (this.activity.itemWidth
 					+ this.activity.getResources().getDimensionPixelSize(
-							2131361799) + this.activity.getResources()
-					.getDimensionPixelSize(2131361801));
+							R.dimen.baby_item_name_height) + this.activity.getResources()
+					.getDimensionPixelSize(R.dimen.baby_item_name_margin));
 			paramView.setLayoutParams(localLayoutParams);
 		} else {
 			localBabyViewHolder = (BabyViewHolder) paramView
-					.getTag(2131165209);
+					.getTag(R.id.tag_first);
 		}
 		// When refreshEnabled is false the avatar is left as is, so a recycled row keeps its last
 		// image.
@@ -104,7 +105,7 @@ final class ClassBabyAdapter extends BaseAdapter {
 						+ StringUtils.upt(((BabyBean)this.babies.get(paramInt)).getThumb(), "!t150"),
 						localBabyViewHolder.avatar, AppContext.options_icon);
 			} else {
-				localBabyViewHolder.avatar.setImageResource(2130837505);
+				localBabyViewHolder.avatar.setImageResource(R.drawable.avatar_default_big);
 			}
 		}
 		localBabyViewHolder.nameView.setText(((BabyBean) this.babies
@@ -114,26 +115,26 @@ final class ClassBabyAdapter extends BaseAdapter {
 			if (this.selectedIds.containsKey(((BabyBean) this.babies
 					.get(paramInt)).getId())) {
 				localBabyViewHolder.selectedMark
-						.setBackgroundResource(2130837548);
+						.setBackgroundResource(R.drawable.btn_check_on);
 			} else {
 				localBabyViewHolder.selectedMark
-						.setBackgroundResource(2130837547);
+						.setBackgroundResource(R.drawable.btn_check_off);
 			}
-			localBabyViewHolder.selectedMark.setVisibility(0);
-			paramView.setTag(2131165210, this.babies.get(paramInt));
+			localBabyViewHolder.selectedMark.setVisibility(View.VISIBLE);
+			paramView.setTag(R.id.tag_second, this.babies.get(paramInt));
 		} else {
-			paramView.setTag(2131165210, this.babies.get(paramInt));
+			paramView.setTag(R.id.tag_second, this.babies.get(paramInt));
 			if (this.displayMode == 2) {
 				if (this.activity.committedIds
 						.contains(((BabyBean) this.babies.get(paramInt)).getId())) {
-					localBabyViewHolder.badge.setVisibility(0);
-					localBabyViewHolder.badge.setImageResource(2130837583);
+					localBabyViewHolder.badge.setVisibility(View.VISIBLE);
+					localBabyViewHolder.badge.setImageResource(R.drawable.btn_riping);
 					localBabyViewHolder.statusIcon
-							.setImageResource(2130837851);
+							.setImageResource(R.drawable.orange_bkg);
 				} else {
-					localBabyViewHolder.badge.setVisibility(4);
+					localBabyViewHolder.badge.setVisibility(View.INVISIBLE);
 					localBabyViewHolder.statusIcon
-							.setImageResource(2130838064);
+							.setImageResource(R.drawable.whit_bkg);
 				}
 			}
 		}

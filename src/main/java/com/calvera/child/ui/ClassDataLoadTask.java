@@ -219,7 +219,7 @@ final class ClassDataLoadTask extends CompatAsyncTask {
             Crouton.cancelAllCroutons();
             Crouton.showText(activity,
                     activity.getString(R.string.reminder_loading_failed),
-                    Style.ALERT, 2131165258);
+                    Style.ALERT, R.id.classlist_fl_rootbottom);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.calvera.child.R;
 import com.calvera.child.bean.ClassBean;
 import com.calvera.child.bean.ClassViewHolder;
 import com.calvera.child.common.AppContext;
@@ -44,7 +45,7 @@ final class ClassPageAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		View page = this.activity.getLayoutInflater().inflate(2130903173, null);
+		View page = this.activity.getLayoutInflater().inflate(R.layout.view_class_layout_groupedlistview, null);
 		((ViewPager) container).addView(page, 0);
 		String classId = ((ClassBean) this.activity.classList.get(position)).getId();
 
@@ -60,15 +61,15 @@ final class ClassPageAdapter extends PagerAdapter {
 		}
 
 		ClassViewHolder holder = new ClassViewHolder();
-		holder.gv = (PullToRefreshGridView) page.findViewById(2131165878);
+		holder.gv = (PullToRefreshGridView) page.findViewById(R.id.view_class_layout_babys_gridview);
 		holder.gv.setAdapter(adapter);
 		holder.gv.setOnItemClickListener(this.activity);
 		holder.gv.setOnScrollListener(AppContext.mPauseOnScrollListener);
 		holder.gv.setOnRefreshListener(this.activity);
-		holder.progressView = page.findViewById(2131165296);
-		holder.errorView = page.findViewById(2131165297);
-		holder.errorMessage = (TextView) page.findViewById(2131165298);
-		holder.reloadButton = (Button) page.findViewById(2131165299);
+		holder.progressView = page.findViewById(R.id.view_class_layout_progress_view);
+		holder.errorView = page.findViewById(R.id.view_class_layout_error_view);
+		holder.errorMessage = (TextView) page.findViewById(R.id.view_class_layout_progress_error_message);
+		holder.reloadButton = (Button) page.findViewById(R.id.view_class_layout_progress_reload_button);
 		page.setTag(holder);
 		// 还没有宝宝时显示加载中
 		holder.progressView.setVisibility(babies.size() == 0 ? View.VISIBLE : View.INVISIBLE);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.calvera.child.R;
 import com.calvera.child.bean.ClassBean;
 import com.calvera.child.bean.ClassViewHolder;
 import com.calvera.child.common.AppContext;
@@ -60,10 +61,10 @@ final class ClassPagerAdapter2 extends PagerAdapter {
 	@Override
 	public final Object instantiateItem(View paramView, int paramInt) {
 		View localView = this.activity.getLayoutInflater().inflate(
-				2130903173, null);
+				R.layout.view_class_layout_groupedlistview, null);
 		((ViewPager) paramView).addView(localView, 0);
 		PullToRefreshGridView localPullToRefreshGridView = (PullToRefreshGridView) this.activity
-				.findViewById(2131165878);
+				.findViewById(R.id.view_class_layout_babys_gridview);
 		String str = ((ClassBean)AppContext.classInfos.get(paramInt))
 				.getId();
 
@@ -94,21 +95,21 @@ final class ClassPagerAdapter2 extends PagerAdapter {
 		ClassViewHolder localClassViewHolder = new ClassViewHolder();
 		localClassViewHolder.gv = localPullToRefreshGridView;
 		localClassViewHolder.progressView = localView
-				.findViewById(2131165296);
+				.findViewById(R.id.view_class_layout_progress_view);
 		localClassViewHolder.errorView = localView
-				.findViewById(2131165297);
+				.findViewById(R.id.view_class_layout_error_view);
 		localClassViewHolder.errorMessage = ((TextView) localView
-				.findViewById(2131165298));
+				.findViewById(R.id.view_class_layout_progress_error_message));
 		localClassViewHolder.reloadButton = ((Button) localView
-				.findViewById(2131165299));
+				.findViewById(R.id.view_class_layout_progress_reload_button));
 		localView.setTag(localClassViewHolder);
 		// With no babies yet, the progress view shows. In both cases the error view starts hidden.
 		if (localObject.size() == 0) {
-			localClassViewHolder.progressView.setVisibility(0);
-			localClassViewHolder.errorView.setVisibility(4);
+			localClassViewHolder.progressView.setVisibility(View.VISIBLE);
+			localClassViewHolder.errorView.setVisibility(View.INVISIBLE);
 		} else {
-			localClassViewHolder.progressView.setVisibility(4);
-			localClassViewHolder.errorView.setVisibility(4);
+			localClassViewHolder.progressView.setVisibility(View.INVISIBLE);
+			localClassViewHolder.errorView.setVisibility(View.INVISIBLE);
 		}
 		this.activity.viewHoldersByClass.put(str, localClassViewHolder);
 		return localView;

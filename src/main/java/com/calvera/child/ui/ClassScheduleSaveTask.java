@@ -77,8 +77,7 @@ final class ClassScheduleSaveTask extends CompatAsyncTask {
                     // Keeps the id the server returned for this new entry.
                     bean.classID = obj.getString("id");
                     this.classItemView.refresh();
-                    // 0 is View.VISIBLE.
-                    activity.addFooter.setVisibility(0);
+                    activity.addFooter.setVisibility(View.VISIBLE);
                     // Appended after refresh, so the list holds the updated bean.
                     activity.currentItems.add(this.classItemView.getBean());
                     activity.clearSelection();

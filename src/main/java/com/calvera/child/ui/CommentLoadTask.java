@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.Comment;
 import com.calvera.child.common.AppContext;
@@ -107,7 +108,7 @@ final class CommentLoadTask extends CompatAsyncTask {
 			}
 		} else {
 			ToastUtil.showMessageDialogIfActive(fragment.hostActivity,
-					2131165688, result[1]);
+					R.id.fragment_dynamic_manage_fl, result[1]);
 		}
 		return comments;
 	}

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import java.io.File;
 
+import com.calvera.child.R;
 import com.calvera.child.api.AppStorage;
 
 /**
@@ -51,8 +52,8 @@ final class CoverPhotoPickListener implements AdapterView.OnItemClickListener {
             // Codes 915, 7 and 6 differ from the photo menus' codes (5/4 and 2/1), so cover
             // results can be told apart.
             activity.startActivityForResult(intent, 915);
-            activity.overridePendingTransition(2130968610,
-                    2130968609);
+            activity.overridePendingTransition(R.anim.push_left_in,
+                    R.anim.push_left_out);
             break;
         case 1:
             // 照相机

@@ -143,13 +143,12 @@ public class DayCommentActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // The result is set only on the first finish and only when a comment exists. -1 is the
-        // value of Activity.RESULT_OK. A later call still finishes but does not set the result
-        // again.
+        // The result is set only on the first finish and only when a comment exists. A later call
+        // still finishes but does not set the result again.
         if (!finished && localComment != null) {
             Intent intent = new Intent();
             intent.putExtra("data", localComment);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finished = true;
         super.finish();
@@ -730,12 +729,12 @@ public class DayCommentActivity extends BaseActivity {
      * temp has two entries and the others have three.
      */
     int[][] optionIcons = new int[][] {
-            new int[] { 2130837675, 2130837674, 2130837673 }, // dinner
-            new int[] { 2130838056, 2130838055, 2130838054 }, // water
-            new int[] { 2130838004, 2130838005, 2130838003 }, // sleep
-            new int[] { 2130837998, 2130837999, 2130837997 }, // shit
-            new int[] { 2130838032, 2130838033 }, // temp
-            new int[] { 2130837822, 2130837823, 2130837824 } // mood
+            new int[] { R.drawable.dinner_state3, R.drawable.dinner_state2, R.drawable.dinner_state1 }, // dinner
+            new int[] { R.drawable.water_state3, R.drawable.water_state2, R.drawable.water_state1 }, // water
+            new int[] { R.drawable.sleep_state2, R.drawable.sleep_state3, R.drawable.sleep_state1 }, // sleep
+            new int[] { R.drawable.shit_state2, R.drawable.shit_state3, R.drawable.shit_state1 }, // shit
+            new int[] { R.drawable.tw_state1, R.drawable.tw_state2 }, // temp
+            new int[] { R.drawable.mood_state1, R.drawable.mood_state2, R.drawable.mood_state3 } // mood
     };
 
     ScrollView scrollView;

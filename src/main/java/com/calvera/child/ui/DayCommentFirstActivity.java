@@ -52,7 +52,7 @@ public class DayCommentFirstActivity extends BaseActivity {
 		case R.id.rb_write:
 			activity.actionButton.setText(null);
 			// The background resource ids are used as given.
-			activity.actionButton.setBackgroundResource(2130837926);
+			activity.actionButton.setBackgroundResource(R.drawable.selector_daycomment_drafts_right);
 			activity.actionButton.setVisibility(View.VISIBLE);
 			break;
 			
@@ -61,7 +61,7 @@ public class DayCommentFirstActivity extends BaseActivity {
 		default:
 			if(AppContext.classInfos != null && AppContext.classInfos.size() > 1){
 				activity.actionButton.setText("切换班级");
-				activity.actionButton.setBackgroundResource(2130837919);
+				activity.actionButton.setBackgroundResource(R.drawable.selector_btn_xiala);
 				activity.actionButton.setVisibility(View.VISIBLE);
 				break;
 			}

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.BabyStateDao;
@@ -79,11 +80,11 @@ final class DayCommentSubmitTask extends AsyncTask<Map<String,String>, Void,Stri
 		}
 		LayoutInflater localLayoutInflater = LayoutInflater
 				.from(this.activity.activity);
-		View localView = localLayoutInflater.inflate(2130903147, null);
+		View localView = localLayoutInflater.inflate(R.layout.new_event_toast, null);
 		this.activity.pendingRequest = Crouton.make(
-				this.activity.activity, localView, 2131165327);
+				this.activity.activity, localView, R.id.activity_child_state_container);
 		this.activity.pendingRequest.show();
-		this.activity.submitView.setVisibility(0);
+		this.activity.submitView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public final class DayGridAdapter extends BaseAdapter {
 			view.setTag(R.id.day_text, view.getBackground());
 			// Each cell fills its column width and is cellWidth tall, which makes it square.
 			android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(0, 0);
-			layoutParams.width = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			layoutParams.height = activity.cellWidth;
 			view.setLayoutParams(layoutParams);
 		} else {

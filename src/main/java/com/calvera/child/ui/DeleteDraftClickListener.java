@@ -1,6 +1,7 @@
 package com.calvera.child.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.calvera.child.R;
 import com.calvera.child.bean.SendBabyNews;
@@ -23,7 +24,7 @@ final class DeleteDraftClickListener implements DialogInterface.OnClickListener 
 		Send_BabyNewsDAO.getInstance().deleteData(this.news);
 		activity.drafts.remove(this.news);
 		if (activity.drafts.size() == 0) {
-			activity.findViewById(R.id.empty_layout).setVisibility(4);
+			activity.findViewById(R.id.empty_layout).setVisibility(View.INVISIBLE);
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import android.os.AsyncTask;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.EventRegistration;
 import com.calvera.child.common.AppContext;
@@ -46,7 +47,7 @@ final class DeleteEventTask extends AsyncTask<String, Void, String> {
 		// A reply with neither "成功" (success) nor "失败" (failure) is shown here as raw text;
 		// onPostExecute also shows such text.
 		if(!result[1].contains("成功") && !result[1].contains("失败")) {
-			ToastUtil.showMessageDialogIfActive(fragment.hostActivity, 2131165718, result[1]);
+			ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, result[1]);
 		}
 		return result[1];
 	}
@@ -57,15 +58,15 @@ final class DeleteEventTask extends AsyncTask<String, Void, String> {
 		// An empty reply shows nothing and leaves the list unchanged.
 		if (!StringUtils.isEmpty(result)) {
 			if (result.contains("成功")) {
-				ToastUtil.showMessageDialog(fragment.hostActivity, 2131165718, "删除活动成功~");
+				ToastUtil.showMessageDialog(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, "删除活动成功~");
 				// Removal matches by equals against fragment.events; the notify after it redraws
 				// the list.
 				fragment.events.remove(registration);
 				fragment.adapter.notifyDataSetChanged();
 			} else if (result.contains("失败")) {
-				ToastUtil.showMessageDialog(fragment.hostActivity, 2131165718, "删除活动失败~");
+				ToastUtil.showMessageDialog(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, "删除活动失败~");
 			} else {
-				ToastUtil.showMessageDialog(fragment.hostActivity, 2131165718, result);
+				ToastUtil.showMessageDialog(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, result);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.calvera.child.ui;
 
 import android.os.AsyncTask;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.FamilyWork;
 import com.calvera.child.common.AppContext;
@@ -49,7 +50,7 @@ final class DeleteHomeWorkTask extends AsyncTask
 		// A reply containing neither "成功" nor "失败" is shown right away from the background thread.
 		if(!resultArr[1].contains("成功") && !resultArr[1].contains("失败"))
 		{
-			ToastUtil.showMessageDialogIfActive(activity.activity, 2131165400, resultArr[1]);
+			ToastUtil.showMessageDialogIfActive(activity.activity, R.id.fragment_homework_fl_prompt, resultArr[1]);
 		}
 		result = resultArr[1];
 		
@@ -68,7 +69,7 @@ final class DeleteHomeWorkTask extends AsyncTask
 		{
 			if(message.contains("成功"))
 			{
-				ToastUtil.showMessageDialog(activity.activity, 2131165400, "删除亲子作业成功~");
+				ToastUtil.showMessageDialog(activity.activity, R.id.fragment_homework_fl_prompt, "删除亲子作业成功~");
 				// Removal matches the FamilyWork given to the constructor, not the id sent to the
 				// server.
 				activity.works.remove(work);//移除要删除的亲子作业
@@ -76,11 +77,11 @@ final class DeleteHomeWorkTask extends AsyncTask
 			}
 			else if(message.contains("失败"))
 			{
-				ToastUtil.showMessageDialog(activity.activity, 2131165400, "删除亲子作业失败~");
+				ToastUtil.showMessageDialog(activity.activity, R.id.fragment_homework_fl_prompt, "删除亲子作业失败~");
 			}
 			else
 			{
-				ToastUtil.showMessageDialog(activity.activity, 2131165400, message);
+				ToastUtil.showMessageDialog(activity.activity, R.id.fragment_homework_fl_prompt, message);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import com.calvera.child.bean.NewsBean;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.api.ApiUrls;
@@ -40,7 +41,7 @@ final class DeleteNewsTask extends CompatAsyncTask {
 		// active.
 		if(!result[1].contains("成功") && !result[1].contains("失败")){
 			ToastUtil.showMessageDialogIfActive(fragment.hostActivity,
-					2131165718, result[1]);
+					R.id.fragment_list_listview_fl_prompt, result[1]);
 		}
 		// Only the message half of the [code, message] pair is passed on.
 		return result[1];
@@ -55,7 +56,7 @@ final class DeleteNewsTask extends CompatAsyncTask {
 		if (!StringUtils.isEmpty(result)) { // 请求服务器数据成功
 			if(result.contains("成功")){
 				ToastUtil.showMessageDialog(fragment.hostActivity,
-						2131165718, "删除新闻成功~");
+						R.id.fragment_list_listview_fl_prompt, "删除新闻成功~");
 				
 				// The bean passed at construction is removed, and the adapter is refreshed so its
 				// row disappears.
@@ -63,10 +64,10 @@ final class DeleteNewsTask extends CompatAsyncTask {
 				fragment.adapter.notifyDataSetChanged();
 			}else if(result.contains("失败")){
 				ToastUtil.showMessageDialog(fragment.hostActivity,
-						2131165718, "删除新闻失败~");
+						R.id.fragment_list_listview_fl_prompt, "删除新闻失败~");
 			}else{
 				ToastUtil.showMessageDialog(fragment.hostActivity,
-						2131165718, result);
+						R.id.fragment_list_listview_fl_prompt, result);
 			}
 		}
 	}

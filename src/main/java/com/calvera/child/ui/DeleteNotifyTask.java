@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.ClassNotification;
 import com.calvera.child.common.AppContext;
@@ -47,7 +48,7 @@ final class DeleteNotifyTask extends CompatAsyncTask {
         // ret[1] must be non-null here because contains() is called on it. A reply with neither
         // "成功" nor "失败" is also shown as a message at this point.
         if (!ret[1].contains("成功") && !ret[1].contains("失败")) {
-            ToastUtil.showMessageDialogIfActive(fragment.hostActivity, 2131165718, ret[1]);
+            ToastUtil.showMessageDialogIfActive(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, ret[1]);
         }
         return ret[1];
     }
@@ -61,16 +62,16 @@ final class DeleteNotifyTask extends CompatAsyncTask {
 
         if (!StringUtils.isEmpty(r)) {
             if (r.contains("成功")) {
-                ToastUtil.showMessageDialog(fragment.hostActivity, 2131165718, "删除通知成功~");
+                ToastUtil.showMessageDialog(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, "删除通知成功~");
 
                 // remove() goes by equals(), so the notification must match an element of the
                 // list.
                 fragment.notifications.remove(notification);
                 fragment.notifyAdapter.notifyDataSetChanged();
             } else if (r.contains("失败")) {
-                ToastUtil.showMessageDialog(fragment.hostActivity, 2131165718, "删除通知失败~");
+                ToastUtil.showMessageDialog(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, "删除通知失败~");
             } else {
-                ToastUtil.showMessageDialog(fragment.hostActivity, 2131165718, r);
+                ToastUtil.showMessageDialog(fragment.hostActivity, R.id.fragment_list_listview_fl_prompt, r);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calvera.child.R;
 import com.calvera.child.service.BindDownloadVideoService;
 
 final class DownloadDialogClickListener implements DialogInterface.OnClickListener {
@@ -31,7 +32,7 @@ final class DownloadDialogClickListener implements DialogInterface.OnClickListen
 			// shown.
 			if (!"mounted".equals(Environment.getExternalStorageState())) {
 				com.calvera.child.util.ToastUtil
-						.showMessageDialog(fragment.hostActivity, 2131165688,
+						.showMessageDialog(fragment.hostActivity, R.id.fragment_dynamic_manage_fl,
 								"请检查SDcard是否存在或安装是否正确~");
 			} else {
 				textView.setText("等待下载...");

@@ -125,28 +125,27 @@ final class DraftsAdapter extends BaseAdapter {
 			viewHolder.statusText.setTextColor(this.normalColor);
 		}
 		if (!(StringUtils.isEmpty(sendBabyNews.getMusic()))) {
-			viewHolder.voiceLayout.setVisibility(0);
+			viewHolder.voiceLayout.setVisibility(View.VISIBLE);
 			// The duration gets a trailing double quote, so 12 shows as 12".
 			viewHolder.voiceDuration.setText(sendBabyNews.getTimecount() + "\"");
 			viewHolder.voiceLayout.setOnClickListener(this.activity);
 		} else {
-			// 8 is View.GONE, and 0 is VISIBLE.
-			viewHolder.voiceLayout.setVisibility(8);
+			viewHolder.voiceLayout.setVisibility(View.GONE);
 		}
 		if ((sendBabyNews.getImgs() != null) && (sendBabyNews.getImgs().size() != 0)) {
-			viewHolder.mediaLayout.setVisibility(0);
+			viewHolder.mediaLayout.setVisibility(View.VISIBLE);
 			AppContext.imageLoader.displayImage("file://" + sendBabyNews.getImgs().get(0), viewHolder.mediaImage,
 					AppContext.options_thumbnails_noCacheInDisk);
-			viewHolder.downloadButton.setVisibility(8);
+			viewHolder.downloadButton.setVisibility(View.GONE);
 		} else if (!(StringUtils.isEmpty(sendBabyNews.getMove()))) {
-			viewHolder.mediaLayout.setVisibility(0);
+			viewHolder.mediaLayout.setVisibility(View.VISIBLE);
 			AppContext.imageLoader.displayImage("file://" + sendBabyNews.getMove_img(), viewHolder.mediaImage,
 					AppContext.options_thumbnails_noCacheInDisk);
 			// The download button appears only for video drafts and is tagged with the draft.
-			viewHolder.downloadButton.setVisibility(0);
+			viewHolder.downloadButton.setVisibility(View.VISIBLE);
 			viewHolder.downloadButton.setTag(sendBabyNews);
 		} else {
-			viewHolder.mediaLayout.setVisibility(8);
+			viewHolder.mediaLayout.setVisibility(View.GONE);
 		}
 		return paramView;
 	}

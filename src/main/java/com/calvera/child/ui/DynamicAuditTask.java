@@ -48,10 +48,10 @@ final class DynamicAuditTask extends CompatAsyncTask {
     	  // The server message in error[1] is toasted whether or not it reports success. Only that
     	  // message is returned, and an empty message yields null.
     	  if(!StringUtils.isEmpty(error[1]) ){
-    		  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,2131165688,error[1]);
+    		  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,R.id.fragment_dynamic_manage_fl,error[1]);
     		  errorStr = error[1];
    		  }else{
-   			  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,2131165688,"审核失败~");
+   			  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,R.id.fragment_dynamic_manage_fl,"审核失败~");
    		  }
     	  return errorStr;
 	 }

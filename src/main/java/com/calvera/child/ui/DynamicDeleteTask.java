@@ -1,5 +1,6 @@
 package com.calvera.child.ui;
 
+import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
 import com.calvera.child.bean.DynamicBean;
 import com.calvera.child.common.AppContext;
@@ -39,10 +40,10 @@ final class DynamicDeleteTask extends CompatAsyncTask {
 		 map.put("dt_id", bean.getId());
     	 String[] error = NetUtil2.postMultipartAsync(fragment.hostActivity,null,null, ApiUrls.oneDelDynamicUrl,map,true);
     	  if(!StringUtils.isEmpty(error[1]) ){
-    		  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,2131165688,error[1]);
+    		  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,R.id.fragment_dynamic_manage_fl,error[1]);
     		  errorStr = error[1];
    		  }else{
-   			  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,2131165688,"删除失败~");
+   			  ToastUtil.showMessageDialogIfActive(fragment.hostActivity,R.id.fragment_dynamic_manage_fl,"删除失败~");
    		  }
     	  return errorStr;
 	 }

@@ -301,7 +301,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
                 		case 3:
                 		    holder.progressBar.setVisibility(View.GONE);
                 		    holder.titleView.setText((CharSequence)"\u5df2\u4e0b\u8f7d");
-                		    holder.titleView.setBackgroundColor(fragment.hostActivity.getResources().getColor(2131296323));
+                		    holder.titleView.setBackgroundColor(fragment.hostActivity.getResources().getColor(R.color.title_audit_bg));
                 		    holder.titleView.setVisibility(View.VISIBLE);
                 		    break;
                 		case 4:

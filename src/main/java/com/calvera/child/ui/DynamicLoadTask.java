@@ -53,12 +53,11 @@ final class DynamicLoadTask extends CompatAsyncTask
                 // types 0 and 1 show it.
                 if (response.size() == 0 && loadType != 2)
                 {
-                    // 0 and 8 are View.VISIBLE and View.GONE.
-                    fragment.contentFrame.setVisibility(0);
+                    fragment.contentFrame.setVisibility(View.VISIBLE);
                     fragment.emptyView.setText((CharSequence)"\u6ca1\u6709\u6570\u636e~");
                 }
                 else
-                    fragment.contentFrame.setVisibility(8);
+                    fragment.contentFrame.setVisibility(View.GONE);
                 switch (loadType)
                 {
                     case 0:
@@ -90,7 +89,7 @@ final class DynamicLoadTask extends CompatAsyncTask
             	fragment.adapter.showLoadButtonNow();
                 if (loadType != 2)
                 {
-                    fragment.contentFrame.setVisibility(0);
+                    fragment.contentFrame.setVisibility(View.VISIBLE);
                     fragment.emptyView.setText((CharSequence)"\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5~");
                 }
             }

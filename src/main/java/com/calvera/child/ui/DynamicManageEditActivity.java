@@ -118,7 +118,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 		this.playButton = ((ImageView) findViewById(R.id.image_play));
         this.audioDurationText = ((TextView) findViewById(R.id.text_audio_duration));
         this.videoProgress = (ProgressBar) this.findViewById(R.id.progress_video);
-        this.findViewById(R.id.progress_video_bg).setVisibility(4);
+        this.findViewById(R.id.progress_video_bg).setVisibility(View.INVISIBLE);
         this.downloadStatusText = (TextView) this.findViewById(R.id.text_download_status);
         this.downloadProgress = (ProgressBar) this.findViewById(R.id.progress_download);
         
@@ -136,9 +136,8 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 			this.descriptionEdit.setText(dynamicBean.getDescription());
 			//设置音频播放
 			if (!StringUtils.isEmpty(dynamicBean.getMusic())) {
-	            // 0 is View.VISIBLE.
-	            this.playButton.setVisibility(0);
-	            this.audioDurationText.setVisibility(0);
+	            this.playButton.setVisibility(View.VISIBLE);
+	            this.audioDurationText.setVisibility(View.VISIBLE);
 				if (!StringUtils.isEmpty(dynamicBean.getTimecount())) {
 					try {
 						// An unparseable timecount becomes 0 both here and in the bean, so a
@@ -170,12 +169,12 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 				} else {
 					this.imagePaths.add(dynamicBean.getImg());
 				}
-				this.photoContainer.setVisibility(0);
+				this.photoContainer.setVisibility(View.VISIBLE);
 		        this.imageAdapter = new ImageGridAdapter(this);
 				this.imageList.setAdapter(this.imageAdapter);
 				this.photoCountText.setText("共有"+imagePaths.size()+"张图片");
 			}else if(!StringUtils.isEmpty(dynamicBean.getMove())){
-				this.videoContainer.setVisibility(0);
+				this.videoContainer.setVisibility(View.VISIBLE);
 		        // Appends an _upt query parameter derived from the thumbnail URL.
 		        AppContext.imageLoader.displayImage(dynamicBean.getMove_img() + "?_upt=" + StringUtils.upt(dynamicBean.getMove_img()), videoThumb);
 				if(!StringUtils.isEmpty(dynamicBean.getMovie_length())){
@@ -460,7 +459,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 	final void playAudio(String localPath) {
 		// Set before preparing, so a second tap stops playback instead of starting another player.
 		playing = true;
-		this.playButton.setBackgroundResource(2130968578);
+		this.playButton.setBackgroundResource(R.anim.voice_playing);
 		try {
             this.mediaPlayer = new MediaPlayer();
             this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

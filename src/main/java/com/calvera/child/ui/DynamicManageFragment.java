@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -726,10 +727,10 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 				}
 				break;
 			}
-			case 2131165952:
+			case R.id.view_pop_tv_need:
 				new SaveSettingTask(this).start("1");
 				break;
-			case 2131165955:
+			case R.id.view_pop_tv_noneed:
 				new SaveSettingTask(this).start("0");
 				break;
 		}
@@ -864,7 +865,7 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 		layoutParams.setMargins(0, 0, 0, 6);
 		view.setTextColor(hostActivity.getResources().getColor(R.color.font_sub));
 		view.setBackgroundResource(R.drawable.text_bg);
-		view.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.dynamic_comment_text_size));
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dynamic_comment_text_size));
 		view.setPadding(0, 2, 0, 2);
 		SpannableStringBuilder style = new SpannableStringBuilder(fullComment);
 		//评论人名字着色
