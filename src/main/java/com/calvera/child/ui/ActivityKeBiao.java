@@ -64,25 +64,25 @@ public class ActivityKeBiao
    * Rebuilds the container from scratch. The day counts as editable for loadType 2, or for
    * loadType 3 when selectedDay is not before today's weekday. loadType 1 is never editable.
    */
-  private void loadClassItems(List paramList, int loadType)
+  private void loadClassItems(List items, int loadType)
   {
     boolean footerVisible = false;
     itemContainer.removeAllViews();
-    if ((paramList == null) || (paramList.size() == 0))
+    if ((items == null) || (items.size() == 0))
     {
       // An empty but editable day gets one blank row in mode 2 with the footer hidden. An empty
       // day that is not editable is left with no children at all.
       if ((loadType == 2) || ((loadType == 3) && (selectedDay >= DateUtil.getWeekdayIndex(new Date(System.currentTimeMillis())))))
       {
-    	  ClassBean2 paramRegInfo = new ClassBean2("","", 2, selectedDay);
-          ClassItemView localRegView = 
+    	  ClassBean2 bean = new ClassBean2("","", 2, selectedDay);
+          ClassItemView itemView = 
             (ClassItemView)getLayoutInflater().inflate(R.layout.item_class_date, null);
-          this.selectedItem = localRegView;
+          this.selectedItem = itemView;
           // The container was just cleared, so getChildCount() - 1 is -1. The row gets index -1,
           // and addView(-1) appends it.
           this.selectedItem.setIndex(this.itemContainer.getChildCount() - 1);
           itemContainer.addView(this.selectedItem, itemContainer.getChildCount() - 1);
-          this.selectedItem.setBean(paramRegInfo);
+          this.selectedItem.setBean(bean);
           this.selectedItem.measure(0, 0);
           this.selectedItem.setOnClickListener(this);
           this.selectedItem.setListener(this);
@@ -91,33 +91,33 @@ public class ActivityKeBiao
       }
       return;
     }
-    Iterator localIterator = paramList.iterator();
+    Iterator iterator = items.iterator();
     int i = 0;
-    ClassBean2 localRegInfo = null;
+    ClassBean2 bean = null;
     for (;;)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
       {
         if ((loadType == 2) || (
           (loadType == 3) && (selectedDay >= DateUtil.getWeekdayIndex(new Date(System.currentTimeMillis())))))
         {
           itemContainer.addView(addFooter, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-          // localRegInfo now holds the last bean. The footer shows only when that row is in mode
+          // bean now holds the last item. The footer shows only when that row is in mode
           // 0.
-          if ((localRegInfo == null) || (localRegInfo.mode == 0)) {
+          if ((bean == null) || (bean.mode == 0)) {
            footerVisible = true;
           }
         }
         setFooterVisible(footerVisible);
         return;
       }
-      localRegInfo = (ClassBean2)localIterator.next();
-      ClassItemView localRegView = (ClassItemView)getLayoutInflater().inflate(R.layout.item_class_date, null);
-      localRegView.setListener(this);
-      localRegView.setBean(localRegInfo);
-      localRegView.setIndex(i);
-      localRegView.setOnClickListener(this);
-      this.itemContainer.addView(localRegView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      bean = (ClassBean2)iterator.next();
+      ClassItemView itemView = (ClassItemView)getLayoutInflater().inflate(R.layout.item_class_date, null);
+      itemView.setListener(this);
+      itemView.setBean(bean);
+      itemView.setIndex(i);
+      itemView.setOnClickListener(this);
+      this.itemContainer.addView(itemView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       i++;
     }
   }
@@ -133,16 +133,16 @@ public class ActivityKeBiao
   
   private void showClassDialog()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-    localBuilder.setTitle("班级");
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle("班级");
     // Items are built in classInfos order, so the dialog's "which" can be used directly as
     // classIndex.
-    String[] arrayOfString = new String[classInfos.size()];
+    String[] titles = new String[classInfos.size()];
     for (int i = 0;  i < classInfos.size();  i++) {
-    	arrayOfString[i] = ((ClassBean) classInfos.get(i)).getTitle();
+    	titles[i] = ((ClassBean) classInfos.get(i)).getTitle();
     }
-    localBuilder.setItems(arrayOfString, this);
-    localBuilder.show();
+    builder.setItems(titles, this);
+    builder.show();
   }
   
   @Override
@@ -209,7 +209,7 @@ public class ActivityKeBiao
     	new ScheduleLoadTask(this, ((ClassBean)this.classInfos.get(this.classIndex)).getId(), weekStart, weekEnd, 3).start(new Void[0]);
   }
   
-  void reloadItems(int paramInt)
+  void reloadItems(int loadType)
   {
     clearSelection();
     if (dayCache != null)
@@ -221,7 +221,7 @@ public class ActivityKeBiao
         dayCache.put(Integer.valueOf(this.selectedDay), currentItems);
       }
       this.titleView.setText(((ClassBean)this.classInfos.get(this.classIndex)).getTitle());
-      loadClassItems(currentItems, paramInt);
+      loadClassItems(currentItems, loadType);
     }
   }
   
@@ -262,14 +262,14 @@ public class ActivityKeBiao
     	break;
     case R.id.addClassTextView:
         clearSelection();
-        ClassBean2 paramRegInfo = new ClassBean2("","", 2, this.selectedDay);
-        ClassItemView localRegView = (ClassItemView)getLayoutInflater().inflate(R.layout.item_class_date, null);
-        this.selectedItem = localRegView;
+        ClassBean2 bean = new ClassBean2("","", 2, this.selectedDay);
+        ClassItemView itemView = (ClassItemView)getLayoutInflater().inflate(R.layout.item_class_date, null);
+        this.selectedItem = itemView;
         // Before this call the footer is the last child. With 3 rows plus the footer there are 4
         // children, so the new row goes in at index 3, just before the footer.
         this.selectedItem.setIndex(this.itemContainer.getChildCount() - 1);
         this.itemContainer.addView(this.selectedItem, this.itemContainer.getChildCount() - 1);
-        this.selectedItem.setBean(paramRegInfo);
+        this.selectedItem.setBean(bean);
         this.selectedItem.measure(0, 0);
         this.selectedItem.setOnClickListener(this);
         this.selectedItem.setListener(this);
@@ -297,26 +297,26 @@ public class ActivityKeBiao
     case R.id.btn_cancel:
         // Row buttons carry their ClassItemView as the tag. The cast fails if anything else is
         // stored there.
-        ClassItemView localRegView2 = (ClassItemView)view.getTag();
-        ClassBean2 localRegInfo2 = localRegView2.getBean();
+        ClassItemView cancelledView = (ClassItemView)view.getTag();
+        ClassBean2 cancelledBean = cancelledView.getBean();
         // Cancelling an edit in mode 1 restores the row. A new row in mode 2 is removed.
-        if (localRegInfo2.mode == 1)
+        if (cancelledBean.mode == 1)
           clearSelection();
-        else if (localRegInfo2.mode == 2) {
-          this.itemContainer.removeView(localRegView2);
+        else if (cancelledBean.mode == 2) {
+          this.itemContainer.removeView(cancelledView);
         }
         this.setFooterVisible(true);
       break;
     case R.id.btn_delete:
-        ClassItemView localRegView3 = (ClassItemView)view.getTag();
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setTitle("温馨提示");
-        localBuilder.setMessage("您确定要删除吗？");
+        ClassItemView deletedView = (ClassItemView)view.getTag();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("温馨提示");
+        builder.setMessage("您确定要删除吗？");
         // ClassDeleteListener is attached to the negative button, labelled "删除". The positive
         // button, "取消", only closes the dialog.
-        localBuilder.setNegativeButton("删除", new ClassDeleteListener(this, localRegView3));
-        localBuilder.setPositiveButton("取消", null);
-        localBuilder.show();
+        builder.setNegativeButton("删除", new ClassDeleteListener(this, deletedView));
+        builder.setPositiveButton("取消", null);
+        builder.show();
       break;
     case R.id.btn_edit:
         clearSelection();
@@ -330,7 +330,7 @@ public class ActivityKeBiao
   }
   
   @Override
-  public void onItemClick(AdapterView adapterView, View view, int index, long l)
+  public void onItemClick(AdapterView adapterView, View view, int index, long id)
   {
     if (adapterView.equals(classList))
     {
@@ -350,24 +350,24 @@ public class ActivityKeBiao
   }
   
   @Override
-  public final void onConfirm(ClassItemView paramRegView, int paramInt, String paramString1, String paramString2, String paramString3)
+  public final void onConfirm(ClassItemView itemView, int type, String period, String title, String content)
   {
-    HashMap localHashMap = new HashMap();
+    HashMap params = new HashMap();
     // Type 2 sends "in" with no id. Any other type sends "save" with the bean's classID.
-    if (paramInt == 2){
-    	 localHashMap.put("type", "in");
+    if (type == 2){
+    	 params.put("type", "in");
     }else{
-    	localHashMap.put("type", "save");
-    	localHashMap.put("id", new StringBuilder(String.valueOf(paramRegView.getBean().classID)).toString());
+    	params.put("type", "save");
+    	params.put("id", new StringBuilder(String.valueOf(itemView.getBean().classID)).toString());
     }
-    localHashMap.put("token", AppContext.token);
-    localHashMap.put("content", paramString3);
-    localHashMap.put("class_id", ((ClassBean)this.classInfos.get(this.classIndex)).getId());
+    params.put("token", AppContext.token);
+    params.put("content", content);
+    params.put("class_id", ((ClassBean)this.classInfos.get(this.classIndex)).getId());
     // Wednesday, index 2, is sent as "3".
-    localHashMap.put("today", new StringBuilder(String.valueOf(this.selectedDay + 1)).toString());
+    params.put("today", new StringBuilder(String.valueOf(this.selectedDay + 1)).toString());
     // Only an exact "上午" maps to "am". Anything else, including null, is sent as "pm".
-    localHashMap.put("ampm", "上午".equals(paramString1) ? "am" : "pm");
-    localHashMap.put("title", paramString2);
-    new ClassScheduleSaveTask(this, paramRegView).start(new Map[] { localHashMap });
+    params.put("ampm", "上午".equals(period) ? "am" : "pm");
+    params.put("title", title);
+    new ClassScheduleSaveTask(this, itemView).start(new Map[] { params });
   }
 }

@@ -18,27 +18,27 @@ final class AudioDownloadCallback
   final DynamicManageEditActivity activity;
   private final String url;
 
-  AudioDownloadCallback(DynamicManageEditActivity paramNewMsgActivity, String paramString)
+  AudioDownloadCallback(DynamicManageEditActivity activity, String url)
   {
-    this.activity = paramNewMsgActivity;
-    this.url = paramString;
+    this.activity = activity;
+    this.url = url;
   }
   
-  public final void onFailure(Throwable paramThrowable, int paramInt, String paramString)
+  public final void onFailure(Throwable t, int errorNo, String strMsg)
   {
-    super.onFailure(paramThrowable, paramInt, paramString);
-    Logger.log("<NewMsgActivity>", "strMsg----->" + paramString);
+    super.onFailure(t, errorNo, strMsg);
+    Logger.log("<NewMsgActivity>", "strMsg----->" + strMsg);
     // The play icon is restored so the audio can be tried again.
     this.activity.showPlayIcon();
     ToastUtil.showLongToastOnUiThread(this.activity.host, "抱歉，音频下载失败，请重试！");
     FileDownloadDAO.getInstance().deleteData(this.url);
   }
   
-  public final void onLoading(long paramLong1, long paramLong2)
+  public final void onLoading(long count, long current)
   {
-    // paramLong2 is the bytes received so far, saved with state 1. The state is 0 at start and 2
+    // current is the bytes received so far, saved with state 1. The state is 0 at start and 2
     // when done.
-    FileDownloadDAO.getInstance().updateData(this.url, paramLong2, 0, 1);
+    FileDownloadDAO.getInstance().updateData(this.url, current, 0, 1);
   }
   
   public final void onStart()
@@ -46,16 +46,16 @@ final class AudioDownloadCallback
     FileDownloadDAO.getInstance().insertData(this.url, 0.0D, 0, 0);
   }
   
-  public final void onSuccess(File paramFile)
+  public final void onSuccess(File file)
   {
-    super.onSuccess(paramFile);
+    super.onSuccess(file);
     Logger.log("<NewMsgActivity>", "音频下载成功----->");
     // A null or missing file only deletes the row, with no toast and no icon change.
-    if ((paramFile != null) && (paramFile.exists()))
+    if ((file != null) && (file.exists()))
     {
-      FileDownloadDAO.getInstance().updateData(this.url, paramFile.length(), paramFile.hashCode(), 2);
+      FileDownloadDAO.getInstance().updateData(this.url, file.length(), file.hashCode(), 2);
       this.activity.showPlayIcon();
-      this.activity.playAudio(paramFile.getAbsolutePath());
+      this.activity.playAudio(file.getAbsolutePath());
       return;
     }
     FileDownloadDAO.getInstance().deleteData(this.url);

@@ -25,23 +25,23 @@ final class AudioDownloadCallback4 extends AjaxCallBack {
 	private final ProgressBar progressBar;
 	private final String path;
 
-	AudioDownloadCallback4(BabyHomeActivity paramBabyHomeActivity,
-			String paramString, ImageView paramImageView,
-			ProgressBar paramProgressBar, String paramString2,
-			LinearLayout paramLinearLayout, File paramFile) {
-		this.activity = paramBabyHomeActivity;
+	AudioDownloadCallback4(BabyHomeActivity activity,
+			String url, ImageView image,
+			ProgressBar progressBar, String path,
+			LinearLayout container, File file) {
+		this.activity = activity;
 
-		this.image = paramImageView;
-		this.progressBar = paramProgressBar;
-		this.path = paramString2;
-		this.container = paramLinearLayout;
-		this.file = paramFile;
+		this.image = image;
+		this.progressBar = progressBar;
+		this.path = path;
+		this.container = container;
+		this.file = file;
 
-		this.url = paramString;
+		this.url = url;
 	}
 
-	public final void onSuccess(Object paramObject) {
-		File file = (File) paramObject;
+	public final void onSuccess(Object result) {
+		File file = (File) result;
 		super.onSuccess(file);
 
 		Logger.log("<BabyHomeActivity>", "\u97f3\u9891\u4e0b\u8f7d\u6210\u529f----->");
@@ -64,9 +64,9 @@ final class AudioDownloadCallback4 extends AjaxCallBack {
 	/**
 	 * 下载失败处理
 	 */
-	public final void onFailure(Throwable paramThrowable, int paramInt,
+	public final void onFailure(Throwable t, int errorNo,
 			String strMsg) {
-		super.onFailure(paramThrowable, paramInt, strMsg);
+		super.onFailure(t, errorNo, strMsg);
 
 		Logger.log("<BabyHomeActivity>", "strMsg----->"
 				+ strMsg);
@@ -85,8 +85,8 @@ final class AudioDownloadCallback4 extends AjaxCallBack {
 		FileDownloadDAO.getInstance().insertData(url, 0.0, 0, 0);
 	}
 
-	public final void onLoading(long current, long total) {
-		// Only the total size is stored; current progress is not written.
-		FileDownloadDAO.getInstance().updateData(url, total, 0, 1);
+	public final void onLoading(long count, long current) {
+		// Only the bytes received so far are stored; the total size is not written.
+		FileDownloadDAO.getInstance().updateData(url, current, 0, 1);
 	}
 }

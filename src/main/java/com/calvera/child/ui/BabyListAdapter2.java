@@ -25,35 +25,35 @@ final class BabyListAdapter2 extends BaseAdapter {
 
 	private List items;
 
-	public BabyListAdapter2(ParentsMessageActivity commentActivity, List paramList) {
+	public BabyListAdapter2(ParentsMessageActivity activity, List items) {
 
-		this.activity = commentActivity;
-		this.items = paramList;
+		this.activity = activity;
+		this.items = items;
 	}
 
 	public int getCount() {
 		return this.items == null ? 0 : this.items.size();
 	}
 
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		BabyViewHolder2 viewHolder;
-		if (paramView == null) {
+		if (convertView == null) {
 			viewHolder = new BabyViewHolder2(this);
 
-			paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.info_baby_item, null);
 
-			viewHolder.icon = (ImageView) paramView.findViewById(R.id.info_baby_item_thumb);
-			viewHolder.name = (TextView) paramView.findViewById(R.id.info_baby_item_name);
-			viewHolder.badge = (TextView) paramView.findViewById(R.id.info_baby_item_badge);
+			viewHolder.icon = (ImageView) convertView.findViewById(R.id.info_baby_item_thumb);
+			viewHolder.name = (TextView) convertView.findViewById(R.id.info_baby_item_name);
+			viewHolder.badge = (TextView) convertView.findViewById(R.id.info_baby_item_badge);
 
 //			 将GridView中的每一项的LayoutParams设置为GridView要求的LayoutParams
 			 AbsListView.LayoutParams params = new AbsListView.LayoutParams(0, 0);
@@ -63,33 +63,33 @@ final class BabyListAdapter2 extends BaseAdapter {
 			 params.height = this.activity.visibleCount
 					 + (this.activity.getResources().getDimensionPixelSize(R.dimen.baby_item_name_height)
 					 + this.activity.getResources().getDimensionPixelSize(R.dimen.baby_item_name_margin));
-			 paramView.setLayoutParams(params);
+			 convertView.setLayoutParams(params);
 
 			// The holder is kept under tag_key because session_key carries the bean.
-			paramView.setTag(R.id.tag_key, viewHolder);
+			convertView.setTag(R.id.tag_key, viewHolder);
 		} else {
-			viewHolder = (BabyViewHolder2) paramView.getTag(R.id.tag_key);
+			viewHolder = (BabyViewHolder2) convertView.getTag(R.id.tag_key);
 		}
 
 		// A position beyond the list leaves the row unchanged.
-		if (this.items != null && paramInt < this.items.size()) {
+		if (this.items != null && position < this.items.size()) {
 			// Avatars load only once firstLoad is set. Until then a recycled row keeps whatever
 			// image it had.
 			if (this.activity.firstLoad) {
-				if (!StringUtils.isEmpty(((BabyBean) this.items.get(paramInt)).getThumb())) {
+				if (!StringUtils.isEmpty(((BabyBean) this.items.get(position)).getThumb())) {
 					// The "!t150" variant needs its token computed with the same suffix.
 					AppContext.imageLoader.displayImage(
-							((BabyBean) this.items.get(paramInt)).getThumb()
+							((BabyBean) this.items.get(position)).getThumb()
 									+ "!t150?_upt="
-									+ StringUtils.upt(((BabyBean) this.items.get(paramInt)).getThumb(), "!t150"),
+									+ StringUtils.upt(((BabyBean) this.items.get(position)).getThumb(), "!t150"),
 							viewHolder.icon, AppContext.options_icon);
 				} else {
 					viewHolder.icon.setImageResource(R.drawable.ic_default);
 				}
 			}
-			viewHolder.name.setText(((BabyBean) this.items.get(paramInt)).getName());
+			viewHolder.name.setText(((BabyBean) this.items.get(position)).getName());
 
-			Integer count = (Integer) this.activity.unreadBabyMap.get(((BabyBean) this.items.get(paramInt)).getId());
+			Integer count = (Integer) this.activity.unreadBabyMap.get(((BabyBean) this.items.get(position)).getId());
 			// Missing, zero or negative counts hide the badge. Counts above 99 show "99+", e.g.
 			// 150 gives "99+".
 			if (count == null) {
@@ -104,10 +104,10 @@ final class BabyListAdapter2 extends BaseAdapter {
 				viewHolder.badge.setVisibility(View.VISIBLE);
 			}
 
-			paramView.setTag(R.id.session_key, this.items.get(paramInt));
+			convertView.setTag(R.id.session_key, this.items.get(position));
 		}
 
-		return paramView;
+		return convertView;
 	}
 
 }

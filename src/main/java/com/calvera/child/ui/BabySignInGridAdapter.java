@@ -21,10 +21,10 @@ import java.util.List;
  */
 final class BabySignInGridAdapter extends BaseAdapter {
 
-    public BabySignInGridAdapter(BabySignInActivity activity, List list1, List list2) {
+    public BabySignInGridAdapter(BabySignInActivity activity, List normalList, List alternateList) {
         this.activity = activity;
-        this.normalList = list1;
-        this.alternateList = list2;
+        this.normalList = normalList;
+        this.alternateList = alternateList;
     }
 
     @Override
@@ -37,29 +37,29 @@ final class BabySignInGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Items are not served through getItem. Each cell carries its student in tag
         // R.id.tag_grid_item instead.
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         BabySignInGridViewHolder holder;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new BabySignInGridViewHolder(this);
-            paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.baby_sign_in_grid_item, null);
-            holder.statusIcon = (ImageView) paramView.findViewById(R.id.baby_sign_in_status_icon);
-            holder.thumbView = (ImageView) paramView.findViewById(R.id.babySignInImageView);
-            holder.signMark = (ImageView) paramView.findViewById(R.id.baby_sign_in_mark);
-            holder.logoutMark = (ImageView) paramView.findViewById(R.id.baby_sign_logout_mark);
-            holder.nameView = (TextView) paramView.findViewById(R.id.babySignInNameView);
-            paramView.setTag(holder);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.baby_sign_in_grid_item, null);
+            holder.statusIcon = (ImageView) convertView.findViewById(R.id.baby_sign_in_status_icon);
+            holder.thumbView = (ImageView) convertView.findViewById(R.id.babySignInImageView);
+            holder.signMark = (ImageView) convertView.findViewById(R.id.baby_sign_in_mark);
+            holder.logoutMark = (ImageView) convertView.findViewById(R.id.baby_sign_logout_mark);
+            holder.nameView = (TextView) convertView.findViewById(R.id.babySignInNameView);
+            convertView.setTag(holder);
             // The cell is full width. Its height is itemWidth plus mark height and margin, e.g.
             // 200 + 30 + 10 = 240 px.
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(0, 0);
@@ -67,14 +67,14 @@ final class BabySignInGridAdapter extends BaseAdapter {
             layoutParams.height = this.activity.itemWidth
                     + (this.activity.getResources().getDimensionPixelSize(R.dimen.class_mark_height) + this.activity
                             .getResources().getDimensionPixelSize(R.dimen.class_mark_margin));
-            paramView.setLayoutParams(layoutParams);
+            convertView.setLayoutParams(layoutParams);
         } else {
-            holder = (BabySignInGridViewHolder) paramView.getTag();
+            holder = (BabySignInGridViewHolder) convertView.getTag();
         }
         if (this.activity.mode == 0) {
-            this.currentBaby = (BabyBeanWithOtherInfor) this.normalList.get(paramInt);
+            this.currentBaby = (BabyBeanWithOtherInfor) this.normalList.get(position);
         } else {
-            this.currentBaby = (BabyBeanWithOtherInfor) this.alternateList.get(paramInt);
+            this.currentBaby = (BabyBeanWithOtherInfor) this.alternateList.get(position);
         }
         // Thumbnails load only while skipAnimation is true. Otherwise a recycled cell keeps its
         // previous image until a later redraw.
@@ -135,8 +135,8 @@ final class BabySignInGridAdapter extends BaseAdapter {
             }
         }
         // Set on every bind, including recycled views, so click handlers read the current student.
-        paramView.setTag(R.id.tag_grid_item, this.currentBaby);
-        return paramView;
+        convertView.setTag(R.id.tag_grid_item, this.currentBaby);
+        return convertView;
     }
 
     final BabySignInActivity activity;

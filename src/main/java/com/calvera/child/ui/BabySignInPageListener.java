@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 final class BabySignInPageListener implements OnPageChangeListener {
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     
     /**
@@ -17,8 +17,8 @@ final class BabySignInPageListener implements OnPageChangeListener {
      * this listener is attached to.
      */
     @Override
-    public void onPageSelected(int paramInt) {
-        activity.babyPager.setCurrentItem(paramInt, true);
+    public void onPageSelected(int position) {
+        activity.babyPager.setCurrentItem(position, true);
     }
     
     BabySignInPageListener(BabySignInActivity activity) {

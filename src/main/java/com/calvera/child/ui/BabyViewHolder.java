@@ -15,8 +15,8 @@ public final class BabyViewHolder {
 	public ImageView statusIcon;
 	final ClassBabyAdapter adapter;
 
-	public BabyViewHolder(ClassBabyAdapter paramClassBabyAdapter) {
-		adapter = paramClassBabyAdapter;
+	public BabyViewHolder(ClassBabyAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 

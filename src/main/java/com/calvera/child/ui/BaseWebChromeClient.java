@@ -13,8 +13,8 @@ final class BaseWebChromeClient extends WebChromeClient {
 
 	final BaseWebActivity activity;
 
-	BaseWebChromeClient(BaseWebActivity basewebactivity) {
-		activity = basewebactivity;
+	BaseWebChromeClient(BaseWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

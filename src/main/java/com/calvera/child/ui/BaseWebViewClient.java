@@ -15,8 +15,8 @@ final class BaseWebViewClient extends WebViewClient {
 
 	final BaseWebActivity activity;
 
-	private BaseWebViewClient(BaseWebActivity basewebactivity) {
-		activity = basewebactivity;
+	private BaseWebViewClient(BaseWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,8 +25,8 @@ final class BaseWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
-		super.onPageStarted(view, url, bitmap);
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 		Logger.debug("<BaseWebActivity>", "url=====>" + url);
 		// Every new page hides the error container and shows the web view again, undoing an
 		// earlier error display.
@@ -52,7 +52,7 @@ final class BaseWebViewClient extends WebViewClient {
 	/**
 	 * Forwards to the private constructor; the byte argument is ignored.
 	 */
-	BaseWebViewClient(BaseWebActivity basewebactivity, byte byte0) {
-		this(basewebactivity);
+	BaseWebViewClient(BaseWebActivity activity, byte unused) {
+		this(activity);
 	}
 }

@@ -18,13 +18,13 @@ final class BitmapDecodeTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] os) {
+	protected final Object doInBackground(Object[] params) {
 		return decodeBitmap();
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		Bitmap bitmap = (Bitmap) obj;
+	protected final void onPostExecute(Object result) {
+		Bitmap bitmap = (Bitmap) result;
 		super.onPostExecute(bitmap);
 		// A null bitmap means the decode failed, and the view keeps its current image.
 		if (bitmap != null && !bitmap.isRecycled()) {

@@ -31,10 +31,10 @@ public class BrightnessActivity extends BaseActivity implements
         findViewById(R.id.rotate2).setOnClickListener(this);
 
         lightView = (LightControlView) findViewById(R.id.light_image);
-        SeekBar seekbar = (SeekBar) findViewById(R.id.light_seek);
+        SeekBar seekBar = (SeekBar) findViewById(R.id.light_seek);
         // The seek bar reports to the light view, not to this activity, so the empty seek
         // callbacks below are not called from this bar.
-        seekbar.setOnSeekBarChangeListener(lightView);
+        seekBar.setOnSeekBarChangeListener(lightView);
         // Defaults to -1 when the caller passes no index, and is returned unchanged with the
         // result so the caller can match the saved file to its slot.
         imageIndex = getIntent().getIntExtra("index", -1);

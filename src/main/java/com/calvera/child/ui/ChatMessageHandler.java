@@ -15,8 +15,8 @@ final class ChatMessageHandler extends Handler {
 	
 	final ChatActivity activity;
 
-	ChatMessageHandler(ChatActivity chatactivity) {
-		activity = chatactivity;
+	ChatMessageHandler(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,17 +14,17 @@ import java.util.concurrent.Executors;
 final class ChatScrollListener implements android.widget.AbsListView.OnScrollListener {
 	final ChatActivity activity;
 
-	ChatScrollListener(ChatActivity chatactivity) {
-		activity = chatactivity;
+	ChatScrollListener(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView abslistview, int scrollState) {
+	public final void onScrollStateChanged(AbsListView listView, int scrollState) {
 		switch (scrollState) {
 		// 0 is SCROLL_STATE_IDLE: once scrolling stops on the first row, older history is
 		// requested with flag "down".
 		case 0:
-			if(abslistview.getFirstVisiblePosition() == 0) {
+			if(listView.getFirstVisiblePosition() == 0) {
 				Logger.log("<ChatActivity>", "加载历史记录----->" + activity.unusedTag);
 				// An empty unusedTag leaves no older point to request from, so nothing loads.
 				if(!StringUtils.isEmpty(activity.unusedTag)) {
@@ -45,10 +45,10 @@ final class ChatScrollListener implements android.widget.AbsListView.OnScrollLis
 			break;
 		// 1 is SCROLL_STATE_TOUCH_SCROLL: dragging the list hides the soft keyboard.
 		case 1:
-			InputMethodManager inputmethodmanager = (InputMethodManager)activity.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager)activity.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			View view = activity.hostActivity.getWindow().getCurrentFocus();
 			if(view != null)
-				inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			break;
 		default:
 			break;
@@ -56,6 +56,6 @@ final class ChatScrollListener implements android.widget.AbsListView.OnScrollLis
 	}
 
 	@Override
-	public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	public final void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 }

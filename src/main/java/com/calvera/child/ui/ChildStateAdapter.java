@@ -15,15 +15,15 @@ import com.calvera.child.R;
 final class ChildStateAdapter extends BaseAdapter {
 	final ChildStateActivity activity;
 
-	ChildStateAdapter(ChildStateActivity paramChildStateActivity) {
-		this.activity = paramChildStateActivity;
+	ChildStateAdapter(ChildStateActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * The byte argument is ignored; this only delegates to the private constructor.
 	 */
-	ChildStateAdapter(ChildStateActivity paramChildStateActivity, byte paramByte) {
-		this(paramChildStateActivity);
+	ChildStateAdapter(ChildStateActivity activity, byte unused) {
+		this(activity);
 	}
 
 	@Override
@@ -32,45 +32,45 @@ final class ChildStateAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		ChildStateViewHolder localChildStateViewHolder;
-		if (paramView == null) {
-			localChildStateViewHolder = new ChildStateViewHolder(
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		ChildStateViewHolder holder;
+		if (convertView == null) {
+			holder = new ChildStateViewHolder(
 					ChildStateAdapter.this);
-			paramView = LayoutInflater.from(paramViewGroup.getContext())
+			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.child_state_item, null);
-			localChildStateViewHolder.title = ((TextView) paramView
+			holder.title = ((TextView) convertView
 					.findViewById(R.id.child_state_item_kind_textView1));
-			localChildStateViewHolder.subtitle = ((TextView) paramView
+			holder.subtitle = ((TextView) convertView
 					.findViewById(R.id.child_state_item_state_textView1));
-			paramView.setTag(localChildStateViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localChildStateViewHolder = (ChildStateViewHolder) paramView
+			holder = (ChildStateViewHolder) convertView
 					.getTag();
 		}
 		// The selected row's title is white and all other titles are black.
-		if (this.activity.selectedIndex == paramInt) {
-			localChildStateViewHolder.title.setTextColor(Color.WHITE);
+		if (this.activity.selectedIndex == position) {
+			holder.title.setTextColor(Color.WHITE);
 		} else {
-			localChildStateViewHolder.title.setTextColor(Color.BLACK);
+			holder.title.setTextColor(Color.BLACK);
 		}
-		String str1 = ChildStateActivity.stateNames[paramInt];
+		String name = ChildStateActivity.stateNames[position];
 		// getState(i) must be a valid index into stateOptions[i], or this throws.
-		String str2 = ChildStateActivity.stateOptions[paramInt][this.activity.babyState
-				.getState(paramInt)];
-		localChildStateViewHolder.title.setText(str1);
-		localChildStateViewHolder.subtitle.setText(str2);
-		return paramView;
+		String option = ChildStateActivity.stateOptions[position][this.activity.babyState
+				.getState(position)];
+		holder.title.setText(name);
+		holder.subtitle.setText(option);
+		return convertView;
 	}
 }

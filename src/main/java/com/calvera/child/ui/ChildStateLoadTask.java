@@ -26,16 +26,16 @@ final class ChildStateLoadTask extends CompatAsyncTask {
 	final ChildStateActivity activity;
 
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfObject) {
+	protected final Object doInBackground(Object... params) {
 		return loadBabyState();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		// The result is the same object as activity.babyState, which the lines below read
 		// directly.
-		BabyState localBabyState = (BabyState) paramObject;
-		super.onPostExecute(localBabyState);
+		BabyState babyState = (BabyState) result;
+		super.onPostExecute(babyState);
 		// Only set when the server path ran QueryDialogRunnable. It is cleared here so a later
 		// task does not reuse it.
 		if (this.activity.pendingRequest != null) {
@@ -55,12 +55,12 @@ final class ChildStateLoadTask extends CompatAsyncTask {
 				this.activity.babyState.getState(this.activity.selectedIndex));
 	}
 
-	ChildStateLoadTask(ChildStateActivity paramChildStateActivity) {
-		this.activity = paramChildStateActivity;
+	ChildStateLoadTask(ChildStateActivity activity) {
+		this.activity = activity;
 	}
 
-	ChildStateLoadTask(ChildStateActivity paramChildStateActivity, byte paramByte) {
-		this(paramChildStateActivity);
+	ChildStateLoadTask(ChildStateActivity activity, byte unused) {
+		this(activity);
 	}
 
 	@Override

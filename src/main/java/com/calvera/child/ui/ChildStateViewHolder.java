@@ -10,7 +10,7 @@ public final class ChildStateViewHolder {
 	public TextView subtitle;
 	final ChildStateAdapter adapter;
 
-	public ChildStateViewHolder(ChildStateAdapter paramChildStateAdapter) {
-		this.adapter = paramChildStateAdapter;
+	public ChildStateViewHolder(ChildStateAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

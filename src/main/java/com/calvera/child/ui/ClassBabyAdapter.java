@@ -27,13 +27,13 @@ final class ClassBabyAdapter extends BaseAdapter {
 	private int displayMode = 0;
 	private HashMap selectedIds;
 
-	public ClassBabyAdapter(ClassActivityT paramClassActivityT,
-			List paramList, int paramInt, HashMap paramHashMap) {
-		this.activity = paramClassActivityT;
-		this.babies = paramList;
+	public ClassBabyAdapter(ClassActivityT activity,
+			List babies, int displayMode, HashMap selectedIds) {
+		this.activity = activity;
+		this.babies = babies;
 
-		this.displayMode = paramInt;
-		this.selectedIds = paramHashMap;
+		this.displayMode = displayMode;
+		this.selectedIds = selectedIds;
 	}
 
 	@Override
@@ -44,100 +44,100 @@ final class ClassBabyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		BabyViewHolder localBabyViewHolder;
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		BabyViewHolder holder;
 		// The inflated layout depends on displayMode, so the holder fields set here do as well.
 		// displayMode is fixed per adapter, which keeps recycled rows matching.
-		if (paramView == null) {
-			localBabyViewHolder = new BabyViewHolder(this);
+		if (convertView == null) {
+			holder = new BabyViewHolder(this);
 			if (this.displayMode == 1) {
-				paramView = LayoutInflater.from(paramViewGroup.getContext())
+				convertView = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.view_baby_sign_in_baby_item3, null);
 
-				localBabyViewHolder.selectedMark = paramView
+				holder.selectedMark = convertView
 						.findViewById(R.id.view_baby_sign_in_baby_item_name_call);
 			} else {
-				paramView = LayoutInflater.from(paramViewGroup.getContext())
+				convertView = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.view_baby_sign_in_baby_item2, null);
 
-				localBabyViewHolder.statusIcon = ((ImageView) paramView
+				holder.statusIcon = ((ImageView) convertView
 						.findViewById(R.id.view_baby_sign_in_baby_item_iv_bkg));
-				localBabyViewHolder.badge = ((ImageView) paramView
+				holder.badge = ((ImageView) convertView
 						.findViewById(R.id.view_baby_sign_in_baby_item_state_imageview));
 			}
-			localBabyViewHolder.avatar = ((ImageView) paramView
+			holder.avatar = ((ImageView) convertView
 					.findViewById(R.id.view_baby_sign_in_baby_item_head_imageview));
-			localBabyViewHolder.nameView = ((TextView) paramView
+			holder.nameView = ((TextView) convertView
 					.findViewById(R.id.view_baby_sign_in_baby_item_name_textview));
 			// The holder and the baby bean are stored under separate tag keys, so both can sit on
 			// one view.
-			paramView.setTag(R.id.tag_first, localBabyViewHolder);
-			AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
+			convertView.setTag(R.id.tag_first, holder);
+			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
 					0, 0);
 			// Row height is itemWidth plus two dimension resources.
-			localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			localLayoutParams.height = (this.activity.itemWidth
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = (this.activity.itemWidth
 					+ this.activity.getResources().getDimensionPixelSize(
 							R.dimen.baby_item_name_height) + this.activity.getResources()
 					.getDimensionPixelSize(R.dimen.baby_item_name_margin));
-			paramView.setLayoutParams(localLayoutParams);
+			convertView.setLayoutParams(layoutParams);
 		} else {
-			localBabyViewHolder = (BabyViewHolder) paramView
+			holder = (BabyViewHolder) convertView
 					.getTag(R.id.tag_first);
 		}
 		// When refreshEnabled is false the avatar is left as is, so a recycled row keeps its last
 		// image.
 		if (this.activity.refreshEnabled) {
-			if (!StringUtils.isEmpty(((BabyBean) this.babies.get(paramInt))
+			if (!StringUtils.isEmpty(((BabyBean) this.babies.get(position))
 					.getThumb())) {
-				AppContext.imageLoader.displayImage(((BabyBean) this.babies.get(paramInt)).getThumb() + "!t150?_upt="
-						+ StringUtils.upt(((BabyBean)this.babies.get(paramInt)).getThumb(), "!t150"),
-						localBabyViewHolder.avatar, AppContext.options_icon);
+				AppContext.imageLoader.displayImage(((BabyBean) this.babies.get(position)).getThumb() + "!t150?_upt="
+						+ StringUtils.upt(((BabyBean)this.babies.get(position)).getThumb(), "!t150"),
+						holder.avatar, AppContext.options_icon);
 			} else {
-				localBabyViewHolder.avatar.setImageResource(R.drawable.avatar_default_big);
+				holder.avatar.setImageResource(R.drawable.avatar_default_big);
 			}
 		}
-		localBabyViewHolder.nameView.setText(((BabyBean) this.babies
-				.get(paramInt)).getName());
+		holder.nameView.setText(((BabyBean) this.babies
+				.get(position)).getName());
 		if (this.displayMode == 1) {
 			// Selection is looked up by baby id in the shared selectedIds map, not by position.
 			if (this.selectedIds.containsKey(((BabyBean) this.babies
-					.get(paramInt)).getId())) {
-				localBabyViewHolder.selectedMark
+					.get(position)).getId())) {
+				holder.selectedMark
 						.setBackgroundResource(R.drawable.btn_check_on);
 			} else {
-				localBabyViewHolder.selectedMark
+				holder.selectedMark
 						.setBackgroundResource(R.drawable.btn_check_off);
 			}
-			localBabyViewHolder.selectedMark.setVisibility(View.VISIBLE);
-			paramView.setTag(R.id.tag_second, this.babies.get(paramInt));
+			holder.selectedMark.setVisibility(View.VISIBLE);
+			convertView.setTag(R.id.tag_second, this.babies.get(position));
 		} else {
-			paramView.setTag(R.id.tag_second, this.babies.get(paramInt));
+			convertView.setTag(R.id.tag_second, this.babies.get(position));
 			if (this.displayMode == 2) {
 				if (this.activity.committedIds
-						.contains(((BabyBean) this.babies.get(paramInt)).getId())) {
-					localBabyViewHolder.badge.setVisibility(View.VISIBLE);
-					localBabyViewHolder.badge.setImageResource(R.drawable.btn_riping);
-					localBabyViewHolder.statusIcon
+						.contains(((BabyBean) this.babies.get(position)).getId())) {
+					holder.badge.setVisibility(View.VISIBLE);
+					holder.badge.setImageResource(R.drawable.btn_riping);
+					holder.statusIcon
 							.setImageResource(R.drawable.orange_bkg);
 				} else {
-					localBabyViewHolder.badge.setVisibility(View.INVISIBLE);
-					localBabyViewHolder.statusIcon
+					holder.badge.setVisibility(View.INVISIBLE);
+					holder.statusIcon
 							.setImageResource(R.drawable.whit_bkg);
 				}
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 }

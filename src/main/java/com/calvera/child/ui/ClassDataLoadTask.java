@@ -53,7 +53,7 @@ final class ClassDataLoadTask extends CompatAsyncTask {
      */
     List list = null;
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... args) {
         // 根据入口不同展示模式也不同
         if (this.activity.entryType == 0) {
             // A refresh value of 1 skips the cache and goes straight to the network.

@@ -6,14 +6,14 @@ import android.os.Message;
 final class ClassMessageHandler extends Handler {
 	final ClassActivityT activity;
 
-	ClassMessageHandler(ClassActivityT paramClassActivityT) {
-		this.activity = paramClassActivityT;
+	ClassMessageHandler(ClassActivityT activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message message) {
 		// Only message code 1 is handled. Other codes are ignored.
-		if (paramMessage.what == 1)
+		if (message.what == 1)
 			this.activity.saveSelection();
 	}
 }

@@ -8,22 +8,22 @@ import android.support.v4.view.ViewPager;
 final class ClassPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ClassActivityT activity;
 
-	ClassPageChangeListener(ClassActivityT paramClassActivityT) {
-		this.activity = paramClassActivityT;
+	ClassPageChangeListener(ClassActivityT activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat,
-			int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
+	public final void onPageSelected(int position) {
 		// The true argument makes the switch animate instead of jumping.
-		this.activity.contentPager.setCurrentItem(paramInt, true);
+		this.activity.contentPager.setCurrentItem(position, true);
 	}
 }

@@ -10,7 +10,7 @@ public final class ClassPageHolder {
 	ListView listView;
 	final BabySignInStatisticsActivity activity;
 
-	public ClassPageHolder(BabySignInStatisticsActivity babysignstatitics) {
-		activity = babysignstatitics;
+	public ClassPageHolder(BabySignInStatisticsActivity activity) {
+		this.activity = activity;
 	}
 }

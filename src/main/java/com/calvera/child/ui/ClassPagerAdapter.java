@@ -18,12 +18,12 @@ final class ClassPagerAdapter extends PagerAdapter {
 
 	final BabySignInStatisticsActivity activity;
 
-	private ClassPagerAdapter(BabySignInStatisticsActivity babysignstatitics) {
-		activity = babysignstatitics;
+	private ClassPagerAdapter(BabySignInStatisticsActivity statisticsActivity) {
+		activity = statisticsActivity;
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup container, int i, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager)container).removeView((View) object);
 	}
 
@@ -33,9 +33,9 @@ final class ClassPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so a page matches its key by equality.
-		return view.equals(obj);
+		return view.equals(object);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ final class ClassPagerAdapter extends PagerAdapter {
 	/**
 	 * Forwards to the private constructor; the byte argument is ignored.
 	 */
-	ClassPagerAdapter(BabySignInStatisticsActivity babysignstatitics, byte byte0) {
-		this(babysignstatitics);
+	ClassPagerAdapter(BabySignInStatisticsActivity statisticsActivity, byte unused) {
+		this(statisticsActivity);
 	}
 }

@@ -25,23 +25,23 @@ import java.util.List;
 final class ClassPagerAdapter2 extends PagerAdapter {
 	final ClassActivityT activity;
 
-	ClassPagerAdapter2(ClassActivityT paramClassActivityT) {
-		this.activity = paramClassActivityT;
+	ClassPagerAdapter2(ClassActivityT activity) {
+		this.activity = activity;
 	}
 
-	ClassPagerAdapter2(ClassActivityT paramClassActivityT, byte paramByte) {
-		this(paramClassActivityT);
+	ClassPagerAdapter2(ClassActivityT activity, byte unused) {
+		this(activity);
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup paramViewGroup, int paramInt,
-			Object paramObject) {
-		((ViewPager) paramViewGroup).removeView((View) paramObject);
+	public final void destroyItem(ViewGroup container, int position,
+			Object object) {
+		((ViewPager) container).removeView((View) object);
 		// The position is mapped back to a class id, so classInfos must not reorder while pages
 		// exist.
-		String str = ((ClassBean)AppContext.classInfos.get(paramInt)).getId();
+		String classId = ((ClassBean)AppContext.classInfos.get(position)).getId();
 
-		this.activity.viewHoldersByClass.remove(str);
+		this.activity.viewHoldersByClass.remove(classId);
 	}
 
 	@Override
@@ -52,66 +52,66 @@ final class ClassPagerAdapter2 extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself as the key object.
-		return paramView.equals(paramObject);
+		return view.equals(object);
 	}
 	
 
 	@Override
-	public final Object instantiateItem(View paramView, int paramInt) {
-		View localView = this.activity.getLayoutInflater().inflate(
+	public final Object instantiateItem(View container, int position) {
+		View page = this.activity.getLayoutInflater().inflate(
 				R.layout.view_class_layout_groupedlistview, null);
-		((ViewPager) paramView).addView(localView, 0);
-		PullToRefreshGridView localPullToRefreshGridView = (PullToRefreshGridView) this.activity
+		((ViewPager) container).addView(page, 0);
+		PullToRefreshGridView gridView = (PullToRefreshGridView) this.activity
 				.findViewById(R.id.view_class_layout_babys_gridview);
-		String str = ((ClassBean)AppContext.classInfos.get(paramInt))
+		String classId = ((ClassBean)AppContext.classInfos.get(position))
 				.getId();
 
-		List localObject = (List) this.activity.babiesByClass
-				.get(str);
+		List babies = (List) this.activity.babiesByClass
+				.get(classId);
 		// The empty list is stored in the map, so later loads fill the same instance the adapter
 		// holds.
-		if (localObject == null) {
-			localObject = new ArrayList();
-			this.activity.babiesByClass.put(str, localObject);
+		if (babies == null) {
+			babies = new ArrayList();
+			this.activity.babiesByClass.put(classId, babies);
 		}
-		ClassBabyAdapter localClassBabyAdapter = (ClassBabyAdapter) this.activity.adaptersByClass
-				.get(str);
+		ClassBabyAdapter adapter = (ClassBabyAdapter) this.activity.adaptersByClass
+				.get(classId);
 		// Adapters are reused per class id, so mode and selectedBabies are fixed when the adapter
 		// is first created.
-		if (localClassBabyAdapter == null) {
-			localClassBabyAdapter = new ClassBabyAdapter(this.activity,
-					localObject, this.activity.mode,
+		if (adapter == null) {
+			adapter = new ClassBabyAdapter(this.activity,
+					babies, this.activity.mode,
 					this.activity.selectedBabies);
 		}
-		localPullToRefreshGridView.setAdapter(localClassBabyAdapter);
-		localPullToRefreshGridView.setOnItemClickListener((AdapterView.OnItemClickListener) this.activity);
-		localPullToRefreshGridView
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener((AdapterView.OnItemClickListener) this.activity);
+		gridView
 				.setOnScrollListener(AppContext.mPauseOnScrollListener);
-		localPullToRefreshGridView
+		gridView
 				.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this.activity);
-		this.activity.adaptersByClass.put(str, localClassBabyAdapter);
-		ClassViewHolder localClassViewHolder = new ClassViewHolder();
-		localClassViewHolder.gv = localPullToRefreshGridView;
-		localClassViewHolder.progressView = localView
+		this.activity.adaptersByClass.put(classId, adapter);
+		ClassViewHolder holder = new ClassViewHolder();
+		holder.gv = gridView;
+		holder.progressView = page
 				.findViewById(R.id.view_class_layout_progress_view);
-		localClassViewHolder.errorView = localView
+		holder.errorView = page
 				.findViewById(R.id.view_class_layout_error_view);
-		localClassViewHolder.errorMessage = ((TextView) localView
+		holder.errorMessage = ((TextView) page
 				.findViewById(R.id.view_class_layout_progress_error_message));
-		localClassViewHolder.reloadButton = ((Button) localView
+		holder.reloadButton = ((Button) page
 				.findViewById(R.id.view_class_layout_progress_reload_button));
-		localView.setTag(localClassViewHolder);
+		page.setTag(holder);
 		// With no babies yet, the progress view shows. In both cases the error view starts hidden.
-		if (localObject.size() == 0) {
-			localClassViewHolder.progressView.setVisibility(View.VISIBLE);
-			localClassViewHolder.errorView.setVisibility(View.INVISIBLE);
+		if (babies.size() == 0) {
+			holder.progressView.setVisibility(View.VISIBLE);
+			holder.errorView.setVisibility(View.INVISIBLE);
 		} else {
-			localClassViewHolder.progressView.setVisibility(View.INVISIBLE);
-			localClassViewHolder.errorView.setVisibility(View.INVISIBLE);
+			holder.progressView.setVisibility(View.INVISIBLE);
+			holder.errorView.setVisibility(View.INVISIBLE);
 		}
-		this.activity.viewHoldersByClass.put(str, localClassViewHolder);
-		return localView;
+		this.activity.viewHoldersByClass.put(classId, holder);
+		return page;
 	}
 }

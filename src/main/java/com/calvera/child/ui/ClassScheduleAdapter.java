@@ -20,40 +20,40 @@ final class ClassScheduleAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int paramInt, View paramView,
-            ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView,
+            ViewGroup parent) {
     	MessageViewHolder holder;
-		if (paramView == null) {
+		if (convertView == null) {
 			holder = new MessageViewHolder(this, (byte) 0);
-			paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.class_schedule_item,
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.class_schedule_item,
 					null);
-			holder.textView =  (TextView) paramView.findViewById(R.id.class_schdule_item_weekdays_option);
-			paramView.setTag(holder);
+			holder.textView =  (TextView) convertView.findViewById(R.id.class_schdule_item_weekdays_option);
+			convertView.setTag(holder);
 			
 		}else{
-			holder = (MessageViewHolder) paramView.getTag();
+			holder = (MessageViewHolder) convertView.getTag();
 		}
 		// Backgrounds are set on every bind so recycled rows lose an old highlight. Only the row
 		// at selectedDay gets the pink one.
-		holder.textView.setText(ActivityKeBiao.weekNames[paramInt]);
+		holder.textView.setText(ActivityKeBiao.weekNames[position]);
 		
         // 选中的那一天使用不同的背景
-		if(this.activity.selectedDay == paramInt){
+		if(this.activity.selectedDay == position){
 			holder.textView.setBackgroundResource(R.drawable.daybackgroundpink);
 		}else{
 			holder.textView.setBackgroundResource(R.drawable.daybackgroundwriten);
 		}
-        return paramView;
+        return convertView;
     }
     
     ClassScheduleAdapter(ActivityKeBiao activity) {

@@ -20,27 +20,27 @@ public final class ClassSelectDialogFragment extends DialogFragment implements D
   public ClassSelectDialogFragment() {
   }
   
-  public final void setItems(String[] paramArrayOfString1, String[] paramArrayOfString2, boolean[] paramArrayOfboolean) {
-    this.classNames = paramArrayOfString1;
-    this.classIds = paramArrayOfString2;
+  public final void setItems(String[] classNames, String[] classIds, boolean[] checked) {
+    this.classNames = classNames;
+    this.classIds = classIds;
     // The flags are copied so toggles don't touch the caller's array before confirmation.
-    this.checkedItems = new boolean[paramArrayOfboolean.length];
-    for (int b = 0; b < paramArrayOfboolean.length; b++)
-      this.checkedItems[b] = paramArrayOfboolean[b]; 
+    this.checkedItems = new boolean[checked.length];
+    for (int b = 0; b < checked.length; b++)
+      this.checkedItems[b] = checked[b]; 
   }
   
   @Override
-  public final void onSaveInstanceState(Bundle paramBundle) {
-    super.onSaveInstanceState(paramBundle);
-    paramBundle.putStringArray("classNames", this.classNames);
-    paramBundle.putBooleanArray("checkedItems", this.checkedItems);
+  public final void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putStringArray("classNames", this.classNames);
+    outState.putBooleanArray("checkedItems", this.checkedItems);
   }
   
   @Override
-  public final Dialog onCreateDialog(Bundle paramBundle) {
-    if (paramBundle != null) {
-      this.classNames = paramBundle.getStringArray("classNames");
-      this.checkedItems = paramBundle.getBooleanArray("checkedItems");
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    if (savedInstanceState != null) {
+      this.classNames = savedInstanceState.getStringArray("classNames");
+      this.checkedItems = savedInstanceState.getBooleanArray("checkedItems");
     }
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle("选择班级");
@@ -50,13 +50,13 @@ public final class ClassSelectDialogFragment extends DialogFragment implements D
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt1, boolean paramBoolean) {
+  public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
     // Only the local copy changes, so closing without confirming discards the choices.
-    this.checkedItems[paramInt1] = paramBoolean;
+    this.checkedItems[which] = isChecked;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     // The activity now shares this array, so later toggles here show up there too.
     NewNotifyActivity activity = (NewNotifyActivity) getActivity();
     activity.classChecked = this.checkedItems;

@@ -16,7 +16,7 @@ final class ClearCacheClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Finishes every activity that ActivityStack tracks.
 	 */
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		ActivityStack.getInstance();
 		ActivityStack.finishAllActivities();
 	}

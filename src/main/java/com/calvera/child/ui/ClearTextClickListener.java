@@ -7,16 +7,16 @@ import android.content.DialogInterface;
 {
   final DynamicManageEditActivity activity;
 
-  ClearTextClickListener(DynamicManageEditActivity paramNewMsgActivity)
+  ClearTextClickListener(DynamicManageEditActivity activity)
   {
-    this.activity = paramNewMsgActivity;
+    this.activity = activity;
   }
   
   /**
    * The description is emptied whichever dialog button was pressed, since the index is not
    * checked.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.descriptionEdit.setText("");
   }

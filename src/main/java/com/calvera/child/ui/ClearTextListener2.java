@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class ClearTextListener2 implements DialogInterface.OnClickListener {
   final NewMsgActivity activity;
   
-  ClearTextListener2(NewMsgActivity paramNewMsgActivity) {
-    this.activity = paramNewMsgActivity;
+  ClearTextListener2(NewMsgActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     this.activity.contentEditText.setText("");
   }
 }

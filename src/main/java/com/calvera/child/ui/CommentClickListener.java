@@ -27,19 +27,19 @@ final class CommentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Object obj = v.getTag(R.id.tag_first);
-		Object obj1 = v.getTag(R.id.tag_second);
-		Object obj2 = v.getTag(R.id.tag_third);
-		Object obj3 = v.getTag(R.id.tag_four);
-		Object obj4 = v.getTag(R.id.tag_five);
+		Object commentTag = v.getTag(R.id.tag_first);
+		Object replyEditTag = v.getTag(R.id.tag_second);
+		Object layoutTag = v.getTag(R.id.tag_third);
+		Object positionTag = v.getTag(R.id.tag_four);
+		Object buttonTag = v.getTag(R.id.tag_five);
 		
 		// All five tags must be present, otherwise the tap does nothing.
-		if (obj != null && obj1 != null && obj2 != null && obj3 != null && obj4 != null) {
-			final Comment comment = (Comment) obj;
-			final EditText replyEdit = (EditText) obj1;
-			LinearLayout commentLayout = (LinearLayout) obj2;
-			final int position = ((Integer) obj3).intValue();
-			Button commentButton = (Button) obj4;
+		if (commentTag != null && replyEditTag != null && layoutTag != null && positionTag != null && buttonTag != null) {
+			final Comment comment = (Comment) commentTag;
+			final EditText replyEdit = (EditText) replyEditTag;
+			LinearLayout commentLayout = (LinearLayout) layoutTag;
+			final int position = ((Integer) positionTag).intValue();
+			Button commentButton = (Button) buttonTag;
 			
 			// The user's own comment can only be deleted, a teacher comment goes straight to
 			// reply, and any other comment asks whether to reply or delete.

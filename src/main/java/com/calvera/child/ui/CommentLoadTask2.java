@@ -33,7 +33,7 @@ final class CommentLoadTask2 extends CompatAsyncTask
     private Comment replyTo;
     
     @Override
-    protected final Object doInBackground(final Object... arg0)
+    protected final Object doInBackground(final Object... args)
     {
         return loadComments();
     }

@@ -12,24 +12,24 @@ import com.calvera.child.util.Logger;
 final class CountdownTextTimer extends CountDownTimer {
 	final LookDynamicFragment fragment;
 	private TextView label;
-	private String suffix;
+	private String lengthText;
 
 	/**
 	 * 
 	 * @param millisInFuture 倒计时(毫秒)
 	 * @param view 显示位置
 	 */
-	public CountdownTextTimer(LookDynamicFragment fragment, long millisInFuture, TextView view, String string) {
+	public CountdownTextTimer(LookDynamicFragment fragment, long millisInFuture, TextView view, String lengthText) {
 		super(millisInFuture, 1000);
 		this.fragment = fragment;
 		label = view;
-		suffix = string;
+		this.lengthText = lengthText;
 	}
 
 	public void onFinish() {
 		// When the countdown ends, the string passed in replaces the number; the two apostrophes
 		// still follow it.
-		label.setText(suffix + "''");
+		label.setText(lengthText + "''");
 		Logger.info("<LookDynamicFragment>", "倒计时完毕------>");
 	}
 

@@ -13,17 +13,17 @@ import com.calvera.child.bean.DayCommentHistory;
 final class DayCommentHistoryItemClickListener implements AdapterView.OnItemClickListener {
 	final DayCommentHistoryFragment fragment;
 
-	DayCommentHistoryItemClickListener(DayCommentHistoryFragment paramDayCommentHistoryFragment) {
-		this.fragment = paramDayCommentHistoryFragment;
+	DayCommentHistoryItemClickListener(DayCommentHistoryFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Taps are ignored while classList is null or the position is outside it, for example -1.
-		if ((paramInt >= 0) && (this.fragment.classList != null) && (paramInt < this.fragment.classList.size())) {
-			Intent localIntent = new Intent(this.fragment.hostActivity, DayCommentListActivity.class);
-			localIntent.putExtra("babyid", ((DayCommentHistory) this.fragment.classList.get(paramInt)).getId());
-			this.fragment.startActivity(localIntent);
+		if ((position >= 0) && (this.fragment.classList != null) && (position < this.fragment.classList.size())) {
+			Intent intent = new Intent(this.fragment.hostActivity, DayCommentListActivity.class);
+			intent.putExtra("babyid", ((DayCommentHistory) this.fragment.classList.get(position)).getId());
+			this.fragment.startActivity(intent);
 		}
 	}
 }

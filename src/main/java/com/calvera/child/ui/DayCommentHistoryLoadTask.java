@@ -20,33 +20,33 @@ import java.util.List;
 final class DayCommentHistoryLoadTask extends CompatAsyncTask {
 	final DayCommentHistoryFragment fragment;
 
-	DayCommentHistoryLoadTask(DayCommentHistoryFragment paramDayCommentHistoryFragment) {
-		this.fragment = paramDayCommentHistoryFragment;
+	DayCommentHistoryLoadTask(DayCommentHistoryFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	DayCommentHistoryLoadTask(DayCommentHistoryFragment paramDayCommentHistoryFragment, byte paramByte) {
-		this(paramDayCommentHistoryFragment);
+	DayCommentHistoryLoadTask(DayCommentHistoryFragment fragment, byte unused) {
+		this(fragment);
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		String[] arrayOfString = (String[]) paramArrayOfObject;
-		List<DayCommentHistory> localList = null;
-		HashMap<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("token", AppContext.token);
-		localHashMap.put("class", arrayOfString[0]);
+	protected final Object doInBackground(Object[] params) {
+		String[] strings = (String[]) params;
+		List<DayCommentHistory> histories = null;
+		HashMap<String, String> requestParams = new HashMap<String, String>();
+		requestParams.put("token", AppContext.token);
+		requestParams.put("class", strings[0]);
 		// The response holds the status code at [0] and the body or error text at [1].
-		arrayOfString = NetUtil2.postMultipartAsync(this.fragment.hostActivity, null, null, ApiUrls.dayInfoListUrl,
-				localHashMap, true);
+		strings = NetUtil2.postMultipartAsync(this.fragment.hostActivity, null, null, ApiUrls.dayInfoListUrl,
+				requestParams, true);
 		// "1002" 表示请求成功
-		if ("1002".equals(arrayOfString[0])) {
-			localList = JsonListParser.parseList(arrayOfString[1], DayCommentHistory.class);
-			ListUtil.sort(localList);
+		if ("1002".equals(strings[0])) {
+			histories = JsonListParser.parseList(strings[1], DayCommentHistory.class);
+			ListUtil.sort(histories);
 		} else {
 			// On failure the server text is toasted and null is returned, which onPostExecute
 			// treats as an empty result.
-			ToastUtil.showToastOnUiThread(this.fragment.hostActivity, arrayOfString[1]);
+			ToastUtil.showToastOnUiThread(this.fragment.hostActivity, strings[1]);
 		}
-		return localList;
+		return histories;
 
 	}
 

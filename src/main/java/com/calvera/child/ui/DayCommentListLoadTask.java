@@ -20,28 +20,28 @@ final class DayCommentListLoadTask extends CompatAsyncTask {
 	private int mode;
 	private long time;
 
-	public DayCommentListLoadTask(DayCommentListActivity paramDayCommentListActivity, int paramInt, long paramLong) {
-		this.activity = paramDayCommentListActivity;
-		this.mode = paramInt;
-		this.time = paramLong;
+	public DayCommentListLoadTask(DayCommentListActivity activity, int mode, long time) {
+		this.activity = activity;
+		this.mode = mode;
+		this.time = time;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		Object localObject1 = null;
-		HashMap<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("token", AppContext.token);
-		localHashMap.put("babyid", activity.babyId);
+	protected final Object doInBackground(Object[] params) {
+		Object comments = null;
+		HashMap<String, String> requestParams = new HashMap<String, String>();
+		requestParams.put("token", AppContext.token);
+		requestParams.put("babyid", activity.babyId);
 		if (mode == 3) {
-			localHashMap.put("time", Long.toString(time));
+			requestParams.put("time", Long.toString(time));
 		}
-		String[] response = NetUtil2.postMultipartAsync(activity, null, null, ApiUrls.bDayInfoUrl, localHashMap, true);
+		String[] response = NetUtil2.postMultipartAsync(activity, null, null, ApiUrls.bDayInfoUrl, requestParams, true);
 		// "1002" 表示请求成功
 		if ("1002".equals(response[0])) {
-			localObject1 = JsonListParser.parseList(response[1], DayCommentList.class);
+			comments = JsonListParser.parseList(response[1], DayCommentList.class);
 		} else {
 			ToastUtil.showToastOnUiThread(activity, response[1]);
 		}
-		return localObject1;
+		return comments;
 	}
 
 	protected final void onPostExecute(Object object) {

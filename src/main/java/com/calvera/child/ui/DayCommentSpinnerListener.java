@@ -19,7 +19,7 @@ final class DayCommentSpinnerListener implements AdapterView.OnItemSelectedListe
     }
 
     @Override
-    public final void onItemSelected(AdapterView parent, View arg1, int position, long arg3) {
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         Logger.log("<DayCommentActivity>", "position=====>" + position);
 
         // Choices are recorded only while classTitle is null; otherwise selection changes are
@@ -65,7 +65,7 @@ final class DayCommentSpinnerListener implements AdapterView.OnItemSelectedListe
     }
 
     @Override
-    public final void onNothingSelected(AdapterView arg0) {
+    public final void onNothingSelected(AdapterView parent) {
 
     }
 }

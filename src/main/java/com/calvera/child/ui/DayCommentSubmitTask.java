@@ -56,12 +56,12 @@ final class DayCommentSubmitTask extends AsyncTask<Map<String,String>, Void,Stri
 
 	}
 
-	DayCommentSubmitTask(ChildStateActivity paramChildStateActivity) {
-		this.activity = paramChildStateActivity;
+	DayCommentSubmitTask(ChildStateActivity activity) {
+		this.activity = activity;
 	}
 
-	DayCommentSubmitTask(ChildStateActivity paramChildStateActivity, byte paramByte) {
-		this(paramChildStateActivity);
+	DayCommentSubmitTask(ChildStateActivity activity, byte unused) {
+		this(activity);
 	}
 
 	@Override
@@ -78,11 +78,11 @@ final class DayCommentSubmitTask extends AsyncTask<Map<String,String>, Void,Stri
 		if (activity.pendingRequest != null) {
 			activity.pendingRequest.hide();
 		}
-		LayoutInflater localLayoutInflater = LayoutInflater
+		LayoutInflater inflater = LayoutInflater
 				.from(this.activity.activity);
-		View localView = localLayoutInflater.inflate(R.layout.new_event_toast, null);
+		View toastView = inflater.inflate(R.layout.new_event_toast, null);
 		this.activity.pendingRequest = Crouton.make(
-				this.activity.activity, localView, R.id.activity_child_state_container);
+				this.activity.activity, toastView, R.id.activity_child_state_container);
 		this.activity.pendingRequest.show();
 		this.activity.submitView.setVisibility(View.VISIBLE);
 	}

@@ -20,8 +20,8 @@ public final class DayGridAdapter extends BaseAdapter {
 	final BabySignInStatisticsDetailActivity activity;
 	private List signedDays;
 
-	public DayGridAdapter(BabySignInStatisticsDetailActivity babysignstatitics) {
-		activity = babysignstatitics;
+	public DayGridAdapter(BabySignInStatisticsDetailActivity detailActivity) {
+		activity = detailActivity;
 		// Signed days are matched as two-digit strings. A null signDays array marks no day.
 		if (activity.signDays != null) {
 			signedDays = Arrays.asList(activity.signDays);
@@ -36,54 +36,54 @@ public final class DayGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		DayGridViewHolder viewHolder = null;
-		if (view == null) {
+		if (convertView == null) {
 			viewHolder = new DayGridViewHolder(this);
-			view = activity.getLayoutInflater().inflate(R.layout.sign_in_day_grid_item, null);
-			viewHolder.dayText = (TextView) view.findViewById(R.id.day_text);
-			viewHolder.checkMark = (TextView) view.findViewById(R.id.sign_check);
-			view.setTag(viewHolder);
-			view.setTag(R.id.day_text, view.getBackground());
+			convertView = activity.getLayoutInflater().inflate(R.layout.sign_in_day_grid_item, null);
+			viewHolder.dayText = (TextView) convertView.findViewById(R.id.day_text);
+			viewHolder.checkMark = (TextView) convertView.findViewById(R.id.sign_check);
+			convertView.setTag(viewHolder);
+			convertView.setTag(R.id.day_text, convertView.getBackground());
 			// Each cell fills its column width and is cellWidth tall, which makes it square.
 			android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(0, 0);
 			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			layoutParams.height = activity.cellWidth;
-			view.setLayoutParams(layoutParams);
+			convertView.setLayoutParams(layoutParams);
 		} else {
-			viewHolder = (DayGridViewHolder) view.getTag();
+			viewHolder = (DayGridViewHolder) convertView.getTag();
 		}
 		
-		// Cell i shows day i + 1 - firstWeekday. With firstWeekday 3, cell 3 is day 1 and cells 0
-		// to 2 are hidden.
-		if(i >= activity.firstWeekday) {
-			viewHolder.dayText.setText(new StringBuilder(String.valueOf((i + 1) - activity.firstWeekday)).toString());
-			view.setVisibility(View.VISIBLE);
+		// The cell at position shows day position + 1 - firstWeekday. With firstWeekday 3, cell 3 is
+		// day 1 and cells 0 to 2 are hidden.
+		if(position >= activity.firstWeekday) {
+			viewHolder.dayText.setText(new StringBuilder(String.valueOf((position + 1) - activity.firstWeekday)).toString());
+			convertView.setVisibility(View.VISIBLE);
 			
-			String dayStr = new StringBuilder(String.valueOf((i + 1) - activity.firstWeekday)).toString();
+			String dayStr = new StringBuilder(String.valueOf((position + 1) - activity.firstWeekday)).toString();
 			// Pads to two digits, so day 5 is looked up as "05".
 			if(dayStr.length() == 1) dayStr = "0" + dayStr;
 			if(signedDays.contains(dayStr)) {
-				view.setBackgroundResource(R.color.deep_blue);
+				convertView.setBackgroundResource(R.color.deep_blue);
 				viewHolder.checkMark.setVisibility(View.VISIBLE);
 			} else {
-				view.setBackgroundDrawable((Drawable) view.getTag(R.id.day_text));
+				convertView.setBackgroundDrawable((Drawable) convertView.getTag(R.id.day_text));
 				viewHolder.checkMark.setVisibility(View.GONE);
 			}
 		} else {
-			view.setVisibility(View.GONE);
+			convertView.setVisibility(View.GONE);
 		}
-		return view;
+		return convertView;
 	}
 
 }

@@ -11,16 +11,16 @@ final class DeleteDraftClickListener implements DialogInterface.OnClickListener 
 	final DraftsTActivity activity;
 	private final SendBabyNews news;
 
-	DeleteDraftClickListener(DraftsTActivity paramDraftsTActivity, SendBabyNews paramSendBabyNews) {
-		this.activity = paramDraftsTActivity;
-		this.news = paramSendBabyNews;
+	DeleteDraftClickListener(DraftsTActivity activity, SendBabyNews news) {
+		this.activity = activity;
+		this.news = news;
 	}
 
 	/**
 	 * The draft is deleted from storage, then from the in-memory list, then the view is refreshed.
 	 * Once no drafts remain, empty_layout gets visibility 4 (INVISIBLE).
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Send_BabyNewsDAO.getInstance().deleteData(this.news);
 		activity.drafts.remove(this.news);
 		if (activity.drafts.size() == 0) {

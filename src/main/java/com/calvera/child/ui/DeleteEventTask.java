@@ -40,10 +40,10 @@ final class DeleteEventTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected final String doInBackground(String... params) {
 		String[] result = null;
-		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("token", AppContext.token);
-		paramMap.put("id", params[0]);
-		result = NetUtil2.postMultipartAsync(fragment.hostActivity, null, null, ApiUrls.delActivityUrl, paramMap, true);
+		Map<String, String> requestParams = new HashMap<String, String>();
+		requestParams.put("token", AppContext.token);
+		requestParams.put("id", params[0]);
+		result = NetUtil2.postMultipartAsync(fragment.hostActivity, null, null, ApiUrls.delActivityUrl, requestParams, true);
 		// A reply with neither "成功" (success) nor "失败" (failure) is shown here as raw text;
 		// onPostExecute also shows such text.
 		if(!result[1].contains("成功") && !result[1].contains("失败")) {

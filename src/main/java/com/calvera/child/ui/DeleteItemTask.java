@@ -33,9 +33,9 @@ final class DeleteItemTask extends CompatAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... args) {
         // The first argument must be a Map. The flag is written into that map in place.
-        Map params = ((Map[]) arg0)[0];
+        Map params = ((Map[]) args)[0];
 
         // Mode 3 sends flag "1" and mode 2 sends flag "2"; any other mode sends no flag.
         if (activity.mode == 3) {

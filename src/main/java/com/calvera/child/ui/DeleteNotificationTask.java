@@ -26,42 +26,42 @@ final class DeleteNotificationTask extends CompatAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... aobj) {
-        String as[] = (String[]) aobj;
-        HashMap hashmap = new HashMap();
-        hashmap.put("token", AppContext.token);
-        hashmap.put("id", as[0]);
-        String s = NetUtil2.postMultipartAsync(fragment.hostActivity,
-                null, null, ApiUrls.delYuanMessageUrl, hashmap, true)[1];
+    protected final Object doInBackground(Object... params) {
+        String ids[] = (String[]) params;
+        HashMap requestParams = new HashMap();
+        requestParams.put("token", AppContext.token);
+        requestParams.put("id", ids[0]);
+        String reply = NetUtil2.postMultipartAsync(fragment.hostActivity,
+                null, null, ApiUrls.delYuanMessageUrl, requestParams, true)[1];
         // Replies containing 成功 or 失败 are handled in onPostExecute. Any other reply is shown as an
         // error here, with a fallback text when it is empty.
-        if (!s.contains("成功") && !s.contains("失败")) {
-            if (!StringUtils.isEmpty(s)) {
-                fragment.showMessage(s);
+        if (!reply.contains("成功") && !reply.contains("失败")) {
+            if (!StringUtils.isEmpty(reply)) {
+                fragment.showMessage(reply);
             } else {
                 fragment.showMessage("数据出错，请检查网络连接~");
             }
         }
-        return s;
+        return reply;
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String s = (String) obj;
-        super.onPostExecute(s);
+    protected final void onPostExecute(Object result) {
+        String reply = (String) result;
+        super.onPostExecute(reply);
         fragment.hideLoading();
 
         // Stops if the fragment was detached during the request, or the reply is empty and was
         // already reported.
-        if (!fragment.isAdded() || StringUtils.isEmpty(s))
+        if (!fragment.isAdded() || StringUtils.isEmpty(reply))
             return;
-        if (s.contains("成功")) {
+        if (reply.contains("成功")) {
             fragment.showNotice("删除园务通知成功~");
             // Removal uses equals, so it works only if the list holds a matching object.
             fragment.notifications.remove(this.notification);
             fragment.adapter.notifyDataSetChanged();
 
-        } else if (s.contains("失败")) {
+        } else if (reply.contains("失败")) {
             fragment.showNotice("删除园务通知失败~");
         }
     }

@@ -35,9 +35,9 @@ final class DeleteNotifyTask extends CompatAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
-        // arg0 is the String[] passed to start(), and only ids[0] is sent.
-        String[] ids = (String[]) arg0;
+    protected final Object doInBackground(Object... args) {
+        // args is the String[] passed to start(), and only ids[0] is sent.
+        String[] ids = (String[]) args;
         Map params = new HashMap();
         params.put("token", AppContext.token);
         params.put("id", ids[0]);

@@ -7,12 +7,12 @@ import android.content.DialogInterface;
 {
   final DynamicManageEditActivity activity;
 
-  DialogConfirmListener(DynamicManageEditActivity paramNewMsgActivity)
+  DialogConfirmListener(DynamicManageEditActivity activity)
   {
-    this.activity = paramNewMsgActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.showPlayOptions();
   }

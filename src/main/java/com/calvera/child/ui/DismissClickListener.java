@@ -14,7 +14,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Only closes the dialog and takes no other action.
 	 */
-	public final void onClick(DialogInterface dialogInterface, int i) {
-		dialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -11,13 +11,13 @@ final class DismissPopupClickListener implements View.OnClickListener {
   
   private final PopupWindow popupWindow;
   
-  DismissPopupClickListener(NewNewsActivity paramNewNewsActivity, PopupWindow paramPopupWindow) {
-    this.activity = paramNewNewsActivity;
-    this.popupWindow = paramPopupWindow;
+  DismissPopupClickListener(NewNewsActivity activity, PopupWindow popupWindow) {
+    this.activity = activity;
+    this.popupWindow = popupWindow;
   }
   
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     this.popupWindow.dismiss();
   }
 }

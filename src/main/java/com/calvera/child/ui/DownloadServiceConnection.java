@@ -16,18 +16,18 @@ import com.calvera.child.util.Logger;
 final class DownloadServiceConnection implements ServiceConnection {
 	final DynamicManageEditActivity activity;
 
-	DownloadServiceConnection(DynamicManageEditActivity paramDynamicManageEditActivity) {
-		this.activity = paramDynamicManageEditActivity;
+	DownloadServiceConnection(DynamicManageEditActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onServiceDisconnected(ComponentName paramComponentName) {
-		Logger.log("<NewMsgActivity>", "onServiceDisconnected=====>" + paramComponentName);
+	public final void onServiceDisconnected(ComponentName name) {
+		Logger.log("<NewMsgActivity>", "onServiceDisconnected=====>" + name);
 	}
 
-	public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-		Logger.log("<NewMsgActivity>", "onServiceConnected----->" + paramIBinder);
+	public final void onServiceConnected(ComponentName name, IBinder service) {
+		Logger.log("<NewMsgActivity>", "onServiceConnected----->" + service);
 		// The new binder goes in at index 0, and every read below uses index 0.
-		activity.babyList.add(0, (DownloadBinder) paramIBinder);
+		activity.babyList.add(0, (DownloadBinder) service);
 		if ((activity.babyList.size() > 0) && (activity.babyList.get(0) != null)) {
 			// Both views are tagged with the video URL, the same key used for getTaskMap and
 			// registerViews.

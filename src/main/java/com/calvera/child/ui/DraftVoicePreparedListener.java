@@ -14,13 +14,13 @@ final class DraftVoicePreparedListener implements MediaPlayer.OnPreparedListener
 	private final int duration;
 	private final TextView timeText;
 
-	DraftVoicePreparedListener(DraftsTActivity paramDraftsTActivity, int paramInt, TextView paramTextView) {
-		this.activity = paramDraftsTActivity;
-		this.duration = paramInt;
-		this.timeText = paramTextView;
+	DraftVoicePreparedListener(DraftsTActivity activity, int duration, TextView timeText) {
+		this.activity = activity;
+		this.duration = duration;
+		this.timeText = timeText;
 	}
 
-	public final void onPrepared(MediaPlayer paramMediaPlayer) {
+	public final void onPrepared(MediaPlayer mp) {
 		// The playing icon's background must be an AnimationDrawable, or this cast throws.
 		activity.animationDrawable = ((AnimationDrawable) activity.playingIcon.getBackground());
 		activity.animationDrawable.start();

@@ -27,12 +27,12 @@ final class DraftsAdapter extends BaseAdapter {
 	private int unsentColor = -11086099;
 	private int normalColor = -7088877;
 
-	DraftsAdapter(DraftsTActivity paramDraftsTActivity) {
-		this.activity = paramDraftsTActivity;
+	DraftsAdapter(DraftsTActivity activity) {
+		this.activity = activity;
 	}
 
-	DraftsAdapter(DraftsTActivity paramDraftsTActivity, byte paramByte) {
-		this(paramDraftsTActivity);
+	DraftsAdapter(DraftsTActivity activity, byte unused) {
+		this(activity);
 	}
 
 	public final int getCount() {
@@ -42,47 +42,47 @@ final class DraftsAdapter extends BaseAdapter {
 	/**
 	 * getItem and getItemId return null and 0, so rows are identified only through view tags.
 	 */
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		DraftsViewHolder viewHolder;
 		// Views are inflated and listeners wired only for a new row. A recycled row keeps its
 		// holder and listeners.
-		if (paramView == null) {
+		if (convertView == null) {
 			viewHolder = new DraftsViewHolder(this);
-			paramView = LayoutInflater.from(paramViewGroup.getContext() ).inflate(R.layout.draft_item_layout, null);
-			viewHolder.descriptionText = (TextView) paramView.findViewById(R.id.description);
-			viewHolder.iconImage = ((ImageView) paramView.findViewById(R.id.times_image));
-			viewHolder.resendButton = ((Button) paramView.findViewById(R.id.times_resend_button));
+			convertView = LayoutInflater.from(parent.getContext() ).inflate(R.layout.draft_item_layout, null);
+			viewHolder.descriptionText = (TextView) convertView.findViewById(R.id.description);
+			viewHolder.iconImage = ((ImageView) convertView.findViewById(R.id.times_image));
+			viewHolder.resendButton = ((Button) convertView.findViewById(R.id.times_resend_button));
 			viewHolder.resendButton.setOnClickListener(this.activity);
-			viewHolder.editButton = ((Button) paramView.findViewById(R.id.draft_edit_button));
+			viewHolder.editButton = ((Button) convertView.findViewById(R.id.draft_edit_button));
 			viewHolder.editButton.setOnClickListener(this.activity);
-			viewHolder.headerView = paramView.findViewById(R.id.draft_header_layout);
-			viewHolder.mediaImage = ((ImageView) paramView.findViewById(R.id.draft_media));
+			viewHolder.headerView = convertView.findViewById(R.id.draft_header_layout);
+			viewHolder.mediaImage = ((ImageView) convertView.findViewById(R.id.draft_media));
 			viewHolder.mediaImage.setOnClickListener(this.activity);
-			viewHolder.mediaLayout = paramView.findViewById(R.id.draft_media_layout);
-			viewHolder.downloadButton = ((Button) paramView.findViewById(R.id.draft_download_button));
+			viewHolder.mediaLayout = convertView.findViewById(R.id.draft_media_layout);
+			viewHolder.downloadButton = ((Button) convertView.findViewById(R.id.draft_download_button));
 			viewHolder.downloadButton.setOnClickListener(this.activity);
-			viewHolder.deleteButton = ((Button) paramView.findViewById(R.id.delete_button));
+			viewHolder.deleteButton = ((Button) convertView.findViewById(R.id.delete_button));
 			viewHolder.deleteButton.setOnClickListener(this.activity);
-			viewHolder.statusText = ((TextView) paramView.findViewById(R.id.status_text));
-			viewHolder.voiceDuration = ((TextView) paramView.findViewById(R.id.audioDuration_text));
-			viewHolder.voiceLayout = paramView.findViewById(R.id.draft_voice_layout);
+			viewHolder.statusText = ((TextView) convertView.findViewById(R.id.status_text));
+			viewHolder.voiceDuration = ((TextView) convertView.findViewById(R.id.audioDuration_text));
+			viewHolder.voiceLayout = convertView.findViewById(R.id.draft_voice_layout);
 			viewHolder.voiceLayout.setOnClickListener(this.activity);
-			viewHolder.statusLayout = ((LinearLayout) paramView.findViewById(R.id.draft_status_layout));
-			paramView.setTag(viewHolder);
+			viewHolder.statusLayout = ((LinearLayout) convertView.findViewById(R.id.draft_status_layout));
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (DraftsViewHolder) paramView.getTag();
+			viewHolder = (DraftsViewHolder) convertView.getTag();
 		}
 		// Tags are set on every bind, since a recycled row would otherwise still point at the
 		// previous draft.
-		SendBabyNews sendBabyNews = (SendBabyNews) this.activity.drafts.get(paramInt);
+		SendBabyNews sendBabyNews = (SendBabyNews) this.activity.drafts.get(position);
 		viewHolder.descriptionText.setText(sendBabyNews.getDescription());
 		viewHolder.resendButton.setTag(sendBabyNews);
 		viewHolder.editButton.setTag(sendBabyNews);
@@ -147,6 +147,6 @@ final class DraftsAdapter extends BaseAdapter {
 		} else {
 			viewHolder.mediaLayout.setVisibility(View.GONE);
 		}
-		return paramView;
+		return convertView;
 	}
 }

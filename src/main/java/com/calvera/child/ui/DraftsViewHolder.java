@@ -26,8 +26,8 @@ public final class DraftsViewHolder {
 	public View voiceLayout;
 	public LinearLayout statusLayout;
 
-	public DraftsViewHolder(DraftsAdapter paramDraftsAdapter) {
-		this.adapter = paramDraftsAdapter;
+	public DraftsViewHolder(DraftsAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

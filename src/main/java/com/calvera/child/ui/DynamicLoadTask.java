@@ -31,7 +31,7 @@ final class DynamicLoadTask extends CompatAsyncTask
     private String url;
     
     @Override
-    protected final Object doInBackground(final Object... arg0)
+    protected final Object doInBackground(final Object... args)
     {
         return loadDynamics();
     }

@@ -334,19 +334,19 @@ public class DynamicManageFragment extends BaseFragment implements LoadMoreCallb
 			// The five tags are set in addCommentView under the same keys; any missing tag ends
 			// the click with no action.
 			case R.id.comment_item: {	// 点击评论列表
-				Object tagObj1 = v.getTag(R.id.title);
-				Object tagObj2 = v.getTag(R.id.comment_count_unit);
-				Object tagObj3 = v.getTag(R.id.comment_layout);
-				Object tagObj4 = v.getTag(R.id.comment_action);		
-				Object tagObj5 = v.getTag(R.id.comment_content);
-				if (tagObj1 == null || tagObj2 == null || tagObj3 == null || tagObj4 == null || tagObj5 == null) {
+				Object commentTag = v.getTag(R.id.title);
+				Object countUnitTag = v.getTag(R.id.comment_count_unit);
+				Object layoutTag = v.getTag(R.id.comment_layout);
+				Object positionTag = v.getTag(R.id.comment_action);		
+				Object contentTag = v.getTag(R.id.comment_content);
+				if (commentTag == null || countUnitTag == null || layoutTag == null || positionTag == null || contentTag == null) {
 					return;
 				}
-				Comment comment =  (Comment) tagObj1;
-				EditText commentCountUnit = (EditText) tagObj2;
-				LinearLayout commentLayout = (LinearLayout) tagObj3;
-				int listPos = (Integer) tagObj4;
-				Button commentContent = (Button) tagObj5;
+				Comment comment =  (Comment) commentTag;
+				EditText commentCountUnit = (EditText) countUnitTag;
+				LinearLayout commentLayout = (LinearLayout) layoutTag;
+				int listPos = (Integer) positionTag;
+				Button commentContent = (Button) contentTag;
 				// The user's own comment can only be deleted. A teacher's comment goes straight
 				// into reply mode. Any other comment asks whether to delete or reply.
 				if(comment.getFrom_id().equals(AppContext.userid)) {
