@@ -23,8 +23,8 @@ final class AdapterScrollListener implements AbsListView.OnScrollListener
     @Override
     public final void onScrollStateChanged(final AbsListView view, final int scrollState)
     {
-        // State 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL, a finger dragging the list.
-        if (scrollState == 1)
+        // A finger is dragging the list.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
         {
             final InputMethodManager im = (InputMethodManager)adapter.fragment.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         	final View currentFocus = adapter.fragment.hostActivity.getWindow().getCurrentFocus();

@@ -89,18 +89,17 @@ public class BabySignInStatisticsDetailActivity extends BaseActivity {
 
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(date);
-				// Field 5 is DAY_OF_MONTH. Moving to the 1st gives the weekday the month starts
-				// on.
-				cal.set(5, cal.getActualMinimum(5));
+				// Moving to the 1st gives the weekday the month starts on.
+				cal.set(Calendar.DAY_OF_MONTH, cal.getActualMinimum(Calendar.DAY_OF_MONTH));
 				this.firstWeekday = DateUtil.getWeekdayIndex(cal.getTime());
 
 				// Day 0 of the following month gives the last day of this month
 				Calendar calendar = Calendar.getInstance();
-				calendar.set(1, year);
-				// month is 1-based from "MM" while field 2 is 0-based, so March (3) selects April,
+				calendar.set(Calendar.YEAR, year);
+				// month is 1-based from "MM" while MONTH is 0-based, so March (3) selects April,
 				// and day 0 rolls back to 31 March.
-				calendar.set(2, month);
-				calendar.set(5, 0);
+				calendar.set(Calendar.MONTH, month);
+				calendar.set(Calendar.DAY_OF_MONTH, 0);
 				// Day count plus leading cells: 31 days with firstWeekday 3 gives 34 cells.
 				this.totalCells = (calendar.getTime().getDate() + this.firstWeekday);
 

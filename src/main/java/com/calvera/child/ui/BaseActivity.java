@@ -140,9 +140,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 					.getSystemService(ACTIVITY_SERVICE);
 			String packageName1 = getApplicationContext().getPackageName();
 			boolean isRunningForeground = false;
-			// Importance 100 is IMPORTANCE_FOREGROUND, and only the process named after this
-			// package counts. Because this runs in onStop, moving to another screen of the app
-			// keeps the changed host.
+			// Only a foreground process named after this package counts. Because this runs in onStop,
+			// moving to another screen of the app keeps the changed host.
 			List appProcesses = am.getRunningAppProcesses();
 			if (appProcesses != null) {
 				Iterator iterator = appProcesses.iterator();
@@ -151,7 +150,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 							.next();
 					if ((appProcess.processName
 							.equals(packageName1))
-							&& (appProcess.importance == 100)) {
+							&& (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)) {
 						isRunningForeground = true;
 						break;
 					}

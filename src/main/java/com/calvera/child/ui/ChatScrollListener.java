@@ -21,9 +21,8 @@ final class ChatScrollListener implements android.widget.AbsListView.OnScrollLis
 	@Override
 	public final void onScrollStateChanged(AbsListView listView, int scrollState) {
 		switch (scrollState) {
-		// 0 is SCROLL_STATE_IDLE: once scrolling stops on the first row, older history is
-		// requested with flag "down".
-		case 0:
+		// Once scrolling stops on the first row, older history is requested with flag "down".
+		case SCROLL_STATE_IDLE:
 			if(listView.getFirstVisiblePosition() == 0) {
 				Logger.log("<ChatActivity>", "加载历史记录----->" + activity.unusedTag);
 				// An empty unusedTag leaves no older point to request from, so nothing loads.
@@ -43,8 +42,8 @@ final class ChatScrollListener implements android.widget.AbsListView.OnScrollLis
 				}
 			}
 			break;
-		// 1 is SCROLL_STATE_TOUCH_SCROLL: dragging the list hides the soft keyboard.
-		case 1:
+		// Dragging the list hides the soft keyboard.
+		case SCROLL_STATE_TOUCH_SCROLL:
 			InputMethodManager imm = (InputMethodManager)activity.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			View view = activity.hostActivity.getWindow().getCurrentFocus();
 			if(view != null)
