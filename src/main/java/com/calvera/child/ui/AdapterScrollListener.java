@@ -37,8 +37,8 @@ final class AdapterScrollListener implements AbsListView.OnScrollListener
                 if (currentFocus instanceof EditText)
                 {
                     final EditText et = (EditText)currentFocus;
-                    et.setText((CharSequence)"");
-                    et.setHint((CharSequence)"\u6211\u4e5f\u8981\u8bf4\u4e00\u53e5...");
+                    et.setText("");
+                    et.setHint("\u6211\u4e5f\u8981\u8bf4\u4e00\u53e5...");
                     et.setTag(R.id.commentlayout, null);
                     final Object pObj = et.getTag(R.id.id_show_edit);
                     if (pObj != null && pObj instanceof Integer && adapter.fragment.dynamics != null)

@@ -4,11 +4,9 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.calvera.child.R;
 import com.calvera.child.bean.ClassBean;
@@ -87,14 +85,14 @@ final class BabySignInPagerAdapter extends PagerAdapter {
         //设置gridview
         gridView.setAdapter(gridAdapter);
         // The activity must implement these listener types, or the casts fail.
-        gridView.setOnItemClickListener((AdapterView.OnItemClickListener) this.activity);
+        gridView.setOnItemClickListener(this.activity);
        
 
         gridView.setOnScrollListener(AppContext.mPauseOnScrollListener);
         
         // config gridview底部条
         gridView.getRefreshableView().setTag(classViewHolder.view_bottom);
-        gridView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this.activity);
+        gridView.setOnRefreshListener(this.activity);
 
         // 设置确定按钮监听
         

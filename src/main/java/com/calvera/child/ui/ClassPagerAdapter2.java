@@ -4,11 +4,9 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.calvera.child.R;
 import com.calvera.child.bean.ClassBean;
@@ -86,11 +84,11 @@ final class ClassPagerAdapter2 extends PagerAdapter {
 					this.activity.selectedBabies);
 		}
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener((AdapterView.OnItemClickListener) this.activity);
+		gridView.setOnItemClickListener(this.activity);
 		gridView
 				.setOnScrollListener(AppContext.mPauseOnScrollListener);
 		gridView
-				.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this.activity);
+				.setOnRefreshListener(this.activity);
 		this.activity.adaptersByClass.put(classId, adapter);
 		ClassViewHolder holder = new ClassViewHolder();
 		holder.gv = gridView;

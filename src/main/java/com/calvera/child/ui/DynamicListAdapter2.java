@@ -136,7 +136,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
         if (!StringUtils.isEmpty(item.getDescription()))
         {
             holder.nameView.setVisibility(View.VISIBLE);
-            holder.nameView.setText((CharSequence)item.getDescription());
+            holder.nameView.setText(item.getDescription());
         }
         else
             holder.nameView.setVisibility(View.GONE);
@@ -147,12 +147,12 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
             AppContext.imageLoader.displayImage(item.getTeathumb() + "?_upt=" + StringUtils.upt(item.getTeathumb()), holder.avatarView, AppContext.options_icon);
         else
             holder.avatarView.setImageResource(R.drawable.defaultavatar);
-        holder.viewCountView.setText((CharSequence)item.getTeaname());
+        holder.viewCountView.setText(item.getTeaname());
         
         if (!StringUtils.isEmpty(item.getInputtime()))
-            holder.timeView.setText((CharSequence)DateUtil.formatSecondsDateTime(item.getInputtime()));
+            holder.timeView.setText(DateUtil.formatSecondsDateTime(item.getInputtime()));
         else
-            holder.timeView.setText((CharSequence)"");
+            holder.timeView.setText("");
 		  
 		holder.shareArea.setVisibility(View.GONE);
 		holder.moreArea.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
 	    // Item-dependent text, tags and listeners are reset on every bind, because a recycled view
 	    // still holds the previous row's state.
 	    holder.inputField.setTag(R.id.id_show_edit, position);
-	    holder.inputField.setText((CharSequence)"");
+	    holder.inputField.setText("");
 	    holder.inputField.setOnFocusChangeListener(fragment.focusListener);
 	    
 		// With the box open, a pending reply target goes into the commentlayout tag and its sender
@@ -179,11 +179,11 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
 		    if (item.getReplyComment() != null)
 		    {
 			    holder.inputField.setTag(R.id.commentlayout, item.getReplyComment());
-			    holder.inputField.setHint((CharSequence)("\u56de\u590d " + item.getReplyComment().getFrom_name()));
+			    holder.inputField.setHint("\u56de\u590d " + item.getReplyComment().getFrom_name());
 		    }
 		    else
 		    {
-			    holder.inputField.setHint((CharSequence)"\u6211\u4e5f\u8981\u8bf4\u4e00\u53e5...");
+			    holder.inputField.setHint("\u6211\u4e5f\u8981\u8bf4\u4e00\u53e5...");
 			    holder.inputField.setTag(R.id.commentlayout, null);
 		    }
 		    if (item.isClick())
@@ -191,7 +191,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
 		}
 		else
 		{
-			holder.inputField.setHint((CharSequence)"\u6211\u4e5f\u8981\u8bf4\u4e00\u53e5...");
+			holder.inputField.setHint("\u6211\u4e5f\u8981\u8bf4\u4e00\u53e5...");
 			holder.inputField.setTag(R.id.commentlayout, null);
 		}
 		
@@ -252,7 +252,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
             // Paths beyond the ninth are not shown, though the count text uses imgArray.length.
             loadImages(holder.photos, imgArray);
             holder.contentView.setVisibility(View.VISIBLE);
-            holder.contentView.setText((CharSequence)("\u5171" + imgArray.length + "\u5f20"));
+            holder.contentView.setText("\u5171" + imgArray.length + "\u5f20");
         }
         else if (!StringUtils.isEmpty(item.getMove()))
         {
@@ -264,7 +264,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
             holder.likeButton.setTag(R.id.edit, holder.progressBar);
             holder.likeButton.setTag(R.id.btn_comment, holder.titleView);
             holder.contentView.setVisibility(View.VISIBLE);
-            holder.contentView.setText((CharSequence)("\u5171" + item.getMovie_length() + "\u79d2"));
+            holder.contentView.setText("\u5171" + item.getMovie_length() + "\u79d2");
             holder.commentArea.setVisibility(View.VISIBLE);
         	if (!StringUtils.isEmpty(item.getMove_img()))
         		AppContext.imageLoader.displayImage(item.getMove_img() + "?_upt=" + StringUtils.upt(item.getMove_img()), holder.likeIcon, AppContext.options_thumbnails);
@@ -274,8 +274,8 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
         	final String key = item.getMove();
     		// Both views are tagged with the current video key, since a recycled row may now show
     		// a different video.
-    		holder.progressBar.setTag((Object)key);
-    		holder.titleView.setTag((Object)key);
+    		holder.progressBar.setTag(key);
+    		holder.titleView.setTag(key);
             // Status is read only from the first service's task map. With no service present, the
             // status views are hidden.
             if (fragment.services.size() > 0 && fragment.services.get(0) != null)
@@ -286,7 +286,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
                 	{
                 		case 1:
                 			holder.progressBar.setVisibility(View.GONE);
-                			holder.titleView.setText((CharSequence)"\u7b49\u5f85\u4e0b\u8f7d...");
+                			holder.titleView.setText("\u7b49\u5f85\u4e0b\u8f7d...");
                 			holder.titleView.setBackgroundColor(fragment.hostActivity.getResources().getColor(R.color.wisdom_classroom_bottom_bg_color));
                 			holder.titleView.setVisibility(View.VISIBLE);
                 			// Only states 1 and 2 register the views with the service. Finished,
@@ -300,20 +300,20 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
                 			break;
                 		case 3:
                 		    holder.progressBar.setVisibility(View.GONE);
-                		    holder.titleView.setText((CharSequence)"\u5df2\u4e0b\u8f7d");
+                		    holder.titleView.setText("\u5df2\u4e0b\u8f7d");
                 		    holder.titleView.setBackgroundColor(fragment.hostActivity.getResources().getColor(R.color.title_audit_bg));
                 		    holder.titleView.setVisibility(View.VISIBLE);
                 		    break;
                 		case 4:
                 		    holder.progressBar.setVisibility(View.GONE);
-                		    holder.titleView.setText((CharSequence)"\u4e0b\u8f7d\u5931\u8d25");
+                		    holder.titleView.setText("\u4e0b\u8f7d\u5931\u8d25");
                 		    holder.titleView.setBackgroundColor(fragment.hostActivity.getResources().getColor(R.color.wisdom_classroom_bottom_bg_color));
                 		    holder.titleView.setVisibility(View.VISIBLE);
                 	}
                 else
                 {
                     holder.progressBar.setVisibility(View.GONE);
-                    holder.titleView.setText((CharSequence)"\u672a\u4e0b\u8f7d");
+                    holder.titleView.setText("\u672a\u4e0b\u8f7d");
                     holder.titleView.setBackgroundColor(fragment.hostActivity.getResources().getColor(R.color.wisdom_classroom_bottom_bg_color));
                     holder.titleView.setVisibility(View.VISIBLE);
                 }

@@ -54,7 +54,7 @@ final class DynamicLoadTask extends CompatAsyncTask
                 if (response.size() == 0 && loadType != 2)
                 {
                     fragment.contentFrame.setVisibility(View.VISIBLE);
-                    fragment.emptyView.setText((CharSequence)"\u6ca1\u6709\u6570\u636e~");
+                    fragment.emptyView.setText("\u6ca1\u6709\u6570\u636e~");
                 }
                 else
                     fragment.contentFrame.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ final class DynamicLoadTask extends CompatAsyncTask
                 if (loadType != 2)
                 {
                     fragment.contentFrame.setVisibility(View.VISIBLE);
-                    fragment.emptyView.setText((CharSequence)"\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5~");
+                    fragment.emptyView.setText("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5~");
                 }
             }
             // Each type ends its own indicator: 0 the loading view, 1 the refresh header. Type 2
