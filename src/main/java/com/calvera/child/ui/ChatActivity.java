@@ -499,7 +499,7 @@ public class ChatActivity extends BaseActivity {
 		} else {
 			FinalHttp http = new FinalHttp();
 			AjaxParams params = new AjaxParams();
-			// The _upt parameter is derived from the URL by StringUtils.uptValue.
+			// The _upt parameter is derived from the URL by StringUtils.upt.
 			params.put("_upt", StringUtils.upt(url));
 			http.download(url, params, file.getAbsolutePath(), false,
 					new VoiceDownloadCallBack(activity, url, view, bar, timerView, icon));

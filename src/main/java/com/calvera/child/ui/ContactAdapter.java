@@ -257,7 +257,7 @@ import java.util.Map;
 
             // With the flag false no image is requested and the ImageView is left unchanged.
             if (this.activity.unusedFlag) {
-                // The same suffix is appended to the URL and passed to getUpdateTime.
+                // The same suffix is appended to the URL and passed to upt.
                 AppContext.imageLoader.displayImage(this.currentContact.getThumb() + "!t150?_upt=" +
                         StringUtils.upt(this.currentContact.getThumb(), "!t150"), holder.thumb, AppContext.options_icon);
             }

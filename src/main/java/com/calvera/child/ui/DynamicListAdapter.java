@@ -145,7 +145,7 @@ final class DynamicListAdapter extends LoadMoreAdapter {
 		// The avatar is only loaded while checkboxVisible is true; otherwise it is left as is.
 		if(fragment.checkboxVisible == true ){
 			if(!StringUtils.isEmpty(currentBean.getTeathumb()) ){
-				 // The same suffix is appended to the URL and passed to getUpdateTime.
+				 // The same suffix is appended to the URL and passed to upt.
 				 AppContext.imageLoader.displayImage(currentBean.getTeathumb()+"!t150?_upt="+StringUtils.upt(currentBean.getTeathumb(),"!t150?_upt="), viewHolder.avatarView, AppContext.options_icon);
 			}else{
 				viewHolder.avatarView.setImageResource(R.drawable.default_head);

@@ -141,7 +141,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
         else
             holder.nameView.setVisibility(View.GONE);
         
-        // The ?_upt= value from StringUtils.getUpt becomes part of the URL, and so part of the
+        // The ?_upt= value from StringUtils.upt becomes part of the URL, and so part of the
         // image loader's cache key.
         if (!StringUtils.isEmpty(item.getTeathumb()))
             AppContext.imageLoader.displayImage(item.getTeathumb() + "?_upt=" + StringUtils.upt(item.getTeathumb()), holder.avatarView, AppContext.options_icon);
@@ -362,7 +362,7 @@ final class DynamicListAdapter2 extends LoadMoreAdapter
             {
                 if (!StringUtils.isEmpty(imagePaths[i]))
             	{
-                    // Example: "a.jpg" loads "a.jpg!300?_upt=" followed by getThumbUpt's value.
+                    // Example: "a.jpg" loads "a.jpg!300?_upt=" followed by upt's value.
                     AppContext.imageLoader.displayImage(imagePaths[i] + "!300?_upt=" + StringUtils.upt(imagePaths[i]), view, AppContext.options_thumbnails);
                     view.setVisibility(View.VISIBLE);
                     view.setTag(R.id.id_show_edit, imagePaths);
