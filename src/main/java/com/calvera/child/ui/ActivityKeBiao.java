@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.calvera.child.R;
@@ -52,7 +51,6 @@ public class ActivityKeBiao
   ImageButton prevButton;
   private ClassItemView selectedItem;
   int selectedDay = 0;
-  private ScrollView scrollView;
   private TextView titleView;
   LinearLayout itemContainer;
   TextView weekLabel;
@@ -161,7 +159,6 @@ public class ActivityKeBiao
     addFooter = getLayoutInflater().inflate(R.layout.item_class_footer, null);
     addFooter.findViewById(R.id.addClassTextView).setOnClickListener(this);
     this.itemContainer = ((LinearLayout)findViewById(R.id.itemContainer));
-    this.scrollView = ((ScrollView)findViewById(R.id.scrollView));
     this.titleView = ((TextView)findViewById(R.id.classNameButton));
     this.findViewById(R.id.doneButton).setVisibility(View.INVISIBLE);
     ((TextView)findViewById(R.id.headTitle)).setText("一周课表");
