@@ -26,7 +26,7 @@ final class DraftItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(fragment.hostActivity, DayCommentActivity.class);
 		intent.putExtra("data", (Serializable) fragment.drafts.get(position));
 		// The draft goes as a Serializable extra under "data". The result returns to hostActivity
-		// with request code 0x198.
-		fragment.hostActivity.startActivityForResult(intent, 0x198);
+		// with request code 408.
+		fragment.hostActivity.startActivityForResult(intent, 408);
 	}
 }
