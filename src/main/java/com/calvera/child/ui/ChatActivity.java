@@ -116,7 +116,7 @@ public class ChatActivity extends BaseActivity {
 	/** 定时任务 */
 	private Timer timer;
 
-	String unusedTag;
+	String oldestTime;
 	/** 数据加载中提示 */
 	LoadingDialog loadingDialog2;
 	private final int statusSending = 2;

@@ -78,8 +78,8 @@ final class ChatMessageHandler extends Handler {
 					break;
 				}
 				
-				// Operation 8 leaves draft and unusedTag unchanged. Otherwise the last status-0
-				// message's inputtime goes to draft and the first one's to unusedTag.
+				// Operation 8 leaves draft and oldestTime unchanged. Otherwise the last status-0
+				// message's inputtime goes to draft and the first one's to oldestTime.
 				if (operation != 8) {
 					if (list != null) {
 						for (int index = list.size() - 1; index >= 0; index--) {
@@ -92,8 +92,8 @@ final class ChatMessageHandler extends Handler {
 
 						for (int index = 0; index < list.size(); index++) {
 							if (((IM) list.get(index)).getMsgStatus() == 0) {
-								String unusedMsgTag = ((IM) list.get(index)).getInputtime();
-								activity.unusedTag = unusedMsgTag;
+								String oldestTime = ((IM) list.get(index)).getInputtime();
+								activity.oldestTime = oldestTime;
 								break;
 							}
 						}

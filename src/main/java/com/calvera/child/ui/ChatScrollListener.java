@@ -24,14 +24,14 @@ final class ChatScrollListener implements android.widget.AbsListView.OnScrollLis
 		// Once scrolling stops on the first row, older history is requested with flag "down".
 		case SCROLL_STATE_IDLE:
 			if(listView.getFirstVisiblePosition() == 0) {
-				Logger.log("<ChatActivity>", "加载历史记录----->" + activity.unusedTag);
-				// An empty unusedTag leaves no older point to request from, so nothing loads.
-				if(!StringUtils.isEmpty(activity.unusedTag)) {
+				Logger.log("<ChatActivity>", "加载历史记录----->" + activity.oldestTime);
+				// An empty oldestTime leaves no older point to request from, so nothing loads.
+				if(!StringUtils.isEmpty(activity.oldestTime)) {
 					IMParam param = new IMParam();
 					param.setBid(activity.babyId);
 					param.setClassid(activity.classId);
 					param.setTag(1);
-					param.setTime(activity.unusedTag);
+					param.setTime(activity.oldestTime);
 					param.setFlag("down");
 					MessageLoadThread thread = new MessageLoadThread(activity, param);
 					// The shared single-thread executor is recreated if it was never made or has
