@@ -135,7 +135,7 @@ public class ChatActivity extends BaseActivity {
 	int autoRefresh = 1;
 	/** 定时任务间隔的时间 单位秒 */
 	private int pollInterval = 5;
-	String draft = "";
+	String newestTime = "";
 	Activity hostActivity = this;
 	private int inputMode = 0;
 	private final int requestRecord = 1;

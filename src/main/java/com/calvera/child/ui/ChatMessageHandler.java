@@ -78,14 +78,13 @@ final class ChatMessageHandler extends Handler {
 					break;
 				}
 				
-				// Operation 8 leaves draft and oldestTime unchanged. Otherwise the last status-0
-				// message's inputtime goes to draft and the first one's to oldestTime.
+				// Operation 8 leaves newestTime and oldestTime unchanged. Otherwise the last status-0
+				// message's inputtime goes to newestTime and the first one's to oldestTime.
 				if (operation != 8) {
 					if (list != null) {
 						for (int index = list.size() - 1; index >= 0; index--) {
 							if (((IM) list.get(index)).getMsgStatus() == 0) {
-								String draft = ((IM) list.get(index)).getInputtime();
-								activity.draft = draft;
+								activity.newestTime = ((IM) list.get(index)).getInputtime();
 								break;
 							}
 						}

@@ -88,7 +88,7 @@ public class ChildStateActivity extends BaseActivity implements
 	private TextView babyName;
 	private boolean commitMode;
 
-	Crouton pendingRequest;
+	Crouton loadingCrouton;
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.activity_child_state);

@@ -38,9 +38,9 @@ final class ChildStateLoadTask extends CompatAsyncTask {
 		super.onPostExecute(babyState);
 		// Only set when the server path ran QueryDialogRunnable. It is cleared here so a later
 		// task does not reuse it.
-		if (this.activity.pendingRequest != null) {
-			this.activity.pendingRequest.hide();
-			this.activity.pendingRequest = null;
+		if (this.activity.loadingCrouton != null) {
+			this.activity.loadingCrouton.hide();
+			this.activity.loadingCrouton = null;
 			this.activity.submitView.setVisibility(View.GONE);
 		}
 		// With no teacher note the field is hidden rather than shown empty.

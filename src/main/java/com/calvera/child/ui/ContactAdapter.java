@@ -165,7 +165,7 @@ import java.util.Map;
      */
     public final void scheduleRefresh() {
         // Rows drawn while the flag is false request no avatar.
-        this.activity.unusedFlag = false;
+        this.activity.loadAvatars = false;
         this.notifyDataSetChanged();
         // 暂停加载头像，300毫秒后恢复
         this.activity.uiHandler.sendEmptyMessageDelayed(1, 300);
@@ -256,7 +256,7 @@ import java.util.Map;
         if (!StringUtils.isEmpty(this.currentContact.getThumb())) {
 
             // With the flag false no image is requested and the ImageView is left unchanged.
-            if (this.activity.unusedFlag) {
+            if (this.activity.loadAvatars) {
                 // The same suffix is appended to the URL and passed to upt.
                 AppContext.imageLoader.displayImage(this.currentContact.getThumb() + "!t150?_upt=" +
                         StringUtils.upt(this.currentContact.getThumb(), "!t150"), holder.thumb, AppContext.options_icon);

@@ -75,15 +75,15 @@ final class DayCommentSubmitTask extends AsyncTask<Map<String,String>, Void,Stri
 		this.activity.firstStateLayout.setEnabled(false);
 		this.activity.secondStateLayout.setEnabled(false);
 		this.activity.thirdStateLayout.setEnabled(false);
-		if (activity.pendingRequest != null) {
-			activity.pendingRequest.hide();
+		if (activity.loadingCrouton != null) {
+			activity.loadingCrouton.hide();
 		}
 		LayoutInflater inflater = LayoutInflater
 				.from(this.activity.activity);
 		View toastView = inflater.inflate(R.layout.new_event_toast, null);
-		this.activity.pendingRequest = Crouton.make(
+		this.activity.loadingCrouton = Crouton.make(
 				this.activity.activity, toastView, R.id.activity_child_state_container);
-		this.activity.pendingRequest.show();
+		this.activity.loadingCrouton.show();
 		this.activity.submitView.setVisibility(View.VISIBLE);
 	}
 
@@ -91,8 +91,8 @@ final class DayCommentSubmitTask extends AsyncTask<Map<String,String>, Void,Stri
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 	
-		this.activity.pendingRequest.hide();
-		this.activity.pendingRequest = null;
+		this.activity.loadingCrouton.hide();
+		this.activity.loadingCrouton = null;
 		this.activity.submitView.setVisibility(View.GONE);
 		if(!StringUtils.isEmpty(result)){
 		if (result.contains("成功")) {

@@ -40,15 +40,15 @@ final class MessagePollTask extends TimerTask {
 					}
 				} while(true);
 			} else{
-				Logger.log("<ChatActivity>", "当前没有任务在执行，开启轮循线程----->" + activity.draft);
-				// Polls for messages newer than draft, the input time set once a send is
-				// confirmed. With an empty draft there is no start point, so nothing is polled.
-				if(!StringUtils.isEmpty(activity.draft)){
+				Logger.log("<ChatActivity>", "当前没有任务在执行，开启轮循线程----->" + activity.newestTime);
+				// Polls for messages newer than newestTime, the input time set once a send is
+				// confirmed. With an empty newestTime there is no start point, so nothing is polled.
+				if(!StringUtils.isEmpty(activity.newestTime)){
 					IMParam param = new IMParam();
 					param.setBid(activity.babyId);
 					param.setClassid(activity.classId);
 					param.setTag(3);
-					param.setTime(activity.draft);
+					param.setTime(activity.newestTime);
 					param.setFlag("up");
 					MessageLoadThread loadThread = new MessageLoadThread(activity, param);
 					// The single-thread executor is shared with history loads, so polls and loads

@@ -151,7 +151,7 @@ final class MessageSendThread extends Thread {
 	/**
 	 * On a retry the old local entry is removed and the server copy goes to the handler with arg1
 	 * 4. On a first send the server fields are copied into the local entry, its status is set to
-	 * 0, and draft moves to its input time, which is where polling starts from.
+	 * 0, and newestTime moves to its input time, which is where polling starts from.
 	 */
 	private void updateLocalMessage(List msg) {
 		if(activity.messages != null && activity.messages.size() > 0) {
@@ -185,7 +185,7 @@ final class MessageSendThread extends Thread {
 					pending.setThumb(((IM)msg.get(0)).getThumb());
 					pending.setVoice(((IM)msg.get(0)).getVoice());
 					pending.setVoice_time(((IM)msg.get(0)).getVoice_time());
-					activity.draft = pending.getInputtime();
+					activity.newestTime = pending.getInputtime();
 					break;
 				}
 				if(activity.chatAdapter != null) {

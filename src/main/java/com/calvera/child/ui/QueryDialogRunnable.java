@@ -20,8 +20,8 @@ final class QueryDialogRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Any earlier crouton is hidden before it is replaced.
-		if (this.owner.activity.pendingRequest != null) {
-			this.owner.activity.pendingRequest.hide();
+		if (this.owner.activity.loadingCrouton != null) {
+			this.owner.activity.loadingCrouton.hide();
 		}
 		View toastView = LayoutInflater.from(this.owner.activity.activity)
 				.inflate(R.layout.new_event_toast, null);
@@ -29,9 +29,9 @@ final class QueryDialogRunnable implements Runnable {
 				.findViewById(R.id.event_toast_tv);
 		textView.setText("正在查询...");
 		// Stored so onPostExecute can hide it and clear the field.
-		this.owner.activity.pendingRequest = de.keyboardsurfer.android.widget.crouton.Crouton.make(
+		this.owner.activity.loadingCrouton = de.keyboardsurfer.android.widget.crouton.Crouton.make(
 				this.owner.activity.activity, toastView, R.id.activity_child_state_container);
-		this.owner.activity.pendingRequest.show();
+		this.owner.activity.loadingCrouton.show();
 		this.owner.activity.submitView.setVisibility(View.VISIBLE);
 	}
 }

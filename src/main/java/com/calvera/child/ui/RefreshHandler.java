@@ -22,7 +22,7 @@ import android.os.Message;
         // getView, and no redraw is made here.
         if (msg.what == 1) {
 
-            activity.unusedFlag = true;
+            activity.loadAvatars = true;
         }
     }
 }

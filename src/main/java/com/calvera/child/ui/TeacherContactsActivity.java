@@ -50,7 +50,7 @@ public class TeacherContactsActivity extends BaseActivity {
 	/** 每组选中老师的数量 */
 	Map<Long, Integer> groupCounts = new HashMap<Long, Integer>();
 
-	boolean unusedFlag = true;
+	boolean loadAvatars = true;
 	
 	
 	@Override
