@@ -172,10 +172,9 @@ public class ProtocolUtil {
 			if (subNodeCountList != null) {
 				try {
 					len = subNodeCountList.indexOf(",");
-					int id=Integer
-							.valueOf(subNodeCountList.substring(0, len));
-					s.setTimeout(id);
+					String count = subNodeCountList.substring(0, len);
 					subNodeCountList = subNodeCountList.substring(len + 1);
+					s.setTimeout(Integer.valueOf(count));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -184,10 +183,9 @@ public class ProtocolUtil {
 			if (subCameraCountList != null) {
 				try {
 					len = subCameraCountList.indexOf(",");
-					int id=Integer.valueOf(subCameraCountList
-							.substring(0, len));
-					s.setRetryCount(id);
+					String count = subCameraCountList.substring(0, len);
 					subCameraCountList = subCameraCountList.substring(len + 1);
+					s.setRetryCount(Integer.valueOf(count));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -258,9 +256,9 @@ public class ProtocolUtil {
 				if (attermList != null) {
 					try {
 						len = attermList.indexOf(",");
-						s.setVisible(Integer.valueOf(attermList
-								.substring(0, len)) == 0 ? false : true);
+						String atterm = attermList.substring(0, len);
 						attermList = attermList.substring(len + 1);
+						s.setVisible(Integer.valueOf(atterm) == 0 ? false : true);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -280,9 +278,10 @@ public class ProtocolUtil {
 				if (ptzFlagList != null) {
 					try {
 						len = ptzFlagList.indexOf(",");
-						if (Integer.valueOf(ptzFlagList.substring(0, len)) > 0)
-							s.setClosed(true);
+						String ptzFlag = ptzFlagList.substring(0, len);
 						ptzFlagList = ptzFlagList.substring(len + 1);
+						if (Integer.valueOf(ptzFlag) > 0)
+							s.setClosed(true);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -300,9 +299,9 @@ public class ProtocolUtil {
 					try {
 						len = serverPortList.indexOf(",");
 
-						s.setLastCode(Integer.valueOf(serverPortList.substring(
-								0, len)));
+						String port = serverPortList.substring(0, len);
 						serverPortList = serverPortList.substring(len + 1);
+						s.setLastCode(Integer.valueOf(port));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
