@@ -56,9 +56,7 @@ final class ImageSelectListener implements View.OnClickListener{
 				
 				// The hint is refreshed on every toggle, including when nothing is selected. E.g. 3
 				// selected shows 6 remaining.
-				if (this.owner.selected.size()>= 0) {
-					this.owner.hintText.setText("还可以选：" + (9 - this.owner.selected.size()) + "张照片");
-				}
+				this.owner.hintText.setText("还可以选：" + (9 - this.owner.selected.size()) + "张照片");
 			}
 		}
 	}
