@@ -21,7 +21,6 @@ import com.calvera.child.view.PullToUpdateListView;
 import com.calvera.child.view.PullToUpdateListener;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calvera.child.R;
-import com.calvera.child.bean.ClassBean;
 import com.calvera.child.common.AppContext;
 
 /**
