@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvera.child.AppFlow;
@@ -83,6 +84,32 @@ public class DayCommentTest extends AppFlow {
 		drafts.getView().findViewById(R.id.btn_publish_bottom).performClick();
 		waitFor("the published draft", () -> server.list("dayinfos").size() == 1);
 		assertEquals("102", server.list("dayinfos").getJSONObject(0).getString("class_id"));
+	}
+
+	/** A selected draft opened from the drafts tab and sent there leaves the tab's count and select-all. */
+	@Test
+	public void draftSentFromItsFormLeavesTheSelection() {
+		DayCommentFirstActivity hub = hub("li", "secret2");
+		DayCommentActivity form = form(hub);
+		form.saveButton.performClick();
+		hub.onActivityResult(407, -1, shadowOf(form).getResultIntent());
+		DayCommentDraftsFragment drafts = (DayCommentDraftsFragment) hub.fragments.get(0);
+		waitFor("the draft", () -> drafts.drafts != null && drafts.drafts.size() == 1);
+		TextView selectAll = (TextView) drafts.getView().findViewById(R.id.select_all_button);
+		TextView publish = (TextView) drafts.getView().findViewById(R.id.btn_publish_bottom);
+		selectAll.performClick();
+		assertEquals("发布(1)", publish.getText().toString());
+
+		GrowthFileTest.clickItem(drafts.listView, 0);
+		DayCommentActivity draft = next(hub, DayCommentActivity.class);
+		waitFor("the draft's baby", () -> draft.selectedBabyIds.size() == 1);
+		draft.sendButton.performClick();
+		clickText(ShadowDialog.getLatestDialog(), "发布");
+		waitFor("the sent draft", () -> shadowOf(draft).getResultIntent() != null);
+		hub.onActivityResult(408, -1, shadowOf(draft).getResultIntent());
+		assertEquals(0, drafts.drafts.size());
+		assertEquals("发布", publish.getText().toString());
+		assertEquals("全选", selectAll.getText().toString());
 	}
 
 	static void clickText(Dialog dialog, String text) {
