@@ -165,6 +165,26 @@ public class TeacherProfileTest extends AppFlow {
 				.anyMatch(key -> key.startsWith(wang().getString("bgurl") + "?")));
 	}
 
+	/** J59: viewing a showcase photo behind an empty slot opens the viewer at that photo. */
+	@Test
+	public void showcasePhotoAfterAnEmptySlotOpensItself() throws Exception {
+		TeacherHomeActivity home = ownPage();
+		waitFor("the photo slots", () -> home.photoViews[0] != null);
+		for (int slot = 1; slot <= 2; slot++) {
+			int s = slot;
+			home.photoViews[slot].performClick();
+			choose(1);
+			device(home, 500);
+			waitFor("the photo", () -> home.photoPaths[s] != null && home.photoPaths[s].startsWith(server.baseUrl()));
+		}
+		home.photoViews[1].performClick();
+		choose(0);
+		ViewPhotosActivity viewer = next(home, ViewPhotosActivity.class);
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager);
+		assertEquals(2, viewer.photos.size());
+		assertEquals(home.photoPaths[1], viewer.photos.get(pager.getCurrentItem()));
+	}
+
 	/** J61: the address book by group, search, call, and another teacher's read-only page. */
 	@Test
 	public void addressBookSearchCallAndProfile() {
