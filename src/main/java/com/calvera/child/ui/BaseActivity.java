@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.calvera.child.api.ApiUrls;
+import com.calvera.child.bean.ClassBean;
 import com.calvera.child.util.ActivityStack;
 import com.calvera.child.util.Logger;
 import com.calvera.child.view.LoadingDialog;
@@ -168,5 +169,27 @@ public abstract class BaseActivity extends FragmentActivity implements
 		} else {
 			Logger.log("<BaseActivity>", "Host没有变化=====>");
 		}
+	}
+
+	/**
+	 * Ticks each class whose title equals one comma-separated entry of the stored string, and
+	 * returns the matched titles, comma-separated, for the class label.
+	 */
+	static String checkStoredClasses(List classes, String stored, boolean[] checked) {
+		String[] titles = stored.split(",");
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < classes.size(); i++) {
+			String title = ((ClassBean) classes.get(i)).getTitle();
+			for (String entry : titles) {
+				if (entry.trim().equals(title)) {
+					checked[i] = true;
+					names.append(title).append(",");
+					break;
+				}
+			}
+		}
+		if (names.length() > 0)
+			names.deleteCharAt(names.length() - 1);
+		return names.toString();
 	}
 }

@@ -248,24 +248,8 @@ public class NewEventActivity extends BaseActivity {
                 e.printStackTrace();
             }
             if (classList != null && event.getIds() != null) {
-                String[] ids = event.getIds().split(",");
-                StringBuilder names = new StringBuilder();
                 // 按班级名称匹配已选班级
-                for (int i = 0; i < classList.size(); i++) {
-                    ClassBean clazz = (ClassBean) classList.get(i);
-                    // Matching is by each class title equalling one comma-separated entry of the
-                    // stored string. The label then shows the matched titles.
-                    for (String id : ids) {
-                        if (id.trim().equals(clazz.getTitle())) {
-                            classChecked[i] = true;
-                            names.append(clazz.getTitle()).append(",");
-                            break;
-                        }
-                    }
-                }
-                if (names.length() > 0)
-                    names.deleteCharAt(names.length() - 1);
-                classesText.setText(names.toString());
+                classesText.setText(checkStoredClasses(classList, event.getIds(), classChecked));
             }
         }
     }

@@ -91,22 +91,8 @@ public class NewNotifyActivity extends BaseActivity {
                 // Otherwise a class is checked when its title equals one comma-separated entry of
                 // the stored string, and the label shows the matched titles.
                 if (ids != null) {
-                    String[] titles = ids.split(",");
-                    StringBuilder names = new StringBuilder();
                     // 按班级名称匹配已选班级
-                    for (int i = 0; i < classList.size(); i++) {
-                        ClassBean clazz = (ClassBean) classList.get(i);
-                        for (String title : titles) {
-                            if (title.trim().equals(clazz.getTitle())) {
-                                classChecked[i] = true;
-                                names.append(clazz.getTitle()).append(",");
-                                break;
-                            }
-                        }
-                    }
-                    if (names.length() > 0)
-                        names.deleteCharAt(names.length() - 1);
-                    classesText.setText(names.toString());
+                    classesText.setText(checkStoredClasses(classList, ids, classChecked));
                 }
             }
             editMode = true;

@@ -242,23 +242,7 @@ public class NewSchoolWorkActivity extends BaseActivity {
                 findViewById(R.id.btn_commit).setVisibility(View.GONE);
             }
             if (classInfos != null && work.getIds() != null) {
-                String[] ids = work.getIds().split(",");
-                StringBuilder names = new StringBuilder();
-                // A class is checked when its title equals one comma-separated stored entry, and
-                // the label shows the matched titles.
-                for (int i = 0; i < classInfos.size(); i++) {
-                    String title = ((ClassBean) classInfos.get(i)).getTitle();
-                    for (String id : ids) {
-                        if (id.trim().equals(title)) {
-                            classChecked[i] = true;
-                            names.append(title).append(",");
-                            break;
-                        }
-                    }
-                }
-                if (names.length() > 0)
-                    names.deleteCharAt(names.length() - 1);
-                classSelectView.setText(names.toString());
+                classSelectView.setText(checkStoredClasses(classInfos, work.getIds(), classChecked));
             }
         } else
             t.setText("发布作业");
