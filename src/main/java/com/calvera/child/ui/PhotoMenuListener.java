@@ -107,24 +107,17 @@ final class PhotoMenuListener implements AdapterView.OnItemClickListener {
 
                 ArrayList<String> urlList = new ArrayList<String>();
 
-                // The selection counts only the photos before the tapped slot that are kept.
-                int selection = 0;
-                int slot = 0;
-                for (String url : photoUrls) {
-                    if (!StringUtils.isEmpty(url) && !"0".equals(url)) {
-                        if (slot < position) {
-                            selection++;
-                        }
-                        urlList.add(url);
+                for (String str : photoUrls) {
+                    if (!StringUtils.isEmpty(str) && !"0".equals(str)) {
+                        urlList.add(str);
                     }
-                    slot++;
                 }
 
                 // If there is no photo, nothing is started.
                 if (urlList.size() > 0) {
                     intent.putStringArrayListExtra("photos", urlList);
                     intent.putExtra("allowEdit", false);
-                    intent.putExtra("selection", selection);
+                    intent.putExtra("selection", TeacherHomeActivity.keptBefore(photoUrls, position));
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.push_left_in,
                             R.anim.push_left_out);

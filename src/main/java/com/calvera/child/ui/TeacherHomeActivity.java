@@ -215,22 +215,15 @@ public class TeacherHomeActivity extends BaseActivity {
 					// opens when every slot is empty.
 					Intent intent = new Intent(this, ViewPhotosActivity.class);
 					ArrayList<String> photos = new ArrayList<String>();
-					// The selection counts only the photos before the tapped slot that are kept.
-					int selection = 0;
-					int slot = 0;
 					for (String photo : photoPaths) {
 						if (!StringUtils.isEmpty(photo) && !"0".equals(photo)) {
-							if (slot < i) {
-								selection++;
-							}
 							photos.add(photo);
 						}
-						slot++;
 					}
 					if (photos.size() > 0) {
 						intent.putStringArrayListExtra("photos", photos);
 						intent.putExtra("allowEdit", false);
-						intent.putExtra("selection", selection);
+						intent.putExtra("selection", keptBefore(photoPaths, i));
 						startActivity(intent);
 						this.overridePendingTransition(R.anim.activity_open_enter,
 								R.anim.activity_open_exit);
@@ -511,5 +504,19 @@ public class TeacherHomeActivity extends BaseActivity {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * The viewer's index of the photo in the given slot: the kept photos (not empty, not "0") in
+	 * the slots before it.
+	 */
+	static int keptBefore(String[] paths, int slot) {
+		int kept = 0;
+		for (int i = 0; i < slot && i < paths.length; i++) {
+			if (!StringUtils.isEmpty(paths[i]) && !"0".equals(paths[i])) {
+				kept++;
+			}
+		}
+		return kept;
 	}
 }
