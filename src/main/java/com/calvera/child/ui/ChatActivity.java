@@ -31,6 +31,7 @@ import com.calvera.child.bean.IMParam;
 import com.calvera.child.common.AppContext;
 import com.calvera.child.common.IMDAO;
 import com.calvera.child.common.SP;
+import com.calvera.child.util.FileUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.RandomCodeGenerator;
@@ -40,8 +41,6 @@ import com.calvera.child.view.LoadingDialog;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -579,12 +578,10 @@ public class ChatActivity extends BaseActivity {
         playingPath = path;
         playing = true;
         view.setBackgroundResource(playingIcon);
-        FileInputStream fileInputStream = null;
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            fileInputStream = new FileInputStream(path);
-            mediaPlayer.setDataSource(fileInputStream.getFD());
+            FileUtil.setDataSource(mediaPlayer, path);
             // prepareAsync returns at once. The prepared listener registered next receives the
             // ready player.
             mediaPlayer.prepareAsync();
@@ -596,14 +593,6 @@ public class ChatActivity extends BaseActivity {
 				mediaPlayer = null;
 			}
 			stopPlaying(view, defaultIcon);
-		} finally {
-			if (fileInputStream != null) {
-				try {
-					fileInputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 }

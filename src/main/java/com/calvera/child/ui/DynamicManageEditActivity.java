@@ -25,6 +25,7 @@ import com.calvera.child.common.FileDownloadDAO;
 import com.calvera.child.common.VideoDownloadDAO;
 import com.calvera.child.service.BindDownloadVideoService;
 import com.calvera.child.service.DownloadBinder;
+import com.calvera.child.util.FileUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.Md5Util;
 import com.calvera.child.util.NetUtil2;
@@ -34,7 +35,6 @@ import com.calvera.child.view.ConfirmDialog;
 import com.calvera.child.view.HorizontalListView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -463,12 +463,7 @@ public class DynamicManageEditActivity extends BaseActivity implements AdapterVi
 		try {
             this.mediaPlayer = new MediaPlayer();
             this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            FileInputStream input = new FileInputStream(localPath);
-            try {
-                this.mediaPlayer.setDataSource(input.getFD());
-            } finally {
-                input.close();
-            }
+            FileUtil.setDataSource(this.mediaPlayer, localPath);
             this.mediaPlayer.prepareAsync();
             this.mediaPlayer.setOnPreparedListener(new EditVoicePreparedListener(this));
         } catch (Exception e) {

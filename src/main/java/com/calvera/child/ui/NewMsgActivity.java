@@ -30,6 +30,7 @@ import com.calvera.child.common.AppContext;
 import com.calvera.child.common.SendBabyNewsUtils;
 import com.calvera.child.common.Send_BabyNewsDAO;
 import com.calvera.child.service.SendBabyNewsService;
+import com.calvera.child.util.FileUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.NetUtil2;
 import com.calvera.child.util.StringUtils;
@@ -37,7 +38,6 @@ import com.calvera.child.util.ToastUtil;
 import com.calvera.child.view.HorizontalListView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 
 public class NewMsgActivity extends BaseActivity
@@ -269,12 +269,7 @@ public class NewMsgActivity extends BaseActivity
 			try {
 				audioPlayer = new MediaPlayer();
 				audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				FileInputStream audioStream = new FileInputStream(audioPath);
-				try {
-					audioPlayer.setDataSource(audioStream.getFD());
-				} finally {
-					audioStream.close();
-				}
+				FileUtil.setDataSource(audioPlayer, audioPath);
 				audioPlayer.prepareAsync();
 				audioPlayer
 						.setOnPreparedListener(new PlaybackPreparedListener(this));

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvera.child.R;
+import com.calvera.child.util.FileUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.ToastUtil;
-
-import java.io.FileInputStream;
 
 /**
  * 播放音频处理器
@@ -50,12 +49,7 @@ final class VoicePlayHandler extends Handler {
 			fragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// voiceDownloadUrl is a local file path. A missing file throws and ends in the error
 			// dialog.
-			FileInputStream voiceStream = new FileInputStream(voiceDownloadUrl);
-			try {
-				fragment.mediaPlayer.setDataSource(voiceStream.getFD());
-			} finally {
-				voiceStream.close();
-			}
+			FileUtil.setDataSource(fragment.mediaPlayer, voiceDownloadUrl);
 			// Playback starts in VoicePlayPreparedListener once preparation finishes.
 			fragment.mediaPlayer.prepareAsync();
 			fragment.mediaPlayer

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvera.child.R;
+import com.calvera.child.util.FileUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.ToastUtil;
-
-import java.io.FileInputStream;
 
 final class VoicePlayHandler2 extends Handler
 {
@@ -48,15 +47,7 @@ final class VoicePlayHandler2 extends Handler
 				owner.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				// The "voiceDownloadUrl" value is opened as a local file. A missing file ends in
 				// the catch with a toast.
-				final FileInputStream input = new FileInputStream(downloadUrl);
-				try
-				{
-					owner.mediaPlayer.setDataSource(input.getFD());
-				}
-				finally
-				{
-					input.close();
-				}
+				FileUtil.setDataSource(owner.mediaPlayer, downloadUrl);
 				owner.mediaPlayer.prepareAsync();
 				owner.mediaPlayer.setOnPreparedListener(new VoicePreparedListener2(this, duration, timeView));
 			}

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvera.child.R;
+import com.calvera.child.util.FileUtil;
 import com.calvera.child.util.Logger;
 import com.calvera.child.util.ToastUtil;
-
-import java.io.FileInputStream;
 
 /**
  * Acts only on messages with what == 2, each carrying a voice row and its file.
@@ -50,12 +49,7 @@ final class VoicePlayHandler3 extends Handler {
 					activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					// voiceDownloadUrl is opened as a local file path. A missing file throws, and
 					// the catch shows the error dialog.
-					FileInputStream fis = new FileInputStream(voiceDownloadUrl);
-					try {
-						activity.mediaPlayer.setDataSource(fis.getFD());
-					} finally {
-						fis.close();
-					}
+					FileUtil.setDataSource(activity.mediaPlayer, voiceDownloadUrl);
 					// prepareAsync returns at once; playback continues in the prepared listener.
 					activity.mediaPlayer.prepareAsync();
 					activity.mediaPlayer

@@ -1,5 +1,7 @@
 package com.calvera.child.util;
 
+import android.media.MediaPlayer;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,5 +133,18 @@ public final class FileUtil {
             }
         }
         return isCleared;
+    }
+
+    /**
+     * Gives the player the local file at path. The player keeps its own copy of the descriptor, so
+     * the stream is closed at once.
+     */
+    public static void setDataSource(MediaPlayer player, String path) throws IOException {
+        FileInputStream input = new FileInputStream(path);
+        try {
+            player.setDataSource(input.getFD());
+        } finally {
+            input.close();
+        }
     }
 }
