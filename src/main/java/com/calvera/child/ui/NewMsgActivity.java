@@ -335,9 +335,11 @@ public class NewMsgActivity extends BaseActivity
 			sb.deleteCharAt(sb.length() - 1);
 			sendBabyNews.setBabyIds(sb.toString());
 
-			// The description is written only when the text is non-empty.
+			// An empty text clears the description, also one kept from a draft.
 			if (!StringUtils.isEmpty(content))
 				sendBabyNews.setDescription(content);
+			else
+				sendBabyNews.setDescription(null);
 			if (!StringUtils.isEmpty(this.audioPath)) {
 				sendBabyNews.setMusic(this.audioPath);
 				sendBabyNews.setTimecount(audioLength);

@@ -185,6 +185,27 @@ public class PublishDynamicTest extends AppFlow {
 		assertEquals(0, Send_BabyNewsDAO.getInstance().countsData(AppContext.userid));
 	}
 
+	/** J17: a draft whose text is cleared in its editor is sent with its photo and without the old text. */
+	@Test
+	public void draftSentWithItsTextClearedLeavesTheTextOut() {
+		MainMenuActivity menu = menuAs("li", "secret2");
+		NewMsgActivity first = CameraActivityTest.photos(menu, 1);
+		type(first, "草稿一");
+		chooseBaby(first, 0);
+		saveDraft(first);
+		NewMsgActivity second = CameraActivityTest.photos(menu, 0);
+		second.findViewById(R.id.action_button).performClick();
+		DraftsTActivity drafts = next(second, DraftsTActivity.class);
+		ListView list = (ListView) drafts.findViewById(R.id.lv_drafts_list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.draft_edit_button).performClick();
+		NewMsgActivity edit = next(drafts, NewMsgActivity.class);
+		type(edit, "");
+		edit.findViewById(R.id.send_tts_btn).performClick();
+		SendBabyNews queued = (SendBabyNews) startedService().getSerializableExtra("sendBabyNews");
+		assertEquals(1, queued.getImgs().size());
+		assertEquals(null, queued.getDescription());
+	}
+
 	/**
 	 * J16, J18: a video dynamic whose post is refused (session gone) is marked failed (6) and its
 	 * timer set; a connectivity change and the timer each resend it, and the resend posts it
