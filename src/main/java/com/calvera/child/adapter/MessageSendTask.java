@@ -2,6 +2,7 @@ package com.calvera.child.adapter;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.ImageView;
 
 import com.calvera.child.R;
 import com.calvera.child.api.ApiUrls;
@@ -29,14 +30,17 @@ import org.apache.http.params.CoreConnectionPNames;
 public final class MessageSendTask extends AsyncTask {
 	private Context context;
 	private ParentMessageBean message;
+	/** The tapped row's icon, which onPostExecute changes. */
+	private ImageView statusIcon;
     
 	final ParentMessageAdapter owner;
 	
-	public MessageSendTask(ParentMessageAdapter owner,Context context,ParentMessageBean bean){
+	public MessageSendTask(ParentMessageAdapter owner,Context context,ParentMessageBean bean,ImageView statusIcon){
 		super();
 		this.owner = owner;
 		this.context = context;
 		this.message = bean;
+		this.statusIcon = statusIcon;
 	}
     
     @Override
@@ -50,11 +54,11 @@ public final class MessageSendTask extends AsyncTask {
 		Boolean success = (Boolean)result;
     	if (success) {
     		this.message.setWorkshop("1");
-    		this.owner.holder.statusIcon.setImageResource(R.drawable.workshop_list_selector_ok);
+    		this.statusIcon.setImageResource(R.drawable.workshop_list_selector_ok);
     		this.owner.handler.sendEmptyMessage(1);
 		} else {
 			this.message.setWorkshop("-1");
-			this.owner.holder.statusIcon.setImageResource(R.drawable.workshop_list_selector_fail);
+			this.statusIcon.setImageResource(R.drawable.workshop_list_selector_fail);
     		this.owner.handler.sendEmptyMessage(-1);
 		}
 		super.onPostExecute(success);

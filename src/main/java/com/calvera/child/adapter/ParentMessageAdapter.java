@@ -51,8 +51,7 @@ public final class ParentMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Holds the holder of the row bound most recently; MessageSendTask reads it in onPostExecute
-	 * to change the status icon.
+	 * Holds the holder of the row bound most recently.
 	 */
 	ParentMessageViewHolder holder;
 

@@ -1,6 +1,7 @@
 package com.calvera.child.adapter;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.calvera.child.R;
@@ -27,7 +28,7 @@ final class ResendClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (NetUtil.isNetworkAvailable(this.adapter.activity)) {
 			new MessageSendTask(this.adapter, this.adapter.activity,
-					(ParentMessageBean) this.adapter.items.get(this.position))
+					(ParentMessageBean) this.adapter.items.get(this.position), (ImageView) view)
 					.execute((Object[]) new Void[0]);
 			return;
 		}
