@@ -52,8 +52,14 @@ final class DraftsSendResultListener implements SendResultListener {
 			sendBabyNews.setStatus(updated.getStatus());
 			if (sendBabyNews.getStatus() == 1) {
 				// Status 1 (sent) drops the draft from the list. The removal comes after the loop
-				// has exited, so the iterator is not used again.
-				activity.drafts.remove(sendBabyNews);
+				// has exited, so the iterator is not used again, and runs on the UI thread, which
+				// reads the list, before the refresh below.
+				final SendBabyNews sent = sendBabyNews;
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						activity.drafts.remove(sent);
+					}
+				});
 			}
 			activity.runOnUiThread(new StatusRefreshRunnable(this));
 		}
