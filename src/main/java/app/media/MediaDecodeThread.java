@@ -173,9 +173,9 @@ public final class MediaDecodeThread extends Thread {
                             if (this.gsmHandle < 0) {
                                 this.gsmCodec = new GSMCodec();
                                 this.gsmHandle = this.gsmCodec.Init();
-                                int gsmFrames = frame.getLength() / 33;
-                                pcmData = new byte[gsmFrames * 320];
                             }
+                            int gsmFrames = frame.getLength() / 33;
+                            pcmData = new byte[gsmFrames * 320];
 
                             if (this.gsmHandle >= 0) {
                                 outputLen = this.gsmCodec.DecodeAudioData(
